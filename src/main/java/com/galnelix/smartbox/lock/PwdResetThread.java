@@ -1,0 +1,40 @@
+package com.galnelix.smartbox.lock;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+
+class PwdResetThread extends Thread
+{
+    final LockResetControlPwd _ref;
+    PwdResetThread(LockResetControlPwd lockResetControlPwd)
+    {
+        _ref = lockResetControlPwd;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            String result = ServerApi.requestPwdEncoder(UserDao.getInstance(_ref).queryLatestUser().getPassword(), _ref);
+            JSONObject resultObj = new JSONObject(result);
+            String resultType = resultObj.getString("type");
+            if(resultType.equals("success"))
+            {
+                String data = resultObj.getString("data");
+                String[] datas = data.split("@");
+                HideService.unlockData = datas[0];
+                String newPassword = _ref.pwdText;
+                String controlPwdMd5 = TimeTokenUtil.md5Hex(newPassword);
+                ServerApi.updateBoxControlPwd(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, "", controlPwdMd5, _ref.handler8);
+            }
+        } catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.galnelix.smartbox.lock;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Checks the box login, then sends removeBox. The token is built from the MD5 of the typed
+ * password and the key returned by the server.
+ */
+class SetControlPasswordThread extends Thread {
+	final ControlPasswordDialogListener owner;
+
+	SetControlPasswordThread(ControlPasswordDialogListener parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String username = UserDao.getInstance(owner.activity).queryLatestUser().getBoxNum();
+			String respo = ServerApi.checkLoginName(username,HideService.getInstance());
+			JSONObject js = new JSONObject(respo);
+			if (js.getString("type").equals("success")) {
+				String passwordMD5 = TimeTokenUtil.md5Hex(owner.password);
+				// "data" is split at '@': part 0 becomes unlockData and part 1 the key. A reply
+				// without '@' throws and is only printed.
+				String passwordKey = js.getString("data").split("@")[1];
+				HideService.unlockData = js.getString("data").split("@")[0];
+				String passwordTime = TimeTokenUtil.buildToken(passwordMD5,
+						passwordKey);
+				ServerApi.removeBox(HideService.unlockData, HideService.cachedKey, HideService.lastUsername,
+						passwordTime, owner.activity.handler9);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

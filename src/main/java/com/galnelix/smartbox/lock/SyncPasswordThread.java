@@ -1,0 +1,43 @@
+package com.galnelix.smartbox.lock;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.MyWaitbar;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Runs off the UI thread. The clean-box result is delivered to the activity's handler9.
+ */
+class SyncPasswordThread extends Thread {
+	final LockSettingHandler handler;
+
+	SyncPasswordThread(LockSettingHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String username = UserDao.getInstance(handler.activity).queryLatestUser().getBoxNum();
+			String respo = ServerApi.checkLoginName(username,HideService.getInstance());
+			JSONObject js = new JSONObject(respo);
+			if (js.getString("type").equals("success")) {
+				// "data" must look like part0@part1, where part0 becomes unlockData and part1 the
+				// key. A reply without '@' throws, is only printed, and nothing is sent.
+				String passwordKey = js.getString("data").split("@")[1];
+				HideService.unlockData = js.getString("data").split("@")[0];
+				String passwordTime = TimeTokenUtil.md5Hex(handler.activity.unusedText);
+				String token = TimeTokenUtil.buildToken(passwordTime, passwordKey);
+				ServerApi.userToCleanBox(HideService.unlockData, HideService.cachedKey,
+						HideService.lastUsername, token,
+						handler.activity.handler9);
+				handler.activity.waitBar=new MyWaitbar(handler.activity, 60);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}	
+	}
+}

@@ -1,0 +1,46 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+
+class AddPasswordVerifyThread extends Thread
+{
+	final AddPasswordDialogListener owner;
+
+	private final String password;
+
+	AddPasswordVerifyThread(AddPasswordDialogListener owner, String password)
+	{
+		this.owner = owner;
+		this.password = password;
+	}
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			String response = ServerApi.requestToken(UserDao.getInstance(this.owner.owner.monitoring).queryLatestUser().getNumber(), HideService.getInstance());
+			JSONObject json = new JSONObject(response);
+			if(json.getString("type").equals("success"))
+			{
+				// "data" is "<unlockData>@<salt>"
+				String salt = json.getString("data").split("@")[1];
+				HideService.unlockData = json.getString("data").split("@")[0];
+				String passwordHash = TimeTokenUtil.md5Hex(this.password);
+				String token = TimeTokenUtil.buildToken(passwordHash, salt);
+				ServerApi.sendControlPassword(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, token, BoxMonitoring.serviceHandler);
+			}
+
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+}

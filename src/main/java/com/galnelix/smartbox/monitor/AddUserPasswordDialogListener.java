@@ -1,0 +1,52 @@
+package com.galnelix.smartbox.monitor;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.MyDialog;
+import com.galnelix.smartbox.util.MyWaitbar;
+import com.galnelix.smartbox.util.ToastUtil;
+
+class AddUserPasswordDialogListener implements MyDialog.InputCallback
+{
+	final AddUserClickListener2 owner;
+
+	private final String password;
+
+	AddUserPasswordDialogListener(AddUserClickListener2 owner, String password)
+	{
+		this.owner = owner;
+		this.password = password;
+	}
+
+	@Override
+	public void onCancel(Dialog dialog, EditText input)
+	{
+		String controlPwd = input.getText().toString();
+		if(controlPwd != null && !controlPwd.isEmpty())
+		{
+			if(this.password.equals(HideService.lastCode))
+			{
+				ToastUtil.show(this.owner.owner.monitoring, R.string.bntjtsyhwzyh);
+			}
+			else
+			{
+				(new AddUserVerifyThread(this, controlPwd, this.password)).start();
+				BoxMonitoring.waitBar = new MyWaitbar(this.owner.owner.monitoring, 60);
+				dialog.dismiss();
+			}
+		}
+		else
+		{
+			ToastUtil.show(this.owner.owner.monitoring, R.string.input_control_password);
+		}
+
+	}
+
+	@Override
+	public void onSure(Dialog dialog)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,51 @@
+package com.galnelix.smartbox.monitor;
+
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galnelix.smartbox.util.ToastUtil;
+
+class AlarmAudioItemClickListener implements AdapterView.OnItemClickListener {
+	final AlarmAudioActivity activity;
+
+	AlarmAudioItemClickListener(AlarmAudioActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		activity.new ViewHolder(parent).itemView.setClickable(false);
+		activity.ringAdapter.selectedMap.clear();
+		activity.ringAdapter.selectedMap.put(position, true);
+		activity.ringAdapter.notifyDataSetChanged();
+		if (!(position == 0)) {
+			try {
+				RingtoneManager rManager = new RingtoneManager(
+						activity.getApplication());
+				rManager.setType(RingtoneManager.TYPE_NOTIFICATION);
+				rManager.getCursor();
+				activity.ringUri = rManager.getRingtoneUri(position - 1);
+				Ringtone ringtone = rManager.getRingtone(position - 1);
+				ringtone.play();
+				Log.i("zz", "选择的URI：" + activity.ringUri);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (position == 0) {
+			Uri uri = RingtoneManager.getActualDefaultRingtoneUri(activity,
+					RingtoneManager.TYPE_NOTIFICATION);
+			if (uri == null) {
+				ToastUtil.showToast(activity, R.string.xzls);
+			} else {
+				Ringtone ringtone = RingtoneManager.getRingtone(activity, uri);
+				ringtone.play();
+			}
+		}
+	}
+}

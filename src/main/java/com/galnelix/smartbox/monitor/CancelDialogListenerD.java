@@ -1,0 +1,28 @@
+package com.galnelix.smartbox.monitor;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.galnelix.smartbox.util.MyDialog;
+
+class CancelDialogListenerD implements MyDialog.InputCallback
+{
+	final MonitoringMessageHandler owner;
+
+	CancelDialogListenerD(MonitoringMessageHandler owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCancel(Dialog dialog, EditText input)
+	{
+		dialog.cancel();
+	}
+
+	@Override
+	public void onSure(Dialog dialog)
+	{
+		dialog.cancel();
+	}
+}

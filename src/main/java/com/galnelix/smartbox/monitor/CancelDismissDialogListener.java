@@ -1,0 +1,28 @@
+package com.galnelix.smartbox.monitor;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.galnelix.smartbox.util.MyDialog;
+
+class CancelDismissDialogListener implements MyDialog.InputCallback
+{
+	final MonitoringMessageHandler owner;
+
+	CancelDismissDialogListener(MonitoringMessageHandler owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCancel(Dialog dialog, EditText input)
+	{
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onSure(Dialog dialog)
+	{
+		dialog.dismiss();
+	}
+}

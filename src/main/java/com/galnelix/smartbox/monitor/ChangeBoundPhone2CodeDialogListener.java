@@ -1,0 +1,30 @@
+package com.galnelix.smartbox.monitor;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.MyDialog;
+import com.galnelix.smartbox.util.MyWaitbar;
+import com.galnelix.smartbox.util.ServerApi;
+
+class ChangeBoundPhone2CodeDialogListener implements MyDialog.InputCallback {
+    ChangeBoundPhone2CodeDialogListener(ChangeBoundPhoneActivity2 activity) {
+        this.activity = activity;
+    }
+
+    final ChangeBoundPhoneActivity2 activity;
+
+    @Override
+    public void onCancel(Dialog dialog, EditText inputEdit) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onSure(Dialog dialog) {
+        ServerApi.updateUserEmail(HideService.unlockData, this.activity.inputNumber, this.activity.handler);
+        this.activity.backLabel = "重新登陆";
+        this.activity.waitBar = new MyWaitbar(this.activity, 60);
+        dialog.dismiss();
+    }
+}

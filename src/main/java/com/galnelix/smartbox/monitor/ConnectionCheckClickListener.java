@@ -1,0 +1,43 @@
+package com.galnelix.smartbox.monitor;
+
+import android.view.View;
+
+import com.galnelix.smartbox.db.BoxDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.ToastUtil;
+
+class ConnectionCheckClickListener implements View.OnClickListener
+{
+	final BoxMonitoring monitoring;
+
+	ConnectionCheckClickListener(BoxMonitoring monitoring)
+	{
+		this.monitoring = monitoring;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		try
+		{
+			if((new BoxDao(this.monitoring)).queryBoxByNum(HideService.lastUsername).getNetworkState().equals("2"))
+			{
+				ToastUtil.show(this.monitoring, R.string.wldk);
+			}
+			else if(HideService.connectionState > 0)
+			{
+				ToastUtil.show(this.monitoring, R.string.gzwdq);
+			}
+			else
+			{
+				ServerApi.refreshBoxState(HideService.lastUsername, BoxMonitoring.serviceHandler);
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+}

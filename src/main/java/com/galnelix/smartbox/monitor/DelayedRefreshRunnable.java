@@ -1,0 +1,16 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.util.ServerApi;
+
+class DelayedRefreshRunnable implements Runnable {
+    final BoxItemClickListener handler;
+
+    DelayedRefreshRunnable(BoxItemClickListener handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        ServerApi.findLeaseInfo(handler.activity.pendingValue, handler.activity.handler55);
+    }
+}

@@ -1,0 +1,39 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+
+class DeleteUserThread extends Thread {
+    final DeleteUserDialogListener dialogListener;
+    private final String password;
+
+    DeleteUserThread(DeleteUserDialogListener dialogListener, String str) {
+        this.dialogListener = dialogListener;
+        this.password = str;
+    }
+
+    // Fetches a fresh salt for the user, then sends the hashed control password with the request
+    @Override
+    public void run() {
+        try {
+            // Blocking server call; this is why it runs on its own thread.
+            JSONObject registObj = new JSONObject(ServerApi.checkLoginName(UserDao.getInstance(this.dialogListener.popup.activity).queryLatestUser().getLoginName(), HideService.getInstance()));
+            if (registObj.getString("type").equals("success")) {
+                // Data has the form "unlockData@salt". Without '@' the index throws, the catch
+                // below logs it, and nothing is sent.
+                String salt = registObj.getString("data").split("@")[1];
+                HideService.unlockData = registObj.getString("data").split("@")[0];
+                String Mobile_Token = TimeTokenUtil.buildToken(TimeTokenUtil.md5Hex(this.password), salt);
+                // Sends HideService.cachedKey along with the token. The reply goes to
+                // BoxMonitoring.serviceHandler.
+                ServerApi.removeUserFromDevice(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, this.dialogListener.popup.userCode, Mobile_Token, BoxMonitoring.serviceHandler);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

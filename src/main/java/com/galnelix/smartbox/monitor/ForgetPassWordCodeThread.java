@@ -1,0 +1,29 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+
+class ForgetPassWordCodeThread extends Thread
+{
+
+	final ForgetPassWordActivity2 activity;
+
+	ForgetPassWordCodeThread(ForgetPassWordActivity2 act)
+	{
+		activity=act;
+	}
+
+	@Override
+	public void run()
+	{
+		if (HideService.typeValue.equals("email"))
+		{
+			ServerApi.sendEmailVerify(UserDao.getInstance(activity).queryLatestUser().getEmail(), activity.handler40);
+		}
+		else
+		{
+			ServerApi.sendPhoneSms(UserDao.getInstance(activity).queryLatestUser().getPhone(), activity.handler40);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+
+class OpenDoorThread extends Thread {
+
+    final OpenDoorDialogCallback parent;
+
+    OpenDoorThread(OpenDoorDialogCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String str = ServerApi.checkLoginName(UserDao.getInstance(parent.parent.monitoring).queryLatestUser()
+                    .getLoginName(), HideService.getInstance());
+            JSONObject jsonParam = new JSONObject(str);
+            if (jsonParam.getString("type").equals("success")) {
+                String pwd = TimeTokenUtil
+                        .md5Hex(parent.parent.monitoring.pendingQuery);
+                String token = TimeTokenUtil.buildToken(
+                        pwd,
+                        jsonParam.getString("data").split(
+                                "@")[1]);
+                HideService.unlockData = jsonParam
+                        .getString("data").split("@")[0];
+                ServerApi.boxControl(HideService.unlockData,
+                        HideService.cachedKey,
+                        HideService.lastUsername,
+                        token,
+                        parent.parent.monitoring.openDoorAction,
+                        BoxMonitoring.serviceHandler);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+
+class PasswordVerifyThread extends Thread {
+	final PasswordNextListener parent;
+	
+	 PasswordVerifyThread(PasswordNextListener listener){
+		 parent=listener;
+	 }
+	
+	@Override
+	public void run() {
+		try{
+			String userInfo = UserDao.getInstance(parent.page.activity).queryLatestUser().getLoginName();
+			String request = ServerApi.checkLoginName(userInfo, HideService.getInstance());
+			JSONObject object = new JSONObject(request);
+			String type = object.getString("type");
+			if (type.equals("success")) {
+				HideService.unlockData = object.getString("data").split("@")[0];
+			}else {
+				return;
+			}
+			String newMd5 = TimeTokenUtil.md5Hex(parent.page.newPwd);
+			ServerApi.updateBoxControlPwd(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, "", newMd5, 
+					parent.page.handler);
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

@@ -1,0 +1,40 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+
+class PasswordVerifyThread2 extends Thread {
+    final DeleteUserDialogCallback callback;
+    private final String password;
+
+    @Override
+    public void run() {
+        try {
+            String loginName = UserDao.getInstance(callback.popup.activity).queryLatestUser()
+                .getLoginName();
+            String response = ServerApi.checkLoginName(loginName, HideService.getInstance());
+            JSONObject jsonObject = new JSONObject(response);
+            String type = jsonObject.getString("type");
+            if (type.equals("success")) {
+                String data = jsonObject.getString("data");
+                String token = data.split("@")[1];
+                HideService.unlockData = data.split("@")[0];
+                String encryptedPassword = TimeTokenUtil.saltedMd5(TimeTokenUtil.md5Hex(password), token);
+                ServerApi.removeUserFromDevice(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, 
+                		callback.popup.deviceId, encryptedPassword, callback.popup.handler);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    PasswordVerifyThread2(DeleteUserDialogCallback deleteUserDialogCallback, String s) {
+        super();
+        callback = deleteUserDialogCallback;
+        password = s;
+    }
+}

@@ -1,0 +1,20 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+
+class RefreshRunnable implements Runnable
+{
+	final MonitoringMessageHandler owner;
+
+	RefreshRunnable(MonitoringMessageHandler owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void run()
+	{
+		ServerApi.refreshBoxState(HideService.lastUsername, BoxMonitoring.serviceHandler);
+	}
+}

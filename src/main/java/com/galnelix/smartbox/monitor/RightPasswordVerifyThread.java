@@ -1,0 +1,58 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.db.UserDao;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+import com.galnelix.smartbox.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class RightPasswordVerifyThread extends Thread
+{
+	final RightPasswordDialogListener owner;
+
+	private final String password;
+
+	private final String targetUser;
+
+	RightPasswordVerifyThread(RightPasswordDialogListener owner, String password, String targetUser)
+	{
+		this.owner = owner;
+		this.password = password;
+		this.targetUser = targetUser;
+	}
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			String response = ServerApi.requestToken(UserDao.getInstance(this.owner.owner.owner.monitoring).queryLatestUser().getNumber(), HideService.getInstance());
+			JSONObject json = new JSONObject(response);
+			if(json.getString("type").equals("success"))
+			{
+				// "data" is "<unlockData>@<salt>"
+				String passwordHash = TimeTokenUtil.md5Hex(this.password);
+				String salt = json.getString("data").split("@")[1];
+				HideService.unlockData = json.getString("data").split("@")[0];
+				String token = TimeTokenUtil.buildToken(passwordHash, salt);
+				ServerApi.grantRight(HideService.lastUsername, HideService.unlockData, this.targetUser, token, BoxMonitoring.serviceHandler);
+			}
+			else if(json.getString("message").equals("\u63a7\u5236\u5bc6\u7801\u9519\u8bef"))
+			{
+				ToastUtil.show(this.owner.owner.owner.monitoring, R.string.kzmmcw);
+			}
+			else
+			{
+				ToastUtil.show(this.owner.owner.owner.monitoring, R.string.right_error);
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+}

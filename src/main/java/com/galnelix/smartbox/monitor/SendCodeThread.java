@@ -1,0 +1,22 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+
+class SendCodeThread extends Thread {
+	final BoundPhoneActivity3 activity;
+
+	SendCodeThread(BoundPhoneActivity3 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// 发送验证码
+		if (HideService.typeValue.equals("phone")) {
+			ServerApi.sendPhoneSms(activity.sentAccount, activity.handler);
+		} else if (HideService.typeValue.equals("email")) {
+			ServerApi.sendEmailVerify(activity.sentAccount, activity.handler);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.galnelix.smartbox.monitor;
+
+import android.content.Intent;
+
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.ToastUtil;
+
+class SendVerifyCodeThread extends Thread {
+    final RegisterSetPwdActivity activity;
+    SendVerifyCodeThread(RegisterSetPwdActivity activity) {
+        this.activity = activity;
+    }
+    public void run() {
+        if (ToastUtil.isEmail(activity.phoneOrEmail)) {
+            HideService.countdownSeconds = 300000;
+        } else {
+            HideService.countdownSeconds = 59000; //倒计时为 59s
+        }
+        Intent intent = new Intent("开始");
+        activity.sendBroadcast(intent);
+        if (ToastUtil.isPhoneNumber(activity.phoneOrEmail)){
+            ServerApi.sendPhoneSms(activity.phoneOrEmail, activity.handler50);
+        } else {
+            ServerApi.sendEmailVerify(activity.phoneOrEmail,activity.handler50);
+        }
+    }
+}

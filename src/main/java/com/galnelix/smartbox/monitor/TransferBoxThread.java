@@ -1,0 +1,39 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+import com.galnelix.smartbox.db.UserDao;
+
+import org.json.JSONObject;
+
+/*
+ * 转让控制权验证密码线程
+ */
+class TransferBoxThread extends Thread {
+	private final String password;
+	final TransferBoxPasswordListener callback;
+
+	TransferBoxThread(TransferBoxPasswordListener callback, String password) {
+		this.callback = callback;
+		this.password = password;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String loingname = UserDao.getInstance(callback.activity).queryLatestUser().getLoginName();
+    		String result = ServerApi.checkLoginName(loingname, HideService.getInstance());
+    		JSONObject resultJson = new JSONObject(result);
+    		if(resultJson.getString("type").equals("success")) {
+    			String token = TimeTokenUtil.md5Hex(password);
+    			String time = resultJson.getString("data").split("@")[1];
+    			HideService.unlockData = resultJson.getString("data").split("@")[0];
+    			String realToken = TimeTokenUtil.buildToken(token, time);
+    			ServerApi.rightBack(callback.activity.box.getBoxId(), realToken, callback.activity.handler57);
+    		}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.galnelix.smartbox.monitor;
+
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.ServerApi;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+import com.galnelix.smartbox.db.UserDao;
+
+import org.json.JSONObject;
+
+/*
+ * 转让初始密码验证线程
+ */
+class TransferPasswordThread extends Thread {
+	private final String password;
+	private final String userId;
+	final TransferConfirmDialogListener callback;
+
+	TransferPasswordThread(TransferConfirmDialogListener callback, String password, String userId) {
+		this.callback = callback;
+		this.password = password;
+		this.userId = userId;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String loingname = UserDao.getInstance(callback.clickListener.handler.activity).queryLatestUser().getLoginName();
+			String result = ServerApi.checkLoginName(loingname, HideService.getInstance());
+			JSONObject resultJson = new JSONObject(result);
+			if (resultJson.getString("type").equals("success")) {
+				String token = TimeTokenUtil.md5Hex(password);
+				String time = resultJson.getString("data").split("@")[1];
+				HideService.unlockData = resultJson.getString("data").split(
+						"@")[0];
+				String realToken = TimeTokenUtil.buildToken(token, time);
+				ServerApi.specialTransfer(callback.clickListener.handler.activity.box
+						.getBoxId(), userId, realToken, callback.clickListener.handler.activity.handler57);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package com.galnelix.smartbox.myViews;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.widget.ListView;
+
+/**
+ * ListView that reports a touch as unhandled when the gesture is mostly horizontal and fast.
+ */
+public class MyListView extends ListView {
+	private static final int MIN_SWIPE_DISTANCE = 150;
+	private static final int MIN_SWIPE_VELOCITY = 200;//最小滑动速度
+
+	private float lastX;
+	private float lastY;
+	private float totalDx;
+	private float totalDy;
+	int dragOffset = 0;
+	int scrollVelocity;
+
+	private VelocityTracker velocityTracker;
+	public MyListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	@SuppressLint("NewApi")
+	public MyListView(Context context, AttributeSet attrs, int defStyleAttr,
+			int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+	}
+
+	public MyListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyListView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		trackMovement(event);
+		switch (event.getAction()) {    
+		case MotionEvent.ACTION_DOWN:    
+			totalDx = 0;
+			totalDy = 0; 
+			lastX = event.getX();
+			lastY = event.getY();    
+			break;    
+		case MotionEvent.ACTION_MOVE:    
+			float x = event.getX();    
+			float y = event.getY();    
+			// Absolute steps are summed, so back-and-forth movement adds to both totals.
+			totalDx += Math.abs(x - lastX);    
+			totalDy += Math.abs(y - lastY);     
+			lastX = x;    
+			lastY = y;  
+			// Horizontal path minus vertical path, e.g. 300 px across and 100 px down gives 200,
+			// which is above the 150 threshold.
+			dragOffset = (int )(totalDx - totalDy);
+			scrollVelocity = getScrollVelocity();
+			break; 
+		case MotionEvent.ACTION_UP:
+			releaseTracker();    
+			break;
+		default:
+			break;
+		}
+		// dragOffset and scrollVelocity are only recomputed on ACTION_MOVE, so a new gesture's
+		// ACTION_DOWN is tested with the previous gesture's values.
+		if (dragOffset > MIN_SWIPE_DISTANCE && scrollVelocity > MIN_SWIPE_VELOCITY) {    
+			return false;
+		}else {    
+			return super.onTouchEvent(event); 
+		}
+	}
+
+	private void releaseTracker() {
+		velocityTracker.recycle();
+		velocityTracker = null;
+	}
+
+	private void trackMovement(MotionEvent event) {
+		if (velocityTracker == null) {
+			velocityTracker = VelocityTracker.obtain();
+		}
+		velocityTracker.addMovement(event);
+	}
+
+	private int getScrollVelocity() {
+		// Pixels per second. Only horizontal speed counts, and direction is ignored.
+		velocityTracker.computeCurrentVelocity(1000);
+		int velocity = (int) velocityTracker.getXVelocity();
+		return Math.abs(velocity);
+	}
+
+}

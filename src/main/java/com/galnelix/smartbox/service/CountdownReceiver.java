@@ -1,0 +1,26 @@
+package com.galnelix.smartbox.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Starts a fresh countdown on each startText broadcast, using countdownSeconds as the duration in
+ * milliseconds.
+ */
+class CountdownReceiver extends BroadcastReceiver {
+
+    CountdownReceiver(HideService hideService) {
+        service = hideService;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals(HideService.startText)) {
+        	HideService.countDownTimer = new SendCountdownTimer(this, HideService.countdownSeconds,1000L);
+        	HideService.countDownTimer.start();
+        }
+    }
+
+    final HideService service;
+}

@@ -1,0 +1,255 @@
+package com.galnelix.smartbox.service;
+
+import android.content.Intent;
+import android.os.Message;
+import android.util.Log;
+
+import com.galnelix.smartbox.monitor.AddFingerprintActivity;
+import com.galnelix.smartbox.monitor.AddFingerprintActivity2;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+/**
+ * Socket IO 操作类 
+ **/
+class SocketClientThread extends Thread{
+	
+	private final ServiceMessageHandler handler;
+	
+	
+    SocketClientThread(ServiceMessageHandler handler) {
+    	
+    	
+		this.handler = handler;
+	}
+    
+
+
+	/**
+	 * Every run opens a new connection to port 9000 on `lastDeviceId`, sends one JSON command
+	 * chosen by `statusText`, and then may poll for replies.
+	 */
+	public void run() { // 发送指纹命令并读取回传数据
+    	
+    	try {
+    		
+    		InputStream inputStream;
+    		BufferedReader bufferedReader;
+    		
+    		OutputStream outputStream;
+			BufferedWriter bufferedWriter;
+			
+			// 创建客户端连接
+			if (HideService.socket == null) {
+				
+				HideService.socket = new Socket(HideService.lastDeviceId, 9000);
+				// Reads that block for 16 seconds throw `SocketTimeoutException`, which ends the
+				// polling loop below.
+				HideService.socket.setSoTimeout(16000); // 设置超时时间
+				Log.i("------service已连接Socket------","+++++++++++++已连接Socket>>>"+HideService.lastDeviceId);
+			}
+			
+			else if (HideService.socket != null) {
+				
+				HideService.socket = null;
+				HideService.socket = new Socket(HideService.lastDeviceId, 9000);
+				HideService.socket.setSoTimeout(16000); // 设置超时时间
+				Log.i("------service已连接Socket先置为空------","+++++++++++++已连接Socket>>>"+HideService.lastDeviceId);
+				
+			}
+			
+			inputStream = HideService.socket.getInputStream();
+			
+			bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+			
+			outputStream = HideService.socket.getOutputStream();
+			bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream));
+			
+			// Auto-flush is on, so each `println` sends its command at once.
+			HideService.logWriter = new PrintWriter(bufferedWriter, true);
+			
+			if(HideService.socket.isConnected() && (!HideService.socket.isOutputShutdown())){
+				
+				System.out.println("*******开始发送数据*******");
+				/**
+				 * 首次注册指纹操作
+				 */
+				if(HideService.statusText.equals("first_fingerprint")){
+					
+					// Keeps the polling loop running so the device's registration reply can be
+					// read.
+					HideService.isForeground = true;
+					
+        			String lider3 = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"initBox\",\"data\":\""+HideService.defaultLevel+"\"}";
+        			
+        			HideService.logWriter.println(lider3);
+	     			
+	     			Log.i("------initBox已发送+++++++------","------initBox已发送+++++++------FINGERPRINT" + HideService.defaultLevel);
+	     			
+	     			// The registration screen opens one second after `initBox` is sent, on the
+	     			// service handler's thread.
+	     			HideService.handler.postDelayed(new LaunchFingerprintTask(this), 1000);
+					
+				}
+				/**
+				 * 二次验证指纹
+				 */
+				else if (HideService.statusText.equals("second_fingerprint")) {
+					
+					HideService.isForeground = true;
+					
+        			String lider3 = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"testFinger\",\"data\":\""+HideService.defaultLevel+"\"}";
+        			
+        			HideService.logWriter.println(lider3);
+	     			
+	     			Log.i("------testFinger已发送+++++++------","------testFinger已发送+++++++------FINGERPRINT" + HideService.defaultLevel);
+	     			
+	     			Intent intent = new Intent(GalnelixApplication.getAppContext(), AddFingerprintActivity2.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					GalnelixApplication.getAppContext().startActivity(intent);
+					
+				}
+				
+				/**
+	     		 * 完成首次指纹添加
+	     		 */
+				else if(HideService.statusText.equals("initBox_ok")){
+	     			
+					// The finishing commands wait for one reply line, then close the streams and
+					// the socket and reset it to null. The next run has to reconnect.
+					String chuShiHua = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"initFinish\",\"data\":\""+HideService.currentMode+"\"}";
+					
+					HideService.logWriter.println(chuShiHua);
+					Log.i("------initFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
+					Log.i("------收到的initFinish+++++++的值",">>>>"+bufferedReader.readLine());
+					inputStream.close();
+					outputStream.close();
+					HideService.socket.close();
+					HideService.socket = null;
+	     		}
+				/**
+	     		 * 完成二次指纹添加
+	     		 */
+				else if(HideService.statusText.equals("initBox_finger")){
+	     			
+					String chuShiHua = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"initFinishSyn\",\"data\":\""+HideService.currentMode+"\"}";
+					
+					HideService.logWriter.println(chuShiHua);
+					Log.i("------initFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
+					Log.i("------收到的initFinishSyn+++++++的值",">>>>"+bufferedReader.readLine());
+					inputStream.close();
+					outputStream.close();
+					HideService.socket.close();
+					HideService.socket = null;
+	     		}
+				/**
+	     		 * 验证指纹正确，断开资源
+	     		 */
+				else if(HideService.statusText.equals("FingerFinish")){
+	     			
+					String chuShiHua = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"FingerFinish\",\"data\":\""+HideService.defaultLevel+"\"}";
+					
+					HideService.logWriter.println(chuShiHua);
+					Log.i("------FingerFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
+					Log.i("------收到的FingerFinish+++++++的值",">>>>"+bufferedReader.readLine());
+					inputStream.close();
+					outputStream.close();
+					HideService.socket.close();
+					HideService.socket = null;
+	     		}
+				
+			}
+	
+			// Polls once per second while `isForeground` is true. A line read in either
+			// fingerprint mode is handed to the matching screen, and then the connection is
+			// closed.
+			while (HideService.isForeground) { // 一直读取
+			
+				Thread.sleep(1000);
+				
+				if (HideService.socket != null && HideService.socket.isConnected() && (!HideService.socket.isInputShutdown())) {
+					
+				try {
+					// 每隔1秒读取回传数据
+					if((HideService.deviceInfo = bufferedReader.readLine())!=null){
+						
+						// The trailing newline is part of the value passed on to the screens.
+						HideService.deviceInfo = HideService.deviceInfo + "\n";
+						
+						Message message;
+						/**
+			             * 指纹注册送回信息
+			             */
+						if (HideService.statusText.equals("first_fingerprint")) {
+							
+							HideService.lastDeviceMac = HideService.deviceInfo;
+							
+							AddFingerprintActivity.handler13.sendEmptyMessage(132);
+							
+							Log.i("------第一次指纹读取+---" ,"****AddFingerprintActivity>>>>"+HideService.deviceInfo);
+							
+							
+	        				HideService.isForeground = false;
+	        				inputStream.close();
+	        				outputStream.close();
+	        				HideService.socket.close();
+	        				HideService.socket = null;
+							
+	        				
+						}
+						/**
+						 * 二次注册指纹信息
+						 */
+						else if (HideService.statusText.equals("second_fingerprint")) {
+							
+							message = new Message();
+							message.what = 132;
+							message.obj = HideService.deviceInfo;
+							AddFingerprintActivity2.handler14.sendMessage(message);
+							
+							Log.i("------第二次指纹读取+" ,"*****AddFingerprintActivity2>>"+HideService.deviceInfo);
+							HideService.isForeground = false;
+	        				inputStream.close();
+	        				outputStream.close();
+	        				HideService.socket.close();
+	        				HideService.socket = null;
+						}
+						
+					}else {
+			            // `readLine` returned null at end of stream. This is only logged; the loop
+			            // keeps running while `isForeground` stays true.
+			            Log.i("------收到的content222+++++++------",""+HideService.deviceInfo);
+					}
+				} catch (SocketTimeoutException e) {
+					
+					e.printStackTrace();
+					
+					// A read timeout ends this exchange and releases the connection.
+					HideService.isForeground = false; // 结束本次接触
+					
+    				inputStream.close();
+    				outputStream.close();
+    				HideService.socket.close();
+    				HideService.socket = null;
+					
+    				
+    				Log.i("------wifi柜接Socket超时------","socket断开资源释放");
+				}
+				}
+			}
+    			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    	
+    }
+
+}
