@@ -1,0 +1,109 @@
+package com.galnelix.smartbox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galnelix.smartbox.util.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Drives the app as a user would, for the start command and the tests: starts the stand-in
+ * server, points the app at it, launches activities from the intents the app starts and reads
+ * what each screen shows.
+ */
+public class AppDriver {
+	public static StandInServer server;
+
+	/** Starts a fresh stand-in server and points the app at it. */
+	public static StandInServer startServer() throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = new StandInServer().start();
+		Constants.currentBaseUrl = server.baseUrl();
+		return server;
+	}
+
+	/** Idles the main looper until the condition holds (replies from worker threads arrive), at most 10 s. */
+	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** Waits for the next activity that the app starts, from any screen. */
+	public static Intent nextStarted() throws InterruptedException {
+		final Intent[] found = new Intent[1];
+		waitFor(() -> (found[0] = ShadowApplication.getInstance().getNextStartedActivity()) != null);
+		return found[0];
+	}
+
+	/** Creates, starts and resumes the activity that the intent names, as the system would. */
+	public static Activity open(Intent intent) throws ClassNotFoundException {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** Follows the next started activity: waits for it and opens it. */
+	public static Activity follow() throws Exception {
+		Intent intent = nextStarted();
+		return intent == null ? null : open(intent);
+	}
+
+	/** The texts of the visible TextViews (buttons and fields too) on the screen. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text.length() == 0 && view instanceof EditText) {
+				text = ((EditText) view).getHint();
+			}
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** A line that says which screen this is and what it shows. */
+	public static String describe(Activity activity) {
+		return activity.getClass().getSimpleName() + " " + texts(activity);
+	}
+}

@@ -1,0 +1,26 @@
+package standin;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The stand-in server's memory, shared by all areas' routes. */
+public class State {
+	/** Users by login name (phone or e-mail); each holds at least userId, loginName, loginPwd. */
+	public final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+	/** All boxes; each holds at least boxId, boxNum, boxName and the owner's userId. */
+	public final List<JSONObject> boxes = new ArrayList<JSONObject>();
+	private int nextId = 1;
+
+	public String newId() {
+		return String.valueOf(nextId++);
+	}
+
+	/** The common reply that the app's handlers read: {"type": "success"|"error", "message": ..., "data": ...}. */
+	public static JSONObject reply(boolean ok, String message, Object data) throws Exception {
+		return new JSONObject().put("type", ok ? "success" : "error").put("message", message).put("data", data);
+	}
+}
