@@ -42,7 +42,7 @@ public class HissFatherActivity extends FragmentActivity implements OnClickListe
 	protected float downX;
 	protected float moveX;
 
-	SkinChangeUtil asc;
+	SkinChangeUtil skinChanger;
 	public static HissFatherActivity instance = null;
 
 	public Context pausedContext;
@@ -65,7 +65,7 @@ public class HissFatherActivity extends FragmentActivity implements OnClickListe
 		super.onCreate(savedInstanceState);
 		instance = this;
 
-		asc = new SkinChangeUtil(this);
+		skinChanger = new SkinChangeUtil(this);
 
 		// Static, so the most recently created subclass instance replaces the handler for all of
 		// them.

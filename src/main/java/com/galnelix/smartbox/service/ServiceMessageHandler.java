@@ -274,7 +274,7 @@ class ServiceMessageHandler extends Handler {
 		 	        }
 		 	        else {
 		 				
-		 	        	File adverimg = new File(AdImageDownloader.imageDir+"/adv.jpg");
+		 	        	File adverimg = new File(AdImageDownloader.imageDir+"/adv.tp");
 						if (adverimg.isFile()) {
 							
 							adverimg.delete(); // 当禁止广告默认图时
@@ -290,7 +290,7 @@ class ServiceMessageHandler extends Handler {
 			break;
 			
 		case 177:
-			 ServerApi.getBoxAdImgUrl(HideService.handler);
+			 ServerApi.getAdImgUrl(HideService.handler);
 			break;
 			
 		case 168:

@@ -188,7 +188,7 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 
 	private void configureWindow(Context context) {
 		setCanceledOnTouchOutside(false);
-		setOnKeyListener(new MyDialogKeyListener(this));
+		setOnKeyListener(new DialogKeyListener(null));
 		Display d = this.getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 		// The width is divided before multiplying, so it rounds down to a multiple of 5. A 1080 px
