@@ -13,6 +13,15 @@ public class State {
 	public final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	/** All boxes; each holds at least boxId, boxNum, boxName and the owner's userId. */
 	public final List<JSONObject> boxes = new ArrayList<JSONObject>();
+	/** The last verification code sent to each phone number or e-mail (register, forgotten password, binding). */
+	public final Map<String, String> codes = new LinkedHashMap<String, String>();
+	/** The start-up ad: image address and the page a tap opens; no image means the ad is off. */
+	public String adImgUrl = "";
+	public String adHrefUrl = "";
+	/** Cameras bound to boxes: id, name, boxId, deviceSerial, verifyCode, cameraNo. */
+	public final List<JSONObject> equipment = new ArrayList<JSONObject>();
+	/** Push messages sent to users, oldest first: userId, sendDate (ms), contents. */
+	public final List<JSONObject> messages = new ArrayList<JSONObject>();
 	private int nextId = 1;
 
 	public String newId() {

@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galnelix.smartbox.monitor.MainActivity;
+import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.Constants;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
@@ -37,6 +40,16 @@ public class AppDriver {
 		server = new StandInServer().start();
 		Constants.currentBaseUrl = server.baseUrl();
 		return server;
+	}
+
+	/** Launches the launcher activity as the system would, and creates the service it starts. */
+	public static Activity launch() {
+		Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (service != null) {
+			Robolectric.buildService(HideService.class, service).create().startCommand(0, 1);
+		}
+		return splash;
 	}
 
 	/** Idles the main looper until the condition holds (replies from worker threads arrive), at most 10 s. */

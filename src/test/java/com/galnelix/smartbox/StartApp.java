@@ -2,12 +2,10 @@ package com.galnelix.smartbox;
 
 import android.app.Activity;
 
-import com.galnelix.smartbox.monitor.MainActivity;
 import com.galnelix.smartbox.monitor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -20,7 +18,7 @@ public class StartApp {
 	public void start() throws Exception {
 		AppDriver.startServer();
 		System.out.println("stand-in server: " + AppDriver.server.baseUrl());
-		Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity screen = AppDriver.launch();
 		System.out.println("screen: " + AppDriver.describe(screen));
 		while ((screen = AppDriver.follow()) != null) {
 			System.out.println("screen: " + AppDriver.describe(screen));

@@ -87,6 +87,9 @@ public class BoxDao implements BoxDaoContract {
             if (entity.getCameraNo() != null) {
                 values.put("cameraNo", entity.getCameraNo());
             }
+            if (entity.getBleMac() != null) {
+                values.put("bleMac", entity.getBleMac());
+            }
             //添加新值
             if (entity.getStatusNum() != null)
                 values.put("statusNum", entity.getStatusNum());
@@ -174,6 +177,9 @@ public class BoxDao implements BoxDaoContract {
             if (entity.getCameraNo() != null) {
 
                 values.put("cameraNo", entity.getCameraNo());
+            }
+            if (entity.getBleMac() != null) {
+                values.put("bleMac", entity.getBleMac());
             }
 
             // update db
@@ -436,5 +442,27 @@ public class BoxDao implements BoxDaoContract {
         }
 
         return entity;
+    }
+
+    /**
+     * The stored box whose Bluetooth MAC (bleMac, from the box list) is mac, as queryBoxByNum
+     * returns it; null when no row has that MAC.
+     */
+    public BoxEntity findByMac(String mac) {
+        String boxNum = null;
+        Cursor cursor = null;
+        try {
+            cursor = db.query("boxsDB", new String[]{"boxNum"}, "bleMac=?", new String[]{mac}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                boxNum = cursor.getString(0);
+            }
+        } catch (SQLiteException ex) {
+            Log.e(TAG, "---通过MAC查询失败!" + ex);
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
+        }
+        return boxNum == null ? null : queryBoxByNum(boxNum);
     }
 }

@@ -36,7 +36,8 @@ public class MyDB extends SQLiteOpenHelper {
 			+ "netWorkName TEXT,"
 			+ "deviceSerial TEXT,"
 			+ "verifyCode TEXT,"
-			+ "cameraNo TEXT"
+			+ "cameraNo TEXT,"
+			+ "bleMac TEXT"
 			+ ");";
 
 	// 租箱表：列 1–9 对应 LeaseBoxEntity 的 value1..value9

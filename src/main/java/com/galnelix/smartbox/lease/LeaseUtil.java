@@ -2,7 +2,7 @@ package com.galnelix.smartbox.lease;
 
 import android.util.Log;
 
-import com.galnelix.smartbox.db.LeaseEntry;
+import com.galnelix.smartbox.db.LeaseBoxEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class LeaseUtil {
 	 * 获取库存量、押金、日租金
 	 * 
 	 */
-	public static String buildStockSummary(List<GridItem> allItemList, List<LeaseEntry> leaseList, String selectedModelName,
+	public static String buildStockSummary(List<GridItem> allItemList, List<LeaseBoxEntity> leaseList, String selectedModelName,
 			String selectedTimeLength, String selectedDeviceName, String selectedStandard) {
 		// Result is "stock@deposit@price", e.g. "5@200@30", or "0@0@0" when no entry matches.
 		String calStockValue = "0";// 库存
@@ -156,7 +156,7 @@ public class LeaseUtil {
 		// 列表不为空时还需匹配设备名称
 		if ((allItemList != null) && (allItemList.size() > 0)) {
 			// 找到与选中条件相符的记录后，将各值赋给变量
-			for (LeaseEntry entry : leaseList) {
+			for (LeaseBoxEntity entry : leaseList) {
 				// With a non-empty item list the device name must match as well. The first
 				// matching entry wins.
 				String item_standard = entry.getValue5();
@@ -174,7 +174,7 @@ public class LeaseUtil {
 			}
 		} else {
 			// Empty or null item list: only standard, time length and model are compared.
-			for (LeaseEntry entry : leaseList) {
+			for (LeaseBoxEntity entry : leaseList) {
 				String item_standard = entry.getValue5();
 				String item_timeLength = entry.getValue4();
 				String item_modelName = entry.getValue3();

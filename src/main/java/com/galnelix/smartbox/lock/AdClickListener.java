@@ -16,7 +16,7 @@ AdClickListener(LockMainActivity2 activity) {
 }
 
 	@Override
-	public void onItemClick(int position) 
+	public void onPageClick(int position) 
 	{
 		if(HideService.networkType == 3)
 		{

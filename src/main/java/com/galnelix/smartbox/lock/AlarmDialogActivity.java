@@ -62,7 +62,7 @@ public class AlarmDialogActivity extends HissFatherActivity {
 			if(startType.equals("开启")&&!startType.equals("门铃响了")){
 				ServerApi.selectUseLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername,"0",String.valueOf(1),handler3);
 			}else{
-				ServerApi.selectAlertLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername,"0",String.valueOf(1),startType,handler3);
+				ServerApi.searchDisturbLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername,"0",String.valueOf(1),startType,handler3);
 			}
 		}
 		updateView();
@@ -163,7 +163,7 @@ public class AlarmDialogActivity extends HissFatherActivity {
 			if(startType.equals("开启")){
 				ServerApi.selectUseLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername, "0",  String.valueOf(1), handler3);
 			}else{
-				ServerApi.selectAlertLimit(HideService.unlockData,HideService.cachedKey, HideService.lastUsername, "0",  String.valueOf(1),startType, handler3);
+				ServerApi.searchDisturbLimit(HideService.unlockData,HideService.cachedKey, HideService.lastUsername, "0",  String.valueOf(1),startType, handler3);
 			}
 		}else{
 			photoLayout.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class AlarmDialogActivity extends HissFatherActivity {
 	/**
 	 * 加载user照片
 	 */
-	private void loadUserPhoto(JSONObject obj){
+	void loadUserPhoto(JSONObject obj){
 		RequestQueue mQueue;
 		String url;
 		try {

@@ -13,7 +13,7 @@ class EndDateChangedListener implements DatePopupWindow.DateSelectListener {
 	}
 
 	@Override
-	public void onDateSet(Date date) {
+	public void onDateSelected(Date date) {
 		// End bound kept as epoch milliseconds in text form. QueryClickListener sends it as the
 		// end parameter.
 		activity.timestamp = Long.toString(date.getTime());

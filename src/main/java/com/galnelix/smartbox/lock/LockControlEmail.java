@@ -96,7 +96,7 @@ public class LockControlEmail extends HissFatherActivity {
 
 		//显示要发送的邮箱
 		numberText.setText(R.string.email_number);
-		email = UserDao.getInstance(this).queryLatestUser().getEmail();
+		email = UserDao.getInstance(this).queryLatestUser().getUserMail();
 		StringBuffer nemberbuf = new StringBuffer(email.substring(0, 3)).append("****").append(email.substring(7, email.length()));
 		numberEdit.setText(nemberbuf);
 		numberEdit.setEnabled(false);

@@ -52,7 +52,7 @@ public class LockControlOtherActivity extends HissFatherActivity{
 			//发送邮件 弹出邮箱
 			case R.id.email_changecontrolpwd_rl:
 				//查看数据库email是否有数据   有邮箱账号
-				String email = UserDao.getInstance(this).queryLatestUser().getEmail();
+				String email = UserDao.getInstance(this).queryLatestUser().getUserMail();
 
 				if(email != null && !email.isEmpty()){
 					startActivity(new Intent(LockControlOtherActivity.this,LockControlEmail.class));
@@ -66,7 +66,7 @@ public class LockControlOtherActivity extends HissFatherActivity{
 			//发送信息 弹出验证码页面
 			case R.id.phone_changecontrolpwd_rl:
 				//查看数据库phone是否有数据   有 手机账号
-				String phone = UserDao.getInstance(this).queryLatestUser().getPhone();
+				String phone = UserDao.getInstance(this).queryLatestUser().getUserPhone();
 
 				if(phone != null && !phone.isEmpty()){
 					startActivity(new Intent(this,LockControlPhone.class));

@@ -96,7 +96,7 @@ public class LockControlPhone extends HissFatherActivity {
 
 		//显示要发送的手机号
 		numberText.setText(R.string.phone_number);
-		phone = UserDao.getInstance(this).queryLatestUser().getPhone();
+		phone = UserDao.getInstance(this).queryLatestUser().getUserPhone();
 		StringBuffer phonebuf = new StringBuffer(phone.substring(0,3)).append("****").append(phone.substring(7,phone.length()));
 		numberEdit.setText(phonebuf);
 		numberEdit.setEnabled(false);

@@ -36,7 +36,7 @@ class LockNameHandler extends Handler {
 				HideService.codeLabels.put(HideService.lastPassword,activity.newName);
 				BoxEntity entity = new BoxEntity();
 				entity.setBoxName(activity.newName);
-				activity.boxDao.updateBox(HideService.lastUsername, entity);
+				activity.boxDao.updateBoxByNum(HideService.lastUsername, entity);
 				activity.resultCode = 1;
 				activity.returnResult();
 				ToastUtil.showToast(activity, R.string.xgcg);

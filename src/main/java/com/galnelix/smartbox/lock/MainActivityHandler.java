@@ -241,8 +241,8 @@ MainActivityHandler(LockMainActivity2 activity) {
 				    	activity.pagerAdapter = new MyLoopViewPagerAdapter(activity,activity.dotViews,activity.imageList,activity.imageLoader);
 				    	activity.infiniteAdapter = new InfiniteLoopViewPagerAdapter(activity.pagerAdapter);
 				    	
-				    	activity.pagerAdapter.setPageChangeListener(activity.pageListener);
-						activity.viewPager.setupAutoScroll(activity,activity.refreshHandler,activity.infiniteAdapter,activity.pageIndex);
+				    	activity.pagerAdapter.setOnPageChangeListener(activity.pageListener);
+						activity.viewPager.init(activity,activity.refreshHandler,activity.infiniteAdapter,activity.pageIndex);
 						activity.viewPager.setCurrentItem(0, true);
 						activity.updateDots(0);
 					}

@@ -19,7 +19,7 @@ OpenDoorThread(OpenDoorDialogListener listener) {
     {    	
 		try 
 		{
-			String response = ServerApi.requestPwdEncoder(UserDao.getInstance(listener.activity).queryLatestUser().getToken(), HideService.getInstance());			
+			String response = ServerApi.requestPwdEncoder(UserDao.getInstance(listener.activity).queryLatestUser().getLoginName(), HideService.getInstance());			
 			JSONObject res = new JSONObject(response);
 			if(res.getString("type").equals("success"))
 			{

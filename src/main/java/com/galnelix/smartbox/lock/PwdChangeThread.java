@@ -23,7 +23,7 @@ PwdChangeThread(LockControlpwdActivity activity, String oldPassword, String newP
     {
 		try 
 		{
-			String response = ServerApi.requestPwdEncoder(UserDao.getInstance(activity).queryLatestUser().getToken(), activity);			
+			String response = ServerApi.requestPwdEncoder(UserDao.getInstance(activity).queryLatestUser().getLoginName(), activity);			
 			JSONObject res = new JSONObject(response);
 			if(res.getString("type").equals("success"))
 			{

@@ -20,7 +20,7 @@ class PwdResetThread extends Thread
     {
         try
         {
-            String result = ServerApi.requestPwdEncoder(UserDao.getInstance(_ref).queryLatestUser().getPassword(), _ref);
+            String result = ServerApi.requestPwdEncoder(UserDao.getInstance(_ref).queryLatestUser().getLoginName(), _ref);
             JSONObject resultObj = new JSONObject(result);
             String resultType = resultObj.getString("type");
             if(resultType.equals("success"))

@@ -18,7 +18,7 @@ class ReloadUserListRunnable implements Runnable {
     @Override
     public void run() {
 
-        ServerApi.findLeaseInfo(HideService.lastUsername, holder.owner.handler);
+        ServerApi.findLeaseInfo(HideService.lastUsername, holder._ref.handler2);
 
     }
 

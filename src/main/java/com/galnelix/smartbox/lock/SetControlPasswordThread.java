@@ -21,8 +21,8 @@ class SetControlPasswordThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String username = UserDao.getInstance(owner.activity).queryLatestUser().getBoxNum();
-			String respo = ServerApi.checkLoginName(username,HideService.getInstance());
+			String username = UserDao.getInstance(owner.activity).queryLatestUser().getLoginName();
+			String respo = ServerApi.requestPwdEncoder(username,HideService.getInstance());
 			JSONObject js = new JSONObject(respo);
 			if (js.getString("type").equals("success")) {
 				String passwordMD5 = TimeTokenUtil.md5Hex(owner.password);

@@ -13,7 +13,7 @@ class StartDateChangedListener implements DatePopupWindow.DateSelectListener {
 	}
 
 	@Override
-	public void onDateSet(Date date) {
+	public void onDateSelected(Date date) {
 		// Start bound kept as epoch milliseconds in text form. QueryClickListener sends it as the
 		// start parameter.
 		activity.startDateParam = Long.toString(date.getTime());

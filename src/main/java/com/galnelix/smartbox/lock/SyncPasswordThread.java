@@ -21,8 +21,8 @@ class SyncPasswordThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String username = UserDao.getInstance(handler.activity).queryLatestUser().getBoxNum();
-			String respo = ServerApi.checkLoginName(username,HideService.getInstance());
+			String username = UserDao.getInstance(handler.activity).queryLatestUser().getLoginName();
+			String respo = ServerApi.requestPwdEncoder(username,HideService.getInstance());
 			JSONObject js = new JSONObject(respo);
 			if (js.getString("type").equals("success")) {
 				// "data" must look like part0@part1, where part0 becomes unlockData and part1 the

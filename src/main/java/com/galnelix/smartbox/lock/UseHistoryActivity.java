@@ -96,7 +96,7 @@ public class UseHistoryActivity extends HissFatherActivity implements View.OnCli
 
         /** 默认查询最近30天 */
         endDate = DateUtil.getCurrentDate();
-        startDate = DateUtil.getDateBeforeDays(-30);
+        startDate = DateUtil.getStartDateAfterDays(-30);
         if (startDate != null && endDate != null) {
             startTv.setText(startDate);
             endTv.setText(endDate);
@@ -105,7 +105,7 @@ public class UseHistoryActivity extends HissFatherActivity implements View.OnCli
         waitBar = new MyWaitbar(UseHistoryActivity.this, 60);
 
         /** 发送请求参数 */
-        startDateParam = DateUtil.formatDateBeforeDays(-30);
+        startDateParam = DateUtil.getDateMillisAfterDays(-30);
         timestamp = Long.toString(System.currentTimeMillis());
         if (type.equals("use")) {
             titleTv.setText(getResources().getString(R.string.use_log));

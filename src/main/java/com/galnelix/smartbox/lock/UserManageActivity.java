@@ -176,7 +176,7 @@ public class UserManageActivity extends HissFatherActivity implements View.OnCli
         }
     }
 
-    private boolean containsUserName(String str)
+    boolean containsUserName(String str)
     {
         for(String s: userNames)
         {

@@ -29,7 +29,7 @@ class UserPhotoResponseListener implements Response.Listener {
     public void showBitmap(Bitmap bitmap) {
 
         // 处理用户头像后显示
-        handler.activity.newUserImg.setImageBitmap(BitmapUtil2.processBitmap(bitmap));
+        handler.activity.newUserImg.setImageBitmap(BitmapUtil2.toRoundBitmap(bitmap));
 
     }
 }

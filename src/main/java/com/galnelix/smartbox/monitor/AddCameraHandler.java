@@ -17,9 +17,9 @@ class AddCameraHandler extends Handler
 	@Override
 	public void handleMessage(Message message)
 	{
-		if(this.activity.waitbar != null)
+		if(this.activity.waitBar != null)
 		{
-			this.activity.waitbar.close();
+			this.activity.waitBar.dismiss();
 		}
 
 		switch(message.what)
@@ -27,8 +27,8 @@ class AddCameraHandler extends Handler
 			case 1:
 				if(this.activity.adapter == null)
 				{
-					this.activity.adapter = new WifiDeviceAdapter(this.activity, this.activity.deviceList);
-					this.activity.listView.setAdapter(this.activity.adapter);
+					this.activity.adapter = new WifiDeviceAdapter(this.activity, this.activity.devices);
+					this.activity.deviceListView.setAdapter(this.activity.adapter);
 				}
 				else
 				{

@@ -20,8 +20,8 @@ class AddDeviceHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 143) {
             try {
-                if (activity.waitbar != null) {
-                    activity.waitbar.stopAnimation();
+                if (activity.waitBar != null) {
+                    activity.waitBar.stopAnimation();
                 }
                 JSONObject jsonParam = new JSONObject(msg.obj.toString());
                 if (jsonParam.getString("type").equals("success")) {
@@ -44,8 +44,8 @@ class AddDeviceHandler extends Handler {
             }
         } else if (msg.what == 148) {
             try {
-                if (activity.waitbar != null) {
-                    activity.waitbar.stopAnimation();
+                if (activity.waitBar != null) {
+                    activity.waitBar.stopAnimation();
                 }
                 JSONObject jsonParam = new JSONObject(msg.obj.toString());
                 if (jsonParam.getString("type").equals("success")) {

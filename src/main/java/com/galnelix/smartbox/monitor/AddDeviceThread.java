@@ -24,7 +24,7 @@ class AddDeviceThread extends Thread {
             boolean is = activity.sdk.addDevice(HideService.serverAddress, HideService.verifyCode);
             if (is) {
                 //添加锁绑定的摄像机信息
-                ServerApi.addEquipmentInfo(deviceSerial, HideService.lastPassword, HideService.serverAddress, HideService.verifyCode, HideService.sessionToken, activity.handler);
+                ServerApi.addEquipmentInfo(deviceSerial, HideService.lastPassword, HideService.serverAddress, HideService.verifyCode, HideService.sessionToken, activity.handler20);
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -43,7 +43,7 @@ class AddDeviceThread extends Thread {
             Message msg = new Message();
             msg.what = activity.timeout;
             msg.obj = e.getErrorCode();
-            activity.handler.sendMessage(msg);
+            activity.handler20.sendMessage(msg);
         }
     }
 }

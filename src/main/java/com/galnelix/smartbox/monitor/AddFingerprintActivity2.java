@@ -31,7 +31,7 @@ public class AddFingerprintActivity2 extends HissFatherActivity {
 	 * An instance field here, unlike the static timer in AddFingerprintActivity.
 	 */
 	CountDownTimer timer;
-	String deviceAddr;
+	String unusedText;
 	private SkinChangeUtil skinChangeUtil;
 
 	@Override

@@ -25,9 +25,9 @@ class AddFingerprintHandler extends Handler {
                     String previousMessage = jsonObject.getString("type");
                     String previousResult = jsonObject.getString("data");
 
-                    if (AddFingerprintActivity.countDownTimer != null) {
-                        AddFingerprintActivity.countDownTimer.cancel();
-                        AddFingerprintActivity.countDownTimer = null;
+                    if (AddFingerprintActivity.timer != null) {
+                        AddFingerprintActivity.timer.cancel();
+                        AddFingerprintActivity.timer = null;
                     }
 
                     if (previousMessage.equals("success") && previousResult.length() > 0) {

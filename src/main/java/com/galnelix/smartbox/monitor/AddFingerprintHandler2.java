@@ -42,7 +42,7 @@ class AddFingerprintHandler2 extends Handler {
 
 						// A new wait bar is shown for the update request and stopped when 139
 						// arrives.
-						activity.waitBar = new MyWaitbar(activity);
+						activity.waitbar = new MyWaitbar(activity);
 						// lastDeviceMac must be JSON holding a data key. Otherwise the inner catch
 						// logs it and no update request is sent.
 						JSONObject obj6 = new JSONObject(
@@ -66,8 +66,8 @@ class AddFingerprintHandler2 extends Handler {
 			}
 			break;
 		case 139:
-			if (activity.waitBar != null) {
-				activity.waitBar.stopAnimation();
+			if (activity.waitbar != null) {
+				activity.waitbar.stopAnimation();
 			}
 
 			try {

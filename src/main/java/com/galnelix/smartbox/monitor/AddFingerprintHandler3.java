@@ -194,11 +194,11 @@ class AddFingerprintHandler3 extends Handler {
 						activity.overButton.setText(activity.getResources().getString(R.string.over));
 						activity.overButton.setVisibility(View.VISIBLE);
 						if (HideService.defaultLevel.equals("1")) {
-							HideService.currentRecord.setFingerprint1("1");
+							HideService.currentRecord.setFinger1("1");
 						} else if (HideService.defaultLevel.equals("2")) {
-							HideService.currentRecord.setFingerprint2("1");
+							HideService.currentRecord.setFinger2("1");
 						} else if (HideService.defaultLevel.equals("3")) {
-							HideService.currentRecord.setFingerprint3("1");
+							HideService.currentRecord.setFinger3("1");
 						}
 						ChangeFingerPrintLockActivity
 								.refreshAll();

@@ -17,6 +17,6 @@ class AddFingerprintTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.createTimeoutDialog();
-        activity.timeoutDialog.show();
+        activity.dialog.show();
     }
 }

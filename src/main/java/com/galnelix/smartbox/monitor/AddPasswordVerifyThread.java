@@ -24,7 +24,7 @@ class AddPasswordVerifyThread extends Thread
 	{
 		try
 		{
-			String response = ServerApi.requestToken(UserDao.getInstance(this.owner.owner.monitoring).queryLatestUser().getNumber(), HideService.getInstance());
+			String response = ServerApi.requestPwdEncoder(UserDao.getInstance(this.owner.owner.monitoring).queryLatestUser().getLoginName(), HideService.getInstance());
 			JSONObject json = new JSONObject(response);
 			if(json.getString("type").equals("success"))
 			{
@@ -33,7 +33,7 @@ class AddPasswordVerifyThread extends Thread
 				HideService.unlockData = json.getString("data").split("@")[0];
 				String passwordHash = TimeTokenUtil.md5Hex(this.password);
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
-				ServerApi.sendControlPassword(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, token, BoxMonitoring.serviceHandler);
+				ServerApi.userToCleanBox(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, token, BoxMonitoring.serviceHandler);
 			}
 
 		}

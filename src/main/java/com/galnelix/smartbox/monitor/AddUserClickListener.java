@@ -24,14 +24,14 @@ class AddUserClickListener implements View.OnClickListener {
 			// 检测是否已经添加到最多可以支持的用户，已经添加则提示用户
 			int boxCountLimit = 10;
 			// At most 10 entries in pendingJson; once 10 are reached the add page is not opened.
-			if(monitor.pendingJson.length() >= boxCountLimit) {
+			if(monitor.userArray.length() >= boxCountLimit) {
 				ToastUtil.showToast(monitor, R.string.user_number_max);
 				return;
 			}
 			// Login names containing WF have a lower cap: a boxJsonList with 3 or more entries
 			// blocks adding.
 			if(HideService.lastUsername.contains("WF")) {
-				if(monitor.boxJsonList.size() > 2) {
+				if(monitor.recordObjects.size() > 2) {
 					ToastUtil.showToast(monitor, R.string.bggzd);
 					return;
 				}

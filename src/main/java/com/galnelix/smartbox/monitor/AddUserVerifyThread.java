@@ -27,7 +27,7 @@ class AddUserVerifyThread extends Thread
 	{
 		try
 		{
-			String response = ServerApi.requestToken(UserDao.getInstance(this.owner.owner.owner.monitoring).queryLatestUser().getNumber(), HideService.getInstance());
+			String response = ServerApi.requestPwdEncoder(UserDao.getInstance(this.owner.owner.owner.monitoring).queryLatestUser().getLoginName(), HideService.getInstance());
 			JSONObject json = new JSONObject(response);
 			if(json.getString("type").equals("success"))
 			{
@@ -36,7 +36,7 @@ class AddUserVerifyThread extends Thread
 				HideService.unlockData = json.getString("data").split("@")[0];
 				String passwordHash = TimeTokenUtil.md5Hex(this.password);
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
-				ServerApi.addUser(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, this.targetUser, token, BoxMonitoring.serviceHandler);
+				ServerApi.userToDevice(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, this.targetUser, token, BoxMonitoring.serviceHandler);
 			}
 
 		}

@@ -27,7 +27,7 @@ public class AddressManagerActivity extends HissFatherActivity {
 	private ImageView backImage;
 	ImageView noneImage;
 	private Button addButton;
-	MyWaitbar waitbar;
+	MyWaitbar waitBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class AddressManagerActivity extends HissFatherActivity {
 		// shows up when this page returns.
 		ServerApi.getDeliveryAddresses(HideService.unlockData, handler16);
 		// A new wait bar is created each time a request is sent.
-		waitbar = new MyWaitbar(this, 60);
+		waitBar = new MyWaitbar(this, 60);
 	}
 
 	private void initViews() {
@@ -82,6 +82,6 @@ public class AddressManagerActivity extends HissFatherActivity {
 	protected void onRestart() {
 		super.onRestart();
 		ServerApi.getDeliveryAddresses(HideService.unlockData, handler16);
-		waitbar = new MyWaitbar(this, 60);
+		waitBar = new MyWaitbar(this, 60);
 	}
 }

@@ -44,7 +44,7 @@ class AddressManagerHandler extends Handler {
 						activity.addressList = jsonObject.getJSONArray("data");
 						activity.adapter = new AddressAdapter(activity,
 								activity.addressList, activity.waitBar,
-								activity.skinChanger4, activity.handler16);
+								activity.skinChangeUtil, activity.handler16);
 						activity.addressListView.setAdapter(activity.adapter);
 					}
 				}

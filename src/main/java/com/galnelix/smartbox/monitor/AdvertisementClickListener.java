@@ -15,7 +15,7 @@ class AdvertisementClickListener implements MyLoopViewPagerAdapter.ItemClickList
     }
 
     @Override
-    public void onAdvertisementClick(int position) {
+    public void onPageClick(int position) {
         if (HideService.networkType == 3) {
             ToastUtil.showToast(monitoring, R.string.shcs);
         } else {

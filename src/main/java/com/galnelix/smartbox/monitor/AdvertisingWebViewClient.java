@@ -1,14 +1,15 @@
 package com.galnelix.smartbox.monitor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class AdvertisingWebViewClient extends WebViewClient {
-	final AdvertisingActivity activity;
+	final Activity activity;
 
-	AdvertisingWebViewClient(AdvertisingActivity activity) {
+	AdvertisingWebViewClient(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -112,4 +112,13 @@ public class AlarmAudioActivity extends HissFatherActivity {
 			checkIcon = (ImageView) root.findViewById(R.id.select_imagebtn_btn);
 		}
 	}
+
+	/** The view a tapped row belongs to (AlarmAudioItemClickListener). */
+	class ViewHolder {
+		View itemView;
+
+		ViewHolder(View itemView) {
+			this.itemView = itemView;
+		}
+	}
 }

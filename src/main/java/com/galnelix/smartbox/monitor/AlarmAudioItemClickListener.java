@@ -20,8 +20,8 @@ class AlarmAudioItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.new ViewHolder(parent).itemView.setClickable(false);
-		activity.ringAdapter.selectedMap.clear();
-		activity.ringAdapter.selectedMap.put(position, true);
+		activity.ringAdapter.selectedPositions.clear();
+		activity.ringAdapter.selectedPositions.put(position, true);
 		activity.ringAdapter.notifyDataSetChanged();
 		if (!(position == 0)) {
 			try {

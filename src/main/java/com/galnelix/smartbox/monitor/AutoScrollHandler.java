@@ -18,17 +18,17 @@ class AutoScrollHandler extends Handler {
 		switch (msg.what) {
 			case 0: {
 				if(monitor.bannerPager != null) {
-					monitor.bannerPager.setCurrentItem(monitor.bannerPager.getCurrentItem() + monitor.pageIndex, true);
+					monitor.bannerPager.setCurrentItem(monitor.bannerPager.getCurrentItem() + monitor.currentDotIndex, true);
 				}
 
-				if(monitor.isRunning && !monitor.isReady) {
+				if(monitor.isResumed && !monitor.isBusy) {
 					sendEmptyMessageDelayed(0, monitor.refreshDelayMs);
 				}
 
 				break;
 			}
 			case 1 : {
-				if (monitor.isRunning && !monitor.isReady) {
+				if (monitor.isResumed && !monitor.isBusy) {
 					sendEmptyMessageDelayed(0, monitor.refreshDelayMs);
 				}
 				break;

@@ -39,7 +39,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
 	String phoneNumber; //发送验证码的电话号码
 	String inphone;  //用户输入的电话号码
 	String verify;  //用于与输入比对的验证码
-	CountDownTimer codeTime;
+	CountDownTimer countDownTimer;
 	MyWaitbar myWaitbar;   //等待框
 	String type;  //电话或邮箱
 
@@ -99,7 +99,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
 	    		if(HideService.typeValue.equals("email")){
 	    			if(inphone.equals(phoneNumber)){
 	    	    		if(ToastUtil.isEmail(inphone)==true){
-	    					ServerApi.bindEmail(HideService.unlockData, inphone, handler17);  //绑定邮箱的API
+	    					ServerApi.updateUserEmail(HideService.unlockData, inphone, handler17);  //绑定邮箱的API
 	    		    		myWaitbar=new MyWaitbar(this,60);
 	    					ToastUtil.hideSoftInput(BoundPhoneActivity3.this);
 	    	    		}else{
@@ -111,7 +111,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
 	    		}else{
 	    			if(inphone.equals(phoneNumber)){
 			    		if(ToastUtil.isPhoneNumber(inphone)==true){
-			    			ServerApi.bindPhone(HideService.unlockData, inphone, handler17);  //绑定手机的API
+			    			ServerApi.updateUserPhone(HideService.unlockData, inphone, handler17);  //绑定手机的API
 				    		myWaitbar=new MyWaitbar(this,60);
 			    			ToastUtil.hideSoftInput(BoundPhoneActivity3.this);
 			    		}else{
@@ -165,7 +165,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
     			
     		}
     		
-    		codeTime = new CodeCountDown(60*1000, 1000).start();  //启动验证码60秒的倒计时
+    		countDownTimer = new CodeCountDown(60*1000, 1000).start();  //启动验证码60秒的倒计时
     		countDownButton.setClickable(false);	
 		}
 	}

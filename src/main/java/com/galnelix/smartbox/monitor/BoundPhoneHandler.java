@@ -38,7 +38,7 @@ class BoundPhoneHandler extends Handler {
 				type = jsonObject.getString("type");
 				if (type.equals("success")) {
 					String data = jsonObject.getString("data");
-					activity.verifyCode = data;
+					activity.verify = data;
 				} else {
 					activity.countDownTimer.cancel();
 					activity.countDownButton.setClickable(true);
@@ -51,7 +51,7 @@ class BoundPhoneHandler extends Handler {
 				type = jsonObject.getString("type");
 				if (type.equals("success")) {
 					String data = jsonObject.getString("data");
-					activity.verifyCode = data;
+					activity.verify = data;
 				} else {
 					activity.countDownTimer.cancel();
 					activity.countDownButton.setClickable(true);
@@ -61,13 +61,13 @@ class BoundPhoneHandler extends Handler {
 				}
 				break;
 			case 109:
-				if (activity.waitBar != null)
-					activity.waitBar.stopAnimation();
+				if (activity.myWaitbar != null)
+					activity.myWaitbar.stopAnimation();
 				type = jsonObject.getString("type");
 				if (type.equals("success")) {
 					Intent in3 = new Intent(activity,
 							BoundResultSucceedActivity.class);
-					in3.putExtra("number", activity.inputAccount);
+					in3.putExtra("number", activity.inphone);
 					activity.startActivity(in3);
 				} else {
 					if (jsonObject.getString("message").equals("用户已注销")) {

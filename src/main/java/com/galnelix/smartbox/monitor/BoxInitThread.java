@@ -14,7 +14,7 @@ class BoxInitThread extends Thread{
 
 	@Override
 	public void run() {
-		String token = monitor.sentAccount;
+		String token = monitor.phoneNumber;
 		ServerApi.checkLoginName(token, monitor.handler17);
 	}
 }

@@ -108,6 +108,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	static Boolean backPressed = true;
 	public static String userAccount = "";
 	public static DisplayMetrics displayMetrics = new DisplayMetrics();
+	int width;
 	public static boolean isMainPage = true;
 	public static boolean inChangePwdPage = false;
 	public static MyWaitbar waitBar = null;
@@ -272,7 +273,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		helpWebView.loadUrl(helpUrl);
 		helpWebView.getSettings().setJavaScriptEnabled(true);
 		ToastUtil.showToast(this, R.string.ksjz);
-		helpWebView.setWebViewClient(new HelpWebViewClient(this));
+		helpWebView.setWebViewClient(new AdvertisingWebViewClient(this));
 		ToastUtil.showToast(this, R.string.jzwc);
 		return helpView;
 	}
@@ -351,8 +352,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		skinUtil.applyBackground(rlt6, "listitem_selector_w");
 		skinUtil.applyBackground(rlt7, "listitem_selector_w");
 		waitBar = new MyWaitbar(this, 60);
-		ServerApi.getUsedEquipment(HideService.account,
-				HideService.equipmentId, "0", "1", serviceHandler);
+		ServerApi.getUsedEquipment(HideService.unlockData,
+				HideService.lastPassword, "0", "1", serviceHandler);
 	}
 
 	/**
@@ -364,8 +365,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				ServerApi.findBoxUsers(HideService.account,
-						HideService.token, HideService.boxNum,
+				ServerApi.findBoxUsers(HideService.unlockData,
+						HideService.cachedKey, HideService.lastUsername,
 						BoxMonitoring.serviceHandler);
 				// wait() needs this object's monitor. Without the synchronized block it throws
 				// IllegalMonitorStateException, the catch swallows it, and the refresh header
@@ -397,8 +398,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		skinUtil.applyBackground(userManageLayout, "alarm_big_bg");
 		// Only the box owner gets the add-user icon. A box with no recorded owner compares against
 		// null, which is false, so the icon stays hidden.
-		if (HideService.account.equals(HideService.boxOwners
-				.get(HideService.boxNum))) {
+		if (HideService.unlockData.equals(HideService.codeValues
+				.get(HideService.lastUsername))) {
 			msgPushImage.setVisibility(View.VISIBLE);
 			msgPushImage.setImageResource(R.drawable.add_device_right);
 		} else {
@@ -408,8 +409,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.usermanager_listview);
 		userListView.setOnRefreshListener(this);
 		waitBar = new MyWaitbar(this, 60);
-		ServerApi.findBoxUsers(HideService.account,
-				HideService.token, HideService.boxNum, serviceHandler);
+		ServerApi.findBoxUsers(HideService.unlockData,
+				HideService.cachedKey, HideService.lastUsername, serviceHandler);
 		isUserManagePage = true;
 		msgPushImage.setOnClickListener(new AddUserClickListener(this));
 	}
@@ -448,7 +449,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		childContainer.removeAllViews();
 		View moreLogView = inflater.inflate(R.layout.more_log, childContainer);
 		// 30 days back from today, with the matching time value set further below.
-		startDate = DateUtil.offsetDate(-30);
+		startDate = DateUtil.getStartDateAfterDays(-30);
 		useLogs = new JSONArray();
 		alertLogs = new JSONArray();
 		typeTextView = (TextView) moreLogView.findViewById(R.id.type_tv);
@@ -472,7 +473,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		skinUtil.applySkin(startDateText, "text_deep");
 		skinUtil.applySkin(stopDateText, "text_deep");
 
-		startDateTime = DateUtil.offsetTime(-30);
+		startDateTime = DateUtil.getDateMillisAfterDays(-30);
 		timestamp = Long.toString(System.currentTimeMillis());
 		startDateText.setText(startDate);
 		stopDateText.setText(todayDate);
@@ -489,8 +490,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		alertTypeNames.add(getResources().getString(R.string.alert_pwr));
 		// Boxes whose number contains TZ or TQ get one extra alert type before the fingerprint
 		// entry. Positions after alert_pwr therefore differ by one between boxes.
-		if (HideService.boxNum.contains("TZ")
-				|| HideService.boxNum.contains("TQ")) {
+		if (HideService.lastUsername.contains("TZ")
+				|| HideService.lastUsername.contains("TQ")) {
 			alertTypeNames.add(getResources().getString(
 					R.string.pwd_authentication));
 		}
@@ -502,8 +503,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 
 		filterPopup.setOnSelectListener(new FilterListener(this));
 		typeTextView.setOnClickListener(new ShowOptionsClickListener(this));
-		startDatePicker.setOnTimeSelectListener(new StartDateSelectListener(this));
-		endDatePicker.setOnTimeSelectListener(new StopDateSelectListener(this));
+		startDatePicker.setOnDateSelectListener(new StartDateSelectListener(this));
+		endDatePicker.setOnDateSelectListener(new StopDateSelectListener(this));
 		startDateText.setOnClickListener(new DatePickerClickListener(this));
 		stopDateText.setOnClickListener(new DefaultDatePickerClickListener(
 				this));
@@ -546,7 +547,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 			data.setPercent(chartProps[i]);
 			data.setName(chartNames[i]);
 		}
-		pieChart.refreshChart();
+		pieChart.refresh();
 	}
 
 	/**
@@ -630,8 +631,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		weekdayAdapter = new SelectableGridAdapter(weekdays, this);
 		modeGrid.setAdapter(weekdayAdapter);
 
-		ServerApi.searchDisturb(HideService.account,
-				HideService.boxNum, serviceHandler);
+		ServerApi.searchDisturb(HideService.unlockData,
+				HideService.lastUsername, serviceHandler);
 		modeGrid.setOnItemClickListener(new ListItemClickListener(this));
 		submitText.setOnClickListener(new SaveScheduleClickListener(this));
 	}
@@ -652,8 +653,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.box_name_tv);
 		ImageView boxNameImgMore = (ImageView) systemView
 				.findViewById(R.id.box_name_img_more);
-		boxNameText.setText(HideService.boxNames
-				.get(HideService.equipmentId));
+		boxNameText.setText(HideService.codeLabels
+				.get(HideService.lastPassword));
 		RelativeLayout controlLayout = (RelativeLayout) systemView
 				.findViewById(R.id.box_control_rlt);
 		RelativeLayout initializeLayout = (RelativeLayout) systemView
@@ -665,8 +666,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		updateBoxLayout = (RelativeLayout) systemView
 				.findViewById(R.id.update_box_rlt);
 		// The firmware update row appears only for box numbers containing WF or LK.
-		if (!HideService.boxNum.contains("WF")
-				&& !HideService.boxNum.contains("LK")) {
+		if (!HideService.lastUsername.contains("WF")
+				&& !HideService.lastUsername.contains("LK")) {
 			updateBoxLayout.setVisibility(View.GONE);
 		} else {
 			updateBoxLayout.setVisibility(View.VISIBLE);
@@ -689,15 +690,15 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.use_transfer_rlt);
 		// The transfer row is shown only to the owner of a transferable box without an authorizer.
 		// Otherwise it keeps its layout visibility.
-		if (HideService.account.equals(HideService.boxOwners
-				.get(HideService.boxNum))
-				&& HideService.transferable
-				&& HideService.authorizer.equals("")) {
+		if (HideService.unlockData.equals(HideService.codeValues
+				.get(HideService.lastUsername))
+				&& HideService.isLoggedIn
+				&& HideService.lastCode.equals("")) {
 			transferRightRelativeLayout.setVisibility(View.VISIBLE);
 		}
 
 		// WF boxes show the WiFi row, and all others show the find-device row instead.
-		if (HideService.boxNum.contains("WF")) {
+		if (HideService.lastUsername.contains("WF")) {
 			wifiRelativeLayout.setVisibility(View.VISIBLE);
 			findDeviceRelativeLayout.setVisibility(View.GONE);
 		} else {
@@ -744,7 +745,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		TextView transferText = (TextView) systemView
 				.findViewById(R.id.use_transfer_tv);
 		// Needs a stored row for boxNum, or getWifiName is called on null.
-		wifiText.setText(boxDao.queryBoxByNum(HideService.boxNum).getWifiName());
+		wifiText.setText(boxDao.queryBoxByNum(HideService.lastUsername).getNetWorkName());
 		skinUtil.applySkin(boxNameTitle, "text_deep");
 		skinUtil.applySkin(controlTitle, "text_deep");
 		skinUtil.applySkin(initializeText, "text_deep");
@@ -764,11 +765,11 @@ public class BoxMonitoring extends HissFatherActivity implements
 		skinUtil.applyBackground(wifiRelativeLayout, "listitem_selector_w");
 		skinUtil.applyBackground(findDeviceRelativeLayout, "listitem_selector_w");
 		skinUtil.applyBackground(transferRightRelativeLayout, "listitem_selector_w");
-		// Ownership here is checked against the latest stored user, not HideService.account. Only
+		// Ownership here is checked against the latest stored user, not HideService.unlockData. Only
 		// the owner can rename or initialize, and everyone else sees unbind instead.
-		if (UserDao.getInstance(this).queryLatestUser().getAccount()
-				.equals(HideService.boxOwners.get(HideService.boxNum))
-				&& HideService.authorizer.equals("")) {
+		if (UserDao.getInstance(this).queryLatestUser().getUserId()
+				.equals(HideService.codeValues.get(HideService.lastUsername))
+				&& HideService.lastCode.equals("")) {
 			initializeLayout.setVisibility(View.VISIBLE);
 			boxNameLayout.setEnabled(true);
 			boxNameImgMore.setVisibility(View.VISIBLE);
@@ -806,8 +807,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.box_name_submit);
 		boxNameEdit = (EditText) changeNameView
 				.findViewById(R.id.change_box_name_et);
-		boxNameEdit.setText(HideService.boxNames
-				.get(HideService.equipmentId));
+		boxNameEdit.setText(HideService.codeLabels
+				.get(HideService.lastPassword));
 		ToastUtil.showKeyboard(this, boxNameEdit);
 		RelativeLayout hostRelativeLayout = (RelativeLayout) changeNameView
 				.findViewById(R.id.system_change_boxName);
@@ -875,7 +876,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		aMap = mapView.getMap();
 		geocodeSearch = new GeocodeSearch(this);
 		geocodeSearch.setOnGeocodeSearchListener(this);
-		ServerApi.getCoordinate(HideService.boxNum, serviceHandler);
+		ServerApi.getCoordinate(HideService.lastUsername, serviceHandler);
 	}
 
 	private void setMapListeners() {
@@ -979,7 +980,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		bannerPager = (InfiniteLoopViewPager) findViewById(R.id.viewpager);
 		dotContainer = (LinearLayout) findViewById(R.id.layout_bottom);
 		ServerApi
-				.getBoxAdImgUrl(HideService.boxNum, serviceHandler);
+				.getBoxAdImgUrl(HideService.lastUsername, serviceHandler);
 
 		ongoingOpenItem = (LinearLayout) findViewById(R.id.boxmonitor_llt1);
 		useLogItem = (LinearLayout) findViewById(R.id.boxmonitor_llt2);
@@ -998,7 +999,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		updateTipText = (TextView) findViewById(R.id.boxmonitor_update_tv);
 		// currentBox must be set, and onDestroy clears it. A check version of "1" shows the update
 		// tip.
-		if (HideService.currentBox.getCheckVersion()
+		if (HideService.currentRecord.getCheckVersion()
 				.equals("1")) {
 			updateTipText.setVisibility(View.VISIBLE);
 		} else {
@@ -1069,13 +1070,13 @@ public class BoxMonitoring extends HissFatherActivity implements
 		try {
 			if (dao != null) {
 				int boxNoRead = dao.queryBoxByNum(
-						HideService.boxNum).getBoxNoRead();
+						HideService.lastUsername).getBoxNoRead();
 				int doorNoRead = dao.queryBoxByNum(
-						HideService.boxNum).getDoorNoRead();
+						HideService.lastUsername).getDoorNoRead();
 				int networkNoRead = dao.queryBoxByNum(
-						HideService.boxNum).getNetworkNoRead();
+						HideService.lastUsername).getNetworkNoRead();
 				int powerNoRead = dao.queryBoxByNum(
-						HideService.boxNum).getPowerNoRead();
+						HideService.lastUsername).getPowerNoRead();
 				if (boxNoRead == 0) {
 					if (vibBadge != null) {
 						vibBadge.hide();
@@ -1181,7 +1182,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		trackVelocity(event);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			rawPreX = event.getRawX();
+			downX = event.getRawX();
 			break;
 		}
 		case MotionEvent.ACTION_UP: {
@@ -1190,11 +1191,11 @@ public class BoxMonitoring extends HissFatherActivity implements
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
-			rawCurX = event.getRawX();
-			int distance = (int) (rawCurX - rawPreX);
-			int xV = getSlideVelocity();
+			moveX = event.getRawX();
+			int distance = (int) (moveX - downX);
+			int xV = getSwipeVelocity();
 			// a fast enough swipe to the right leaves the page
-			if (rawCurX > rawPreX && distance > 350
+			if (moveX > downX && distance > 350
 					&& xV > 200 && canSwipeGesture) {
 				canSwipeGesture = false;
 				startSwipeThread();
@@ -1314,7 +1315,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		refreshBoxStatus();
 
 		titleText = (TextView) findViewById(R.id.main_tv);
-		titleText.setText(HideService.boxTitle);
+		titleText.setText(HideService.cachedPath);
 		childContainer = (RelativeLayout) findViewById(R.id.child_view);
 		todayDate = DateUtil.getCurrentDate();
 		titleText.setVisibility(View.VISIBLE);
@@ -1375,13 +1376,13 @@ public class BoxMonitoring extends HissFatherActivity implements
 	}
 
 	/**
-	 * Reads the stored state of the current box. A database row for HideService.boxNum must exist,
+	 * Reads the stored state of the current box. A database row for HideService.lastUsername must exist,
 	 * or getBoxState throws on null. State values not listed below leave the previous image and
 	 * text unchanged.
 	 */
 	final void refreshBoxStatus() {
 		boxDao = new BoxDao(BoxMonitoring.this);
-		BoxEntity box = boxDao.queryBoxByNum(HideService.boxNum);
+		BoxEntity box = boxDao.queryBoxByNum(HideService.lastUsername);
 		if (box.getBoxState().equals("0")) {
 			skinUtil.applySkin(statusImage, "box_status_default");
 			statusText.setText(getResources().getString(
@@ -1500,9 +1501,9 @@ public class BoxMonitoring extends HissFatherActivity implements
 				return true;
 			} else if (!isMainPage && !isSubPage) {
 				titleText.setVisibility(View.VISIBLE);
-				titleText.setText(HideService.boxTitle);
+				titleText.setText(HideService.cachedPath);
 				if (pieChart != null) {
-					pieChart.clearChart();
+					pieChart.clearData();
 				}
 				showMonitoringPage();
 				// A non-empty titleOverride wins over the box title after returning to the main
@@ -1511,7 +1512,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 					titleText.setText(titleOverride);
 					return true;
 				}
-				titleText.setText(HideService.boxTitle);
+				titleText.setText(HideService.cachedPath);
 				return true;
 			} else if (isMainPage && !isSubPage) {
 				Intent intent = new Intent();
@@ -1538,16 +1539,16 @@ public class BoxMonitoring extends HissFatherActivity implements
 		if (mapView != null) {
 			mapView.onDestroy();
 		}
-		HideService.boxNum = null;
-		HideService.equipmentId = null;
-		HideService.currentBox = null;
+		HideService.lastUsername = null;
+		HideService.lastPassword = null;
+		HideService.currentRecord = null;
 		HideService.locked = false;
 		HideService.getInstance().removeActivity(this);
 	}
 
 	public void setTitleName(View v) {
 		if (v == null && titleText != null) {
-			titleText.setText(HideService.boxTitle);
+			titleText.setText(HideService.cachedPath);
 		} else if (!isMainPage && isSubPage && titleText != null) {
 			switch (v.getId()) {
 			case R.id.back_btn_img:
@@ -1586,8 +1587,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 			default:
 				break;
 			case R.id.back_btn_img:
-				if (HideService.boxTitle != null && titleText != null) {
-					titleText.setText(HideService.boxTitle);
+				if (HideService.cachedPath != null && titleText != null) {
+					titleText.setText(HideService.cachedPath);
 				}
 				break;
 			case R.id.boxmonitor_llt1:
@@ -1627,8 +1628,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 			default:
 				break;
 			case R.id.back_btn_img:
-				if (HideService.boxTitle != null && titleText != null) {
-					titleText.setText(HideService.boxTitle);
+				if (HideService.cachedPath != null && titleText != null) {
+					titleText.setText(HideService.cachedPath);
 				}
 				break;
 			}
@@ -1643,7 +1644,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ServerApi.searchEquipmentInfo(HideService.equipmentId, serviceHandler);
+		ServerApi.searchEquipmentInfo(HideService.lastPassword, serviceHandler);
 		isResumed = true;
 		timeoutHandler.sendEmptyMessageDelayed(0, refreshDelayMs);
 		if (mapView != null) {
@@ -1696,7 +1697,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 				String newVersion = newVersionText.getText().toString();
 				currentVersionText.setText(newVersion);
 			}
-			HideService.currentBox.setCheckVersion("0");
+			HideService.currentRecord.setCheckVersion("0");
 			hasUpdate = false;
 		}
 	}

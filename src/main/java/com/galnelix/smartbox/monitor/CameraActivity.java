@@ -27,7 +27,6 @@ import com.videogo.util.LocalInfo;
 import com.videogo.util.Utils;
 import com.galnelix.smartbox.db.BoxEntity;
 import com.galnelix.smartbox.service.HideService;
-import com.galnelix.smartbox.util.PhotoSaver;
 import com.galnelix.smartbox.util.ToastUtil;
 
 /**
@@ -210,8 +209,7 @@ public class CameraActivity extends HissFatherActivity implements
 				// Any failure is caught and only logged, including player still being null. No
 				// message is shown.
 				bitmap = player.capturePicture();
-				PhotoSaver photoSaver = new PhotoSaver();
-				photoSaver.saveBitmap(this, bitmap);
+				saveBitmap(this, bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -390,7 +388,7 @@ public class CameraActivity extends HissFatherActivity implements
 	 * totalByteSec is a running total. Speed is the growth since the previous call divided by
 	 * 1024, e.g. 10240 then 30720 gives 20480 bytes, shown as "20.00 k/s ".
 	 */
-	private void updateSpeed(long totalByteSec) {
+	void updateSpeed(long totalByteSec) {
 		long diff = totalByteSec - lastTotalBytes;
 		// A total lower than the last one is clamped to zero instead of showing a negative speed.
 		if (diff < 0) {

@@ -31,7 +31,7 @@ class CameraAddResultHandler extends Handler {
                     box.setDeviceSerial(HideService.serverAddress);
                     box.setVerifyCode(HideService.verifyCode);
                     box.setCameraNo(HideService.sessionToken);
-                    this.activity.boxDao.updateBox(this.activity.selectedSerial, box);
+                    this.activity.boxDao.updateBoxByNum(this.activity.selectedSerial, box);
 
                     Toast.makeText(this.activity, "绑定成功", Toast.LENGTH_SHORT).show();
                 } else {
@@ -48,7 +48,7 @@ class CameraAddResultHandler extends Handler {
                     box.setDeviceSerial("");
                     box.setVerifyCode("");
                     box.setCameraNo("");
-                    this.activity.boxDao.updateBox(this.activity.selectedSerial, box);
+                    this.activity.boxDao.updateBoxByNum(this.activity.selectedSerial, box);
 
                     Toast.makeText(this.activity, "解绑成功", Toast.LENGTH_SHORT).show();
                 } else {
@@ -64,7 +64,7 @@ class CameraAddResultHandler extends Handler {
 
                 if (jsonObject.getString("type").equals("success")) {
                     //解绑
-                    ServerApi.deleteEquipmentInfo(jsonArray.getJSONObject(0).getString("id"), activity.handler);
+                    ServerApi.deleteEquipmentInfo(jsonArray.getJSONObject(0).getString("id"), activity.handler19);
                 } else {
                     Toast.makeText(this.activity, "解绑失败", Toast.LENGTH_SHORT).show();
                 }

@@ -27,7 +27,7 @@ class CameraListItemActionListener implements PopupMenuHelper.ListItemActionList
         switch (action) {
             case 0:
                 //长按删除
-                activity.lastKey = UserDao.getInstance(activity).queryLatestUser().getId();
+                activity.lastKey = UserDao.getInstance(activity).queryLatestUser().getUserId();
                 if (activity.lastKey != null && activity.lastKey.equals(HideService.codeValues.get(HideService.lastUsername))) {
                     //删除锁绑定的摄像机信息
                     String deviceSerial = ((CameraInfo) activity.cameras.get(position)).getDeviceSerial();

@@ -89,7 +89,7 @@ public class CameraSettingActivity extends HissFatherActivity {
         // the field shows empty text.
         nameTv.setText(HideService.codeLabels.get(HideService.lastPassword));
         // HideService.currentRecord must be set before this screen opens.
-        String netWorkName = HideService.currentRecord.getNetworkName();
+        String netWorkName = HideService.currentRecord.getNetWorkName();
         networkNameTv.setText(netWorkName);
         backIv.setOnClickListener(this);
         infoIv.setOnClickListener(this);

@@ -11,6 +11,6 @@ class ChangeBoundPhone2CheckThread extends Thread {
 
     @Override
     public void run() {
-        ServerApi.checkLoginName(this.activity.boundNumber, this.activity.handler);
+        ServerApi.checkLoginName(this.activity.boundNumber, this.activity.handler24);
     }
 }

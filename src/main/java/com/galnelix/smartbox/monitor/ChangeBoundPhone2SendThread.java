@@ -13,9 +13,9 @@ class ChangeBoundPhone2SendThread extends Thread {
     @Override
     public void run() {
         if (ToastUtil.isEmail(this.listener.activity.boundNumber)) {
-            ServerApi.sendPhoneSms(this.listener.activity.boundNumber, this.listener.activity.handler);
+            ServerApi.sendEmailVerify(this.listener.activity.boundNumber, this.listener.activity.handler24);
         } else {
-            ServerApi.sendEmailVerify(this.listener.activity.boundNumber, this.listener.activity.handler);
+            ServerApi.sendPhoneSms(this.listener.activity.boundNumber, this.listener.activity.handler24);
         }
     }
 }

@@ -14,10 +14,10 @@ class ChangeBoundPhoneSendThread extends Thread {
     public void run() {
         if (HideService.typeValue.equals("email")) {
             //发送邮箱验证
-            ServerApi.sendEmailVerify(this.activity.boundEmail, this.activity.handler);
+            ServerApi.sendEmailVerify(this.activity.boundEmail, this.activity.handler23);
         } else {
             //发送短信验证
-            ServerApi.sendPhoneSms(this.activity.boundPhone, this.activity.handler);
+            ServerApi.sendPhoneSms(this.activity.boundPhone, this.activity.handler23);
         }
     }
 }

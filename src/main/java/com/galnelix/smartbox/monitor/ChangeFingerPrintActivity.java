@@ -93,9 +93,9 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
         // checkWifiAndSync and onTimeout rely on them and are reached only on that path.
         if (boxVersion < 9) {
             boxDao = new BoxDao(this);
-            boxWifiName = boxDao.queryBoxByNum(HideService.lastUsername).getWifiName();
+            boxWifiName = boxDao.queryBoxByNum(HideService.lastUsername).getNetWorkName();
             // Side effect: publishes this box's device id in shared service state.
-            HideService.lastDeviceId = boxDao.queryBoxByNum(HideService.lastUsername).getDeviceId();
+            HideService.lastDeviceId = boxDao.queryBoxByNum(HideService.lastUsername).getBoxIp();
             syncText.setVisibility(View.VISIBLE);
             createNetworkHintDialog();
             createConnectionErrorDialog();
@@ -291,9 +291,9 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
         int registeredCount = 0;
         if (boxVersion < 9) {
             // Older boxes: a slot is free when its stored value is empty
-            slot1Fingerprint = UserDao.getInstance(this).queryLatestUser().getFingerprint1();
-            slot2Fingerprint = UserDao.getInstance(this).queryLatestUser().getFingerprint2();
-            slot3Fingerprint = UserDao.getInstance(this).queryLatestUser().getFingerprint3();
+            slot1Fingerprint = UserDao.getInstance(this).queryLatestUser().getUserFinger1();
+            slot2Fingerprint = UserDao.getInstance(this).queryLatestUser().getUserFinger2();
+            slot3Fingerprint = UserDao.getInstance(this).queryLatestUser().getUserFinger3();
 
             if (slot1Fingerprint.isEmpty()) {
                 status1Text.setVisibility(View.GONE);
@@ -322,9 +322,9 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
             }
         } else {
             // Newer boxes: "0", "" and "null" mark a free slot
-            slot1Fingerprint = HideService.currentRecord.getNetFingerprint1();
-            slot2Fingerprint = HideService.currentRecord.getNetFingerprint2();
-            slot3Fingerprint = HideService.currentRecord.getNetFingerprint3();
+            slot1Fingerprint = HideService.currentRecord.getFinger1();
+            slot2Fingerprint = HideService.currentRecord.getFinger2();
+            slot3Fingerprint = HideService.currentRecord.getFinger3();
 
             // Any value other than "0", "" or "null" counts as a registered fingerprint.
             if (!slot1Fingerprint.equals("0") && !slot1Fingerprint.equals("") && !slot1Fingerprint.equals("null")) {
@@ -385,6 +385,7 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
     class FingerprintMenuPopup extends PopupWindow implements View.OnClickListener {
 
         Activity activity;
+        ChangeFingerPrintActivity outer = ChangeFingerPrintActivity.this;
         View contentView;
 
         // SharedPreferences

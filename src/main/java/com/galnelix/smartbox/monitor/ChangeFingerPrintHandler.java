@@ -47,13 +47,13 @@ class ChangeFingerPrintHandler extends Handler {
                     } else {
                         if (HideService.defaultLevel.equals("1")) {
                             activity.slot1Fingerprint = "0";
-                            HideService.currentRecord.setSlot1Fingerprint("0");
+                            HideService.currentRecord.setFinger1("0");
                         } else if (HideService.defaultLevel.equals("2")) {
                             activity.slot2Fingerprint = "0";
-                            HideService.currentRecord.setSlot2Fingerprint("0");
+                            HideService.currentRecord.setFinger2("0");
                         } else if (HideService.defaultLevel.equals("3")) {
                             activity.slot3Fingerprint = "0";
-                            HideService.currentRecord.setSlot3Fingerprint("0");
+                            HideService.currentRecord.setFinger3("0");
                         }
                     }
 

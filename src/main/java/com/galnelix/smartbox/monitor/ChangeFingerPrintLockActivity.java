@@ -189,9 +189,9 @@ public class ChangeFingerPrintLockActivity extends HissFatherActivity {
     final void updateFingerprintViews() {
         int registeredCount = 0;
 
-        slot1Fingerprint = HideService.currentRecord.getNetFingerprint1();
-        slot2Fingerprint = HideService.currentRecord.getNetFingerprint2();
-        slot3Fingerprint = HideService.currentRecord.getNetFingerprint3();
+        slot1Fingerprint = HideService.currentRecord.getFinger1();
+        slot2Fingerprint = HideService.currentRecord.getFinger2();
+        slot3Fingerprint = HideService.currentRecord.getFinger3();
         if (!slot1Fingerprint.equals("0") && !slot1Fingerprint.equals("") && !slot1Fingerprint.equals("null")) {
             registeredCount++;
             add1Layout.setVisibility(View.GONE);
@@ -234,7 +234,8 @@ public class ChangeFingerPrintLockActivity extends HissFatherActivity {
      * so it must be built after onCreate.
      */
     class LockFingerprintMenuPopup extends PopupWindow implements View.OnClickListener {
-        Activity activity;
+        ChangeFingerPrintLockActivity activity;
+        Context context = ChangeFingerPrintLockActivity.this;
         View contentView;
 
         // SharedPreferences
@@ -249,7 +250,7 @@ public class ChangeFingerPrintLockActivity extends HissFatherActivity {
         public LockFingerprintMenuPopup(Activity context) {
 
             super(context);
-            activity = context;
+            activity = (ChangeFingerPrintLockActivity) context;
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             contentView = inflater.inflate(

@@ -55,7 +55,7 @@ public class ChangeNickNameActivity extends HissFatherActivity implements View.O
 				break;
 			}
 			waitBar = new MyWaitbar(this,30);
-			new NickNameThread(this).start();
+			new ChangeNickNameThread(this).start();
 			break;
 		default:
 			break;
@@ -66,7 +66,7 @@ public class ChangeNickNameActivity extends HissFatherActivity implements View.O
 		backIcon = (ImageView) findViewById(R.id.change_nickname_back);
 		saveView = (TextView) findViewById(R.id.change_nickname_save);
 		nickNameEt = (EditText) findViewById(R.id.change_nickname_et);
-		String nickName = UserDao.getInstance(this).queryLatestUser().getNickName();
+		String nickName = UserDao.getInstance(this).queryLatestUser().getUserName();
 		nickNameEt.setText(nickName);
 		ToastUtil.showKeyboard(this,nickNameEt);
 		RelativeLayout changeNackNameRl = (RelativeLayout) findViewById(R.id.changeNackName_rl);

@@ -22,7 +22,7 @@ class ChangePasswordThread extends Thread {
     @Override
     public void run() {
         try {
-            String str = ServerApi.checkLoginName(UserDao.getInstance(
+            String str = ServerApi.requestPwdEncoder(UserDao.getInstance(
                     parent.monitoring).queryLatestUser().getLoginName(),
                     HideService.getInstance());
             JSONObject jsonParam = new JSONObject(str);

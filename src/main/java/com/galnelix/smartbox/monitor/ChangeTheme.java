@@ -281,6 +281,11 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 	
 	
 	
+	//下载成功 (ChangeThemeHandler)
+	static void updateProgressMain(ChangeTheme theme) {
+		theme.onDownloadSuccess();
+	}
+
 	//用于更新进度条
     public static void updateProgress(DownloadInfo downloadTask,ProgressBar progress){
     	progress.setMax((int)downloadTask.getProgress());

@@ -3,7 +3,7 @@ package com.galnelix.smartbox.monitor;
 import android.view.View;
 
 class ChooseDeviceClickListener implements View.OnClickListener {
-    private final ChooseDevice device;
+    final ChooseDevice device;
 
     ChooseDeviceClickListener(ChooseDevice device) {
         this.device = device;

@@ -65,7 +65,7 @@ class ChooseMenuItemClickListener implements AdapterView.OnItemClickListener {
 			// The wait bar runs until a reply reaches handler32.
 			device.waitBar = new MyWaitbar(device, 60);
 			ServerApi.checkVersion(UserDao.getInstance(device).queryLatestUser().getUserId(), HideService.cachedKey, "smartbox_phoneside", 
-					device.listController.version, ChooseDevice.handler32);
+					device.listController.versionCode, ChooseDevice.handler32);
 			break;
 		default:
 			break;

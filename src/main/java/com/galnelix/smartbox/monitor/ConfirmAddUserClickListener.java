@@ -29,7 +29,7 @@ class ConfirmAddUserClickListener implements View.OnClickListener {
 			} else {
 				// Names already known locally are rejected without a server call; only new names
 				// are looked up.
-				if(parent.monitor.isExistingUser(parent.monitor.newUserName)) {
+				if(BoxMonitoring.isExistingUserStatic(parent.monitor, parent.monitor.newUserName)) {
 					ToastUtil.showToast(parent.monitor, R.string.user_already);
 				} else {
 					ServerApi.findBoxUsersByLogin(HideService.unlockData, HideService.cachedKey, parent.monitor.newUserName, BoxMonitoring.serviceHandler, 122);

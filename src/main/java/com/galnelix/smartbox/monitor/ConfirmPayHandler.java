@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.galnelix.smartbox.db.UserDao;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.ServerApi;
-import com.galnelix.smartbox.v2.pay.PayResult;
+import com.galnelix.smartbox.v2.alipay.PayResult;
 
 /**
  * Handles message 1, the Alipay result string, and message 147, which leads to a success screen.
@@ -51,9 +51,9 @@ class ConfirmPayHandler extends Handler {
                     // Only titles containing "WF" send a status to the service. None of the three
                     // finger values may be null here.
                     if (HideService.cachedTitle.contains("WF")) {
-                        String fingerOne = UserDao.getInstance(this.activity).queryLatestUser().getFinger1();
-                        String fingerTow = UserDao.getInstance(this.activity).queryLatestUser().getFinger2();
-                        String fingerThree = UserDao.getInstance(this.activity).queryLatestUser().getFinger3();
+                        String fingerOne = UserDao.getInstance(this.activity).queryLatestUser().getUserFinger1();
+                        String fingerTow = UserDao.getInstance(this.activity).queryLatestUser().getUserFinger2();
+                        String fingerThree = UserDao.getInstance(this.activity).queryLatestUser().getUserFinger3();
                         String status;
                         // initBox_ok when no fingerprint is stored, otherwise initBox_finger.
                         if (fingerOne.isEmpty() && fingerTow.isEmpty() && fingerThree.isEmpty()) {

@@ -31,7 +31,7 @@ class ConnectionCheckClickListener implements View.OnClickListener
 			}
 			else
 			{
-				ServerApi.refreshBoxState(HideService.lastUsername, BoxMonitoring.serviceHandler);
+				ServerApi.findLeaseInfo(HideService.lastUsername, BoxMonitoring.serviceHandler);
 			}
 		}
 		catch(Exception e)

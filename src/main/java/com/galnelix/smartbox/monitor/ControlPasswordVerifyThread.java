@@ -30,7 +30,7 @@ class ControlPasswordVerifyThread extends Thread {
                 HideService.unlockData = jsonObj.getString("data").split("@")[0];
                 String saltValue = TimeTokenUtil.buildToken(TimeTokenUtil.md5Hex(this.password), otherSalt);
 
-                ServerApi.userToCleanBox(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, saltValue, this.listener.activity.handler);
+                ServerApi.userToCleanBox(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, saltValue, this.listener.activity.handler22);
             }
         } catch (Exception e) {
             e.printStackTrace();

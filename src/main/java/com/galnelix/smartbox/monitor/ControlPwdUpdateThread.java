@@ -17,7 +17,7 @@ class ControlPwdUpdateThread extends Thread {
 
     public void run() {
         try {
-            String result = ServerApi.checkLoginName(UserDao.getInstance(activity).queryLatestUser().getLoginName(),HideService.getInstance());
+            String result = ServerApi.requestPwdEncoder(UserDao.getInstance(activity).queryLatestUser().getLoginName(),HideService.getInstance());
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getString("type").equals("success")) {
                 HideService.unlockData = jsonObject.getString("data").split("@")[0];

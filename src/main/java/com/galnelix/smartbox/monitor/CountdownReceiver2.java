@@ -19,7 +19,7 @@ class CountdownReceiver2 extends BroadcastReceiver {
         } else { //此时不能点击
             activity.countDownButton.setClickable(false);
             activity.countDownButton.setText(activity.placeholderText);
-            if ( activity.placeholderText.equals("1s")) activity.verificationCode = null;
+            if ( activity.placeholderText.equals("1s")) activity.verification_code = null;
         }
     }
 }

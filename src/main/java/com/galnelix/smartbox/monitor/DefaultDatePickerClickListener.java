@@ -15,7 +15,7 @@ class DefaultDatePickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 设置截止日期
-		BoxMonitoring.endDatePicker.setLimits(2000, 2100, 12, 31);
+		BoxMonitoring.endDatePicker.setRange(2000, 2100, 12, 31);
 		BoxMonitoring.endDatePicker.show(monitor.stopDateText, Gravity.BOTTOM, 0, 0, new Date());
 	}
 }

@@ -20,7 +20,7 @@ class DeleteDeviceThread extends Thread {
     @Override
     public void run() {
         try {
-            ServerApi.deleteEquipmentInfo(id, listener.activity.handler);
+            ServerApi.deleteEquipmentInfo(id, listener.activity.handler21);
 
             this.sdk.deleteDevice(deviceSerial);
         } catch (Exception e) {

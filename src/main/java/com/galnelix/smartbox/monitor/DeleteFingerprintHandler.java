@@ -29,13 +29,13 @@ class DeleteFingerprintHandler extends Handler {
                 if (jsonObject.getString("type").equals("success")) {
                     if (HideService.defaultLevel.equals("1")) {
                         this_this_outLockFingerprintMenuPopup.activity.slot1Fingerprint =  "0";
-                        HideService.currentRecord.setFingerprintSlot1("0");
+                        HideService.currentRecord.setFinger1("0");
                     } else if (HideService.defaultLevel.equals("2")) {
                         this_this_outLockFingerprintMenuPopup.activity.slot2Fingerprint =  "0";
-                        HideService.currentRecord.setFingerprintSlot2("0");
+                        HideService.currentRecord.setFinger2("0");
                     } else if (HideService.defaultLevel.equals("3")) {
                         this_this_outLockFingerprintMenuPopup.activity.slot3Fingerprint =  "0";
-                        HideService.currentRecord.setFingerprintSlot3("0");
+                        HideService.currentRecord.setFinger3("0");
                     }
                     this_this_outLockFingerprintMenuPopup.activity.updateFingerprintViews();
                     ToastUtil.showToast(this_this_outLockFingerprintMenuPopup.activity, R.string.delete_fingerprint_success);

@@ -21,7 +21,7 @@ class DeleteUserThread extends Thread {
     public void run() {
         try {
             // Blocking server call; this is why it runs on its own thread.
-            JSONObject registObj = new JSONObject(ServerApi.checkLoginName(UserDao.getInstance(this.dialogListener.popup.activity).queryLatestUser().getLoginName(), HideService.getInstance()));
+            JSONObject registObj = new JSONObject(ServerApi.requestPwdEncoder(UserDao.getInstance(this.dialogListener.popup.activity).queryLatestUser().getLoginName(), HideService.getInstance()));
             if (registObj.getString("type").equals("success")) {
                 // Data has the form "unlockData@salt". Without '@' the index throws, the catch
                 // below logs it, and nothing is sent.

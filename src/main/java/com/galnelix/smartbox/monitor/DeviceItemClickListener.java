@@ -28,15 +28,15 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener
 		if(this.deviceId.equals(HideService.codeValues.get(HideService.lastUsername)))
 		{
 			// the current user cannot act on its own entry
-			if(!UserDao.getInstance(this.owner.monitoring).queryLatestUser().getNumber().equals(numberView.getText().toString()))
+			if(!UserDao.getInstance(this.owner.monitoring).queryLatestUser().getLoginName().equals(numberView.getText().toString()))
 			{
 				this.owner.monitoring.userListView.setItemChecked(position, false);
 				String userId = userIdView.getText().toString();
 				String name = nameView.getText().toString();
 				System.out.println("********name>>>" + name + "///position" + position);
 				System.out.println("********userId>>>" + userId);
-				this.owner.monitoring.syncListener = new DeleteUserPopup(this.owner.monitoring, name, userId);
-				this.owner.monitoring.syncListener.showAtLocation(parent, 81, 0, 0);
+				this.owner.monitoring.deleteUserPopup = new DeleteUserPopup(this.owner.monitoring, name, userId);
+				this.owner.monitoring.deleteUserPopup.showAtLocation(parent, 81, 0, 0);
 			}
 		}
 		else

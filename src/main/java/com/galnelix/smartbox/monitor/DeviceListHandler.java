@@ -139,7 +139,7 @@ class DeviceListHandler extends Handler {
 					}
 					// This is a snapshot of the local boxes taken before merging. It decides
 					// update versus insert below and which stale rows are deleted afterwards.
-					List<BoxEntity> boxList = device.boxDao.queryAll();
+					List<BoxEntity> boxList = device.boxDao.queryAllBoxes();
 					List<String> boxNums=new ArrayList<String>();
 						
 					for(int i=0;i<boxList.size();i++){
@@ -242,7 +242,7 @@ class DeviceListHandler extends Handler {
 							// with all unread counters at 0, and their name is recorded in
 							// codeLabels by boxId.
 							if(boxNums.contains(boxNum)){
-								device.boxDao.updateBox(boxNum, box);
+								device.boxDao.updateBoxByNum(boxNum, box);
 								
 							}else{
 								HideService.codeLabels.put(boxId, boxName);
@@ -272,7 +272,7 @@ class DeviceListHandler extends Handler {
 							// A local box is deleted when its number does not appear anywhere in
 							// the server list's JSON text.
 							if(!blist.contains(num)){
-								device.boxDao.deleteBox(num);
+								device.boxDao.deleteBoxByNum(num);
 							}
 							
 						}
@@ -298,7 +298,7 @@ class DeviceListHandler extends Handler {
 						device.hasFingerPrompt = true;
 						for(int i=0;i<boxList.size();i++){
 							
-							device.boxDao.deleteAll();
+							device.boxDao.deleteAllBoxes();
 							
 						}
 				}
@@ -340,7 +340,7 @@ class DeviceListHandler extends Handler {
 					// The first four characters of data are dropped, and the rest is kept as
 					// pendingText and shown.
 					HideService.pendingText = data.substring(4,data.length());
-					device.listController.showUpdate(HideService.pendingText);
+					device.listController.promptUpdate(HideService.pendingText);
 				} else if(jsonObj.getString("message").equals("用户已注销")){
 					ToastUtil.forceLogout(device);
 				}else {

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.galnelix.smartbox.util.MyDialog;
 
-class DialogCloseListener implements MyDialog.OnCallback {
+class DialogCloseListener implements MyDialog.InputCallback {
     final AddFingerprintActivity2 activity;
 
     @Override

@@ -17,7 +17,7 @@ class DownloadClickListener implements View.OnClickListener {
         ThemeDetailsActivity.skinUrl = activity.intent.getStringExtra("skin_url").toString();
         ThemeDetailsActivity.skinSize = activity.intent.getStringExtra("skin_size").toString();
         if (!HideService.isCountingDown) {
-            activity.prepareDownload();
+            activity.startDownload();
             activity.downloadThread.start();
         } else {
             ToastUtil.showToast(activity, R.string.wait_Other_update);

@@ -19,17 +19,17 @@ class DragLayoutListener implements DragLayout.DragListener {
 	final ChooseDevice device;
 
 	@Override
-	public void onOpen() {
+	public void open() {
 		// nextInt(30) scrolls the menu to a position from 0 to 29.
 		device.settingsList.smoothScrollToPosition(new Random().nextInt(30));
 	}
 
 	@Override
-	public void onClose() {
+	public void close() {
 	}
 
 	@Override
-	public void onDrag(float percent) {
+	public void applyDragOffset(float percent) {
 		// The menu button fades as the drag progresses: 0 gives alpha 1, 0.25 gives 0.75, and 1
 		// hides it.
 		ViewHelper.setAlpha(device.menuButton, 1 - percent);

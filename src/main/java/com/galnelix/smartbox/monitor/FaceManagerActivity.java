@@ -45,7 +45,7 @@ public class FaceManagerActivity extends HissFatherActivity implements
 	MyWaitbar waitbar;
 	RelativeLayout mainLayout;
 	DeletePhotoPopup helper;
-	private Handler handler37 = new FaceManagerHandler(this);
+	Handler handler37 = new FaceManagerHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

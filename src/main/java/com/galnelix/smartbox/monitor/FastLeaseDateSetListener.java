@@ -23,7 +23,7 @@ class FastLeaseDateSetListener implements DatePopupWindow.DateSelectListener
 	}
 
 	@Override
-	public void onDateSet(Date date)
+	public void onDateSelected(Date date)
 	{
 		String startDateTimesp = DateUtils2.startOfDayMillisOffset(activity.startDate, 0);
 		String endDateTimesp = DateUtils2.startOfDayMillisOffset(date, 0);

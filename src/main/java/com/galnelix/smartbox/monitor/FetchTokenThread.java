@@ -13,22 +13,22 @@ class FetchTokenThread extends Thread{
     @Override
     public void run() {
 		try {
-			String responseText1 = ServerApi.checkLoginName(listener.activity.loginName, HideService.getInstance());
+			String responseText1 = ServerApi.requestPwdEncoder(listener.activity.loginName, HideService.getInstance());
 			JSONObject json1 = new JSONObject(responseText1);
 			if (json1.getString("type").equals("success")) {
 				HideService.unlockData =json1.getString("data").split("@")[0];
-				ServerApi.logoutUser(HideService.unlockData, listener.activity.loginHandler);
+				ServerApi.logoutUser(HideService.unlockData, listener.activity.handler);
 	
 			}else if(json1.getString("message").equals("登录名称错误")){
 	    		Message msg = new Message();
     			msg.what = 99;
     			msg.obj = "登录名称错误";
-    			listener.activity.loginHandler.sendMessage(msg);
+    			listener.activity.handler.sendMessage(msg);
 		    } else {
 	    		Message msg = new Message();
     			msg.what = 99;
     			msg.obj = "获取时间戳失败";
-    			listener.activity.loginHandler.sendMessage(msg);
+    			listener.activity.handler.sendMessage(msg);
 		    }
 		} catch (Exception e) {
 			e.printStackTrace();

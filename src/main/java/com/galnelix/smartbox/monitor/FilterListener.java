@@ -26,46 +26,46 @@ class FilterListener implements OptionsPopupWindow.OnOptionsSelectListener {
 			// Types are matched by their localized labels, so these strings must equal the entries
 			// in openTypeNames; if none match, recordMaps keeps its previous content.
 			if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.all_type))) {
-				monitor.recordMaps = DoorRecordParser.parseUsedRecords(monitor, monitor.useLogs);
+				monitor.recordItems = DoorRecordParser.parseUsedRecords(monitor, monitor.useLogs);
 			} else if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.remote_openning))) {
-				monitor.recordMaps = DoorRecordParser.parseRemoteUseRecords(monitor, monitor.useLogs);
+				monitor.recordItems = DoorRecordParser.parseRemoteUseRecords(monitor, monitor.useLogs);
 			} else if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.operation))) {
-				monitor.recordMaps = DoorRecordParser.parseFingerprintUseRecords(monitor, monitor.useLogs);
+				monitor.recordItems = DoorRecordParser.parseFingerprintUseRecords(monitor, monitor.useLogs);
 			} else if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.open_password))) {
-				monitor.recordMaps = DoorRecordParser.parsePasswordUseRecords(monitor, monitor.useLogs);
+				monitor.recordItems = DoorRecordParser.parsePasswordUseRecords(monitor, monitor.useLogs);
 			}
 		} else { // 告警
 			// Same scheme for alerts: labels here must equal the entries in alertTypeNames.
 			BoxMonitoring.selectedType = monitor.alertTypeNames.get(options1);
 			monitor.typeTextView.setText(BoxMonitoring.selectedType);
 			if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.all_type))) {
-				monitor.recordMaps = DoorRecordParser.parseAlertRecords(monitor, monitor.alertLogs);
+				monitor.recordItems = DoorRecordParser.parseAlertRecords(monitor, monitor.alertLogs);
 			} else if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.alert_vib))) {
-				monitor.recordMaps = DoorRecordParser.parseVibrationAlertRecords(monitor, monitor.alertLogs);
+				monitor.recordItems = DoorRecordParser.parseVibrationAlertRecords(monitor, monitor.alertLogs);
 			} else if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.alert_delay))) {
-				monitor.recordMaps = DoorRecordParser.parseDoorTimeoutAlertRecords(monitor, monitor.alertLogs);
+				monitor.recordItems = DoorRecordParser.parseDoorTimeoutAlertRecords(monitor, monitor.alertLogs);
 			} else if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.alert_door))) {
-				monitor.recordMaps = DoorRecordParser.parseAbnormalOpenAlertRecords(monitor, monitor.alertLogs);
+				monitor.recordItems = DoorRecordParser.parseAbnormalOpenAlertRecords(monitor, monitor.alertLogs);
 			} else if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.alert_pwr))) {
-				monitor.recordMaps = DoorRecordParser.parsePowerSupplyAlertRecords(monitor, monitor.alertLogs);
+				monitor.recordItems = DoorRecordParser.parsePowerSupplyAlertRecords(monitor, monitor.alertLogs);
 			} else if(BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.alert_net))) {
-				monitor.recordMaps = DoorRecordParser.parseNetworkAlertRecords(monitor, monitor.alertLogs);
+				monitor.recordItems = DoorRecordParser.parseNetworkAlertRecords(monitor, monitor.alertLogs);
 			} else if (BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.fingerprint_authentication))) {
-				monitor.recordMaps = DoorRecordParser.parseFingerprintFailureAlertRecords(monitor, monitor.alertLogs);
+				monitor.recordItems = DoorRecordParser.parseFingerprintFailureAlertRecords(monitor, monitor.alertLogs);
 			} else if (BoxMonitoring.selectedType.equals(monitor.getResources().getString(R.string.pwd_authentication))) {
-				monitor.recordMaps = DoorRecordParser.parsePasswordAlertRecords(monitor, monitor.alertLogs);
+				monitor.recordItems = DoorRecordParser.parsePasswordAlertRecords(monitor, monitor.alertLogs);
 			}
 		}
 		// recordMaps must be non-null here; an empty result shows the no-record layout instead of
 		// the list.
-		if(monitor.recordMaps.size() == 0) {
+		if(monitor.recordItems.size() == 0) {
 			monitor.noRecordLayout.setVisibility(View.VISIBLE);
 			monitor.recordListView.setVisibility(View.GONE);
 		} else {
 			monitor.noRecordLayout.setVisibility(View.GONE);
 			monitor.recordListView.setVisibility(View.VISIBLE);
 			// A new adapter is built on each selection, using todayDate.
-			UserHistoryAdapter lockthinAdapter = new UserHistoryAdapter(monitor, monitor.recordMaps, monitor.todayDate, monitor);
+			UserHistoryAdapter lockthinAdapter = new UserHistoryAdapter(monitor, monitor.recordItems, monitor.todayDate, monitor);
 			monitor.recordListView.setAdapter(lockthinAdapter);
 		}
 	}

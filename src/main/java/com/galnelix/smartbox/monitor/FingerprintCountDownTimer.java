@@ -10,8 +10,8 @@ class FingerprintCountDownTimer extends CountDownTimer {
 
 	FingerprintCountDownTimer(AddFingerprintActivity2 addFingerprintActivity, long millisInFuture,
 			long countDownInterval) {
-		this.activity = addFingerprintActivity;
 		super(millisInFuture, countDownInterval);
+		this.activity = addFingerprintActivity;
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class ForgetPassWordActivity1 extends HissFatherActivity implements OnCli
 			}else{
 				HideService.typeValue="email";
 				if (HideService.typeKey.equals("change_pwd")) {
-					if(UserDao.getInstance(ForgetPassWordActivity1.this).queryLatestUser().getEmail().isEmpty()){
+					if(UserDao.getInstance(ForgetPassWordActivity1.this).queryLatestUser().getUserMail().isEmpty()){
 						startActivity(new Intent(ForgetPassWordActivity1.this,BoundPhoneActivity.class));
 					}else{
 						HideService.countdownSeconds=(int) (300*1000);
@@ -125,7 +125,7 @@ public class ForgetPassWordActivity1 extends HissFatherActivity implements OnCli
 			}else{
 				HideService.typeValue="phone";
 				if (HideService.typeKey.equals("change_pwd")) {
-					if(UserDao.getInstance(ForgetPassWordActivity1.this).queryLatestUser().getPhone().isEmpty()){
+					if(UserDao.getInstance(ForgetPassWordActivity1.this).queryLatestUser().getUserPhone().isEmpty()){
 						startActivity(new Intent(ForgetPassWordActivity1.this,BoundPhoneActivity.class));
 					}else{
 						HideService.countdownSeconds=(int) (60*1000);

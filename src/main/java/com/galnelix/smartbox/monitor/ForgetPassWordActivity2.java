@@ -196,12 +196,12 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 		if(HideService.typeKey.equals("change_pwd")){
 			contactEdit.setEnabled(false);
 			if(HideService.typeValue.equals("email")){
-				String emailStr = UserDao.getInstance(ForgetPassWordActivity2.this).queryLatestUser().getEmail();
+				String emailStr = UserDao.getInstance(ForgetPassWordActivity2.this).queryLatestUser().getUserMail();
 				StringBuffer emailNum=new StringBuffer(emailStr.substring(0, 3)).append("****")
 				.append(emailStr.substring(7, emailStr.length()));
 				contactEdit.setText(emailNum);
 			}else{
-				String phoneStr = UserDao.getInstance(ForgetPassWordActivity2.this).queryLatestUser().getPhone();
+				String phoneStr = UserDao.getInstance(ForgetPassWordActivity2.this).queryLatestUser().getUserPhone();
 				StringBuffer phoneNum=new StringBuffer(phoneStr.substring(0, 3)).append("****")
 				.append(phoneStr.substring(7, phoneStr.length()));
 				contactEdit.setText(phoneNum);

@@ -19,11 +19,11 @@ class ForgetPassWordCodeThread extends Thread
 	{
 		if (HideService.typeValue.equals("email"))
 		{
-			ServerApi.sendEmailVerify(UserDao.getInstance(activity).queryLatestUser().getEmail(), activity.handler40);
+			ServerApi.sendEmailVerify(UserDao.getInstance(activity).queryLatestUser().getUserMail(), activity.handler40);
 		}
 		else
 		{
-			ServerApi.sendPhoneSms(UserDao.getInstance(activity).queryLatestUser().getPhone(), activity.handler40);
+			ServerApi.sendPhoneSms(UserDao.getInstance(activity).queryLatestUser().getUserPhone(), activity.handler40);
 		}
 	}
 }

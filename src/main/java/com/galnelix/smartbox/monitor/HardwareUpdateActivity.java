@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galnelix.smartbox.myViews.GifView;
+import com.galnelix.smartbox.myViews.MyGifView;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.ToastUtil;
 
@@ -23,7 +23,7 @@ public class HardwareUpdateActivity extends Activity {
 	int progress = 0;
 	private int screenWidth = 0;
 	private int screenHeight = 0;
-	private GifView loadingGif;
+	private MyGifView loadingGif;
 	private TextView progressText;
 	Handler update = new HardwareUpdateHandler(this);
 	CountDownTimer timer;
@@ -49,9 +49,9 @@ public class HardwareUpdateActivity extends Activity {
 	}
 
 	private void findViews() {
-		loadingGif = (GifView) findViewById(R.id.hu_progress);
+		loadingGif = (MyGifView) findViewById(R.id.hu_progress);
 		progressText = (TextView) findViewById(R.id.hu_progress_tv);
-		loadingGif.setMovieResource(R.drawable.upadte_loading);
+		loadingGif.setPic(R.drawable.upadte_loading);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;

@@ -34,8 +34,8 @@ class HardwareUpdateClickListener implements View.OnClickListener
 		else
 		{
 			BoxMonitoring.waitBar = new MyWaitbar(this.owner.monitoring);
-			ServerApi.requestHardwareUpdate(HideService.lastUsername, this.owner.monitoring.helpText, HideService.unlockData, BoxMonitoring.serviceHandler);
-			int hardwareVersion = Integer.valueOf(HideService.currentRecord.getHardwareVersion()).intValue();
+			ServerApi.updateWifiBox(HideService.lastUsername, this.owner.monitoring.helpText, HideService.unlockData, BoxMonitoring.serviceHandler);
+			int hardwareVersion = Integer.valueOf(HideService.currentRecord.getBoxVersion()).intValue();
 			Intent intent;
 			if(hardwareVersion < 9)
 			{

@@ -28,11 +28,11 @@ class HardwareUpdateCountDownTimer extends CountDownTimer
 		if (activity.progress == 5)
 		{
 			activity.progress = 0;
-			ServerApi.queryUpdateStatus(HideService.lastUsername, activity. updateHandler);
+			ServerApi.searchBoxVersionStatus(HideService.lastUsername, activity. update);
 		}
 		if (millisUntilFinished < 10000L)
 		{
-			activity.countDownTimer.cancel();
+			activity.timer.cancel();
 
 			ToastUtil.showToast(activity, R.string.up_error);
 			Intent intent=new Intent();

@@ -35,25 +35,25 @@ class HardwareUpdateHandler extends Handler
 						String data=jsonObject.get("data").toString();
 						if (data.equals("DOWNLOADING"))
 						{
-							activity.deviceTv2.setVisibility(View.VISIBLE);
+							activity.tv2.setVisibility(View.VISIBLE);
 						}
 						else if (data.equals("UPDATE_SUCCESS"))
 						{
-							activity.deviceTv2.setVisibility(View.VISIBLE);
-							activity.deviceTv3.setVisibility(View.VISIBLE);
+							activity.tv2.setVisibility(View.VISIBLE);
+							activity.tv3.setVisibility(View.VISIBLE);
 
-							activity.countDownTimer.cancel();
+							activity.timer.cancel();
 
 							ToastUtil.showToast(activity, R.string.up_success);
 
 							//Toast写完又急着finish，用户没看清楚
-							activity.updateHandler. postDelayed(new HardwareUpdateSuccessRunnable(this), 2000);
+							activity.update. postDelayed(new HardwareUpdateSuccessRunnable(this), 2000);
 						}
 						else if (data.equals("UPDATE_FAIL"))
 						{
-							activity.countDownTimer.cancel();
+							activity.timer.cancel();
 							//服务器显示升级失败，主动终止倒计时
-							activity.updateHandler. postDelayed(new HardwareUpdateErrorRunnable(this), 1000);
+							activity.update. postDelayed(new HardwareUpdateErrorRunnable(this), 1000);
 						}
 					}
 				}

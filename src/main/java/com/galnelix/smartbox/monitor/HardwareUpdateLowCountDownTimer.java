@@ -29,11 +29,11 @@ class HardwareUpdateLowCountDownTimer extends CountDownTimer
 		if (activity.count == 5)
 		{
 			activity.count = 0;
-			ServerApi.checkBoxNeedUpdate(HideService.lastUsername, activity.updateHandler);
+			ServerApi.checkBoxNeedUpdate(HideService.lastUsername, activity.update);
 		}
 		if (millisUntilFinished < 20000L)
 		{
-			activity.countDownTimer.cancel();
+			activity.timer.cancel();
 			activity.isActive = false;
 			ToastUtil.showToast( activity, R.string.up_error);
 			Intent intent=new Intent();

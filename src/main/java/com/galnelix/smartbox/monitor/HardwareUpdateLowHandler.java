@@ -51,7 +51,7 @@ class HardwareUpdateLowHandler extends Handler
 							{
 								ToastUtil.showToast(activity, R.string.up_success);
 
-								activity.countDownTimer.cancel();
+								activity.timer.cancel();
 								activity.isActive = false;
 
 								Intent intent2 = new Intent();
@@ -66,7 +66,7 @@ class HardwareUpdateLowHandler extends Handler
 							{
 								ToastUtil.showToast(activity, R.string.up_success);
 
-								activity.countDownTimer.cancel();
+								activity.timer.cancel();
 								activity.isActive = false;
 
 								Intent intent2 = new Intent();

@@ -21,7 +21,7 @@ class HardwareUpdateLowProgressThread extends Thread
 				sleep(2000);
 
 				activity.progress++;
-				activity.updateHandler.sendEmptyMessage(666);
+				activity.update.sendEmptyMessage(666);
 
 				if (activity.progress == 100)
 				{

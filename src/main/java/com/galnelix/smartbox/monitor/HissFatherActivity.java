@@ -99,7 +99,7 @@ public class HissFatherActivity extends FragmentActivity implements OnClickListe
 		Bugtags.onResume(this);
 		// 从后台返回时重新请求
 		if (isGoBack) {
-			if (HideService.unlockData != null && ToastUtil.isActivityRunning(HissFatherActivity.this, "com.galnelix.smartbox.v2.ChooseDevice")) {
+			if (HideService.unlockData != null && ToastUtil.isActivityRunning(HissFatherActivity.this, "com.galnelix.smartbox.monitor.ChooseDevice")) {
 				ServerApi.getUserPhone(HideService.unlockData, HideService.cachedKey, handler, this);
 			}
 			// Cleared so the phone request runs once per return from the background.

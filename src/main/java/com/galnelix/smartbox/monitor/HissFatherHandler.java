@@ -40,7 +40,7 @@ class HissFatherHandler extends Handler
 							JSONObject jsonObject2=(JSONObject)jsonObject2s.get(i);
 							if (jsonObject2.getString("boxNum").equals(HideService.lastUsername))
 							{
-								if (ToastUtil.isActivityRunning(activity.pausedContext, "com.galnelix.smartbox.v2.BoxMonitoring"))
+								if (ToastUtil.isActivityRunning(activity.pausedContext, "com.galnelix.smartbox.monitor.BoxMonitoring"))
 								{
 									String isLogin=jsonObject2.getString("networkStatus");
 									String lockStatus=jsonObject2.getString("doorStatus");

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
-import com.galnelix.smartbox.util.BitmapUtil2;
+import com.galnelix.smartbox.util.BitmapUtil;
 
 /*
  * 加载头像回调
@@ -24,7 +24,7 @@ class ImageLoadListener implements Response.Listener {
 	}
 
 	public void showBitmap(Bitmap bitmap) {
-		Bitmap compressBitmap = BitmapUtil2.compressBitmap(bitmap);
+		Bitmap compressBitmap = BitmapUtil.compressBitmap(bitmap);
 		imageView.setImageBitmap(compressBitmap);
 	}
 }

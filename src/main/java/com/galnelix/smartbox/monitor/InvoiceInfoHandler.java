@@ -20,8 +20,8 @@ class InvoiceInfoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			// The wait bar is stopped for every message, before the reply is parsed.
-			if (activity.waitBar != null) {
-				activity.waitBar.stopAnimation();
+			if (activity.waitbar != null) {
+				activity.waitbar.stopAnimation();
 			}
 
 			switch (msg.what) {
@@ -38,17 +38,17 @@ class InvoiceInfoHandler extends Handler {
 						// vatId is always taken, but the company fields are filled only while
 						// companyName is still empty. This keeps values the activity already
 						// holds.
-						if (activity.companyName == null
-								|| activity.companyName.equals("")) {
-							activity.companyName = obj10.getString("companyName");
-							activity.identificationNumber = obj10
+						if (activity.CompanyName == null
+								|| activity.CompanyName.equals("")) {
+							activity.CompanyName = obj10.getString("companyName");
+							activity.IdentificationNumber = obj10
 									.getString("identificationNumber");
-							activity.account = obj10.getString("account");
-							activity.registerAddress = obj10
+							activity.account1 = obj10.getString("account");
+							activity.RegisterAddress = obj10
 									.getString("registerAddress");
-							activity.registerPhone = obj10.getString("registerPhone");
-							activity.bank = obj10.getString("bank");
-							activity.invoices = obj10.getString("invoices");
+							activity.RegisterPhone = obj10.getString("registerPhone");
+							activity.Bank = obj10.getString("bank");
+							activity.Invoices = obj10.getString("invoices");
 						}
 
 						JSONArray jAry = obj10.getJSONArray("invoices");
@@ -57,7 +57,7 @@ class InvoiceInfoHandler extends Handler {
 							// Blank titles are skipped. popupItems is only appended to here, so
 							// each reply adds its titles again.
 							if (!titleOb.getString("title").equals("")) {
-								activity.popupItems
+								activity.mQuestLists
 										.add(titleOb.getString("title"));
 							}
 						}

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galnelix.smartbox.db.LeaseBoxDao;
-import com.galnelix.smartbox.db.LeaseEntry;
+import com.galnelix.smartbox.db.LeaseBoxEntity;
 import com.galnelix.smartbox.db.ShoppingCartEntity;
 import com.galnelix.smartbox.lease.GridAdapter;
 import com.galnelix.smartbox.lease.GridItem;
@@ -60,7 +60,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 	private TextView titleTv, nameTv;
 	private TextView priceTv, depositTv, tipTv;
 	private LeaseBoxDao leaseBoxDao;
-	List<LeaseEntry> products;// 保存回显数据
+	List<LeaseBoxEntity> products;// 保存回显数据
 	List<GridItem> modelOptions;// 型号
 	List<GridItem> floorOptions;// 层数
 	List<GridItem> colorOptions;// 颜色
@@ -176,7 +176,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 					DatePopupWindow.DateType.YEAR_MONTH_DAY);
 			startDatePopup.show(scrollView, Gravity.BOTTOM, 0, 0, startDate);
 			startDatePopup
-					.setDateSelectListener(new LeaseMainStartDateListener(this));
+					.setOnDateSelectListener(new LeaseMainStartDateListener(this));
 
 			break;
 		case R.id.ll_end_date:
@@ -184,7 +184,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 					DatePopupWindow.DateType.YEAR_MONTH_DAY);
 			endDatePopup.show(scrollView, Gravity.BOTTOM, 0, 0, endDate);
 			endDatePopup
-					.setDateSelectListener(new LeaseMainEndDateListener(this));
+					.setOnDateSelectListener(new LeaseMainEndDateListener(this));
 
 			break;
 		case R.id.iv_sub_number:
@@ -219,7 +219,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 				ToastUtil.show(this, R.string.select_stock);
 				break;
 			}
-			LeaseEntry item = leaseBoxDao.queryLeaseBoxByModelSizeColorFloor(
+			LeaseBoxEntity item = leaseBoxDao.queryLeaseBoxByModelSizeColorFloor(
 					selectedModel, selectedSize, selectedColor, selectedFloor);
 			String propertyId = item.getValue1();
 			String boxNameType = item.getValue3();
@@ -290,7 +290,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 				ToastUtil.show(this, R.string.select_stock);
 				break;
 			}
-			LeaseEntry item1 = leaseBoxDao.queryLeaseBoxByModelSizeColorFloor(
+			LeaseBoxEntity item1 = leaseBoxDao.queryLeaseBoxByModelSizeColorFloor(
 					selectedModel, selectedSize, selectedColor, selectedFloor);
 			String propertyId1 = item1.getValue1();
 			String boxNameType1 = item1.getValue3();
@@ -568,7 +568,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 				if (!stockInfo[1].equals("0")) {
 					// A null return leaves the current image. Otherwise the image changes only
 					// when onImageLoaded is called.
-					Bitmap bm = imageLoader.loadImage(null, stockInfo[1], 1);
+					Bitmap bm = imageLoader.loadBitmap(null, stockInfo[1], 1);
 					if (bm != null)
 						productImage.setImageBitmap(bm);
 				}
@@ -599,7 +599,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 
 		try {
 			JSONObject object = new JSONObject(boxDetails);
-			products = new ArrayList<LeaseEntry>();
+			products = new ArrayList<LeaseBoxEntity>();
 			colorOptions = new ArrayList<GridItem>();
 			sizeOptions = new ArrayList<GridItem>();
 			modelOptions = new ArrayList<GridItem>();
@@ -671,7 +671,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 				String weight = item.getString("weight");
 				String stock = item.getString("stock");
 				String daysPrice = item.getString("daysPrice");
-				LeaseEntry product = new LeaseEntry();
+				LeaseBoxEntity product = new LeaseBoxEntity();
 				product.setValue1(propertyId);
 				product.setValue2(pictureUrl);
 				product.setValue3(model);

@@ -62,7 +62,7 @@ public class LeaseSuccessActivity extends HissFatherActivity{
 		addDeviceButton.setOnClickListener(this);
 		Intent it=getIntent();
 		// The phone shown is that of the most recently stored user.
-		String phone=UserDao.getInstance(this).queryLatestUser().getPhone();
+		String phone=UserDao.getInstance(this).queryLatestUser().getUserPhone();
 		userText.setText(phone);
 		numberText.setText(it.getStringExtra("orderNo"));
 		moderText.setText(getResources().getString(R.string.pay_online));
@@ -140,14 +140,14 @@ public class LeaseSuccessActivity extends HissFatherActivity{
 			case R.id.next_lease_bt:	
 				// Open activities are cleared before a new lease flow starts from the position
 				// screen.
-				HideService.clearActivities();
+				HideService.finishAllActivities();
 				Intent it=new Intent(this,LeasePositionActivity.class);
 				startActivity(it);
 				break;
 				
 			case R.id.add_device_bt:
 				// Open activities are cleared before moving on to device selection.
-				HideService.clearActivities();
+				HideService.finishAllActivities();
 				Intent it2=new Intent(this,SelectDeviceTypeActivity.class);
 				startActivity(it2);
 				break;

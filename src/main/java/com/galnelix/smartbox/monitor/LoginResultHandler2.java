@@ -35,8 +35,8 @@ class LoginResultHandler2 extends Handler {
 	final MainActivity activity;
 
 	LoginResultHandler2(MainActivity mainActivity) {
-		this.activity = mainActivity;
 		super();
+		this.activity = mainActivity;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ class LoginResultHandler2 extends Handler {
 										"clientId", "");
 							}
 							// The reply comes back through activity.handler.
-							ServerApi.loginWithThirdParty(
+							ServerApi.thirdPartyLogin(
 									type,
 									openid,
 									HideService.cachedKey, "",
@@ -107,7 +107,7 @@ class LoginResultHandler2 extends Handler {
 						if (!lanPush.equals("")) {
 							HideService.statusCode = cachedState;
 						}
-						userinfo.setId(id);
+						userinfo.setUserId(id);
 						userinfo.setLoginName(loginName);
 						userinfo.setUserName(userName);
 						userinfo.setUserFinger1(userFinger1);
@@ -117,8 +117,8 @@ class LoginResultHandler2 extends Handler {
 						userinfo.setUserPhoto(userPhoto);
 						userinfo.setUserListenDate(userListenDate);
 						userinfo.setUserMail(userMail);
-						userinfo.setHasDistrub(hasDistrub);
-						UserDao.getInstance(activity).save(userinfo);
+						userinfo.setHasDisturb(hasDistrub);
+						UserDao.getInstance(activity).insertUser(userinfo);
 						JSONArray boxList = data.getJSONArray("box_list");
 						// Only JSONException is caught here. Any other exception skips the service
 						// start and navigation below and ends in the outer catch.
@@ -130,7 +130,7 @@ class LoginResultHandler2 extends Handler {
 								// The local boxes are read before the sync, so the delete pass
 								// below only looks at boxes that existed beforehand.
 								ArrayList<BoxEntity> entities = boxDao
-										.findAll();
+										.queryAllBoxes();
 								List<String> serBNums = new ArrayList<String>();
 								for (int k = 0; k < entities.size(); k++) {
 									BoxEntity boxEntity = entities.get(k);
@@ -203,18 +203,18 @@ class LoginResultHandler2 extends Handler {
 									boxEntity.setBoxId(boxId);
 									boxEntity.setBoxNum(boxNum);
 									boxEntity.setBoxName(boxName);
-									boxEntity.setDoorStatus(doorStatus);
-									boxEntity.setShakeInfo(shakeInfo);
-									boxEntity.setNetworkStatus(networkStatus);
-									boxEntity.setPowerStatus(charSequence);
-									boxEntity.setBoxStatus(boxStatus.toString());
+									boxEntity.setDoorState(doorStatus);
+									boxEntity.setBoxState(shakeInfo);
+									boxEntity.setNetworkState(networkStatus);
+									boxEntity.setPowerState(charSequence);
+									boxEntity.setStatusNum(boxStatus.toString());
 									boxEntity.setBoxIp(boxIp);
 									boxEntity.setNetWorkName(netWorkName);
 									boxEntity.setHasSpeical(hasSpeical);
 									boxEntity.setIsPwdDefault(isPwdDefault);
 									boxEntity.setCheckVersion(checkVersion);
 									boxEntity.setBoxVersion(boxVersion);
-									boxEntity.setBluetoothMac(bluetoothMac);
+									boxEntity.setBleMac(bluetoothMac);
 									boxEntity.setDeviceSerial(deviceSerial);
 									boxEntity.setVerifyCode(verifyCode);
 									boxEntity.setCameraNo(cameraNo);
@@ -225,23 +225,23 @@ class LoginResultHandler2 extends Handler {
 									// with hasEndTime 0.
 									if (endTime.equals("0")
 											|| endTime.equals("")) {
-										boxEntity.setHasEndTime(0);
+										boxEntity.setSortNum(0);
 										boxEntity.setEndTime("0");
 									} else {
-										boxEntity.setHasEndTime(1);
+										boxEntity.setSortNum(1);
 										boxEntity.setEndTime(endTime);
 									}
 									// Existing boxes are updated by number. Alarm counters are set
 									// to zero only for newly inserted boxes.
 									if (serBNums.contains(boxNum)) {
-										boxDao.update(boxNum,
+										boxDao.updateBoxByNum(boxNum,
 												boxEntity);
 									} else {
-										boxEntity.setDoorAlarmCount(0);
-										boxEntity.setShakeAlarmCount(0);
-										boxEntity.setNetworkAlarmCount(0);
-										boxEntity.setPowerAlarmCount(0);
-										boxDao.insert(boxEntity);
+										boxEntity.setDoorNoRead(0);
+										boxEntity.setBoxNoRead(0);
+										boxEntity.setNetworkNoRead(0);
+										boxEntity.setPowerNoRead(0);
+										boxDao.insertBox(boxEntity);
 									}
 									HideService.records.add(boxEntity);
 								}
@@ -251,7 +251,7 @@ class LoginResultHandler2 extends Handler {
 								for (int i = 0; i < entities.size(); i++) {
 									String serverBoxnum = entities.get(i).getBoxNum();
 									if (!str.contains(serverBoxnum)) {
-										boxDao.delete(serverBoxnum);
+										boxDao.deleteBoxByNum(serverBoxnum);
 									}
 								}
 							}

@@ -21,8 +21,8 @@ class MessageListHandler extends Handler {
 	final MsgPushActivity activity;
 
 	MessageListHandler(MsgPushActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class MessageListHandler extends Handler {
 							Object retTime = temp.get("sendDate");
 
 							MessageInfo message = new MessageInfo(
-									DateUtils2.formatDate(retTime
+									DateUtils2.formatDateFromMillis(retTime
 											.toString()),
 									temp.get("contents").toString(), retTime
 											.toString());

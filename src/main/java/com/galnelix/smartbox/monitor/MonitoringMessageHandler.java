@@ -108,7 +108,7 @@ class MonitoringMessageHandler extends Handler {
 					// held before. With two or more it becomes 1 before it is passed to
 					// bannerPager.init.
 					if (monitoring.bannerItems.size() > 1)
-						monitoring.pageIndex = 1;
+						monitoring.currentDotIndex = 1;
 					
 					monitoring.loopAdapter = new MyLoopViewPagerAdapter(
 							monitoring, monitoring.dotViews, monitoring.bannerItems, monitoring.imageLoader);
@@ -120,7 +120,7 @@ class MonitoringMessageHandler extends Handler {
 					
 					monitoring.bannerPager.init(
 							monitoring, monitoring.timeoutHandler,
-							monitoring.bannerAdapter, monitoring.pageIndex);
+							monitoring.bannerAdapter, monitoring.currentDotIndex);
 					// Page 0 and dot 0 are selected together so the indicator matches the page
 					// shown after a rebuild.
 					monitoring.bannerPager.setCurrentItem(0, true);
@@ -186,7 +186,7 @@ class MonitoringMessageHandler extends Handler {
 										// userCounts is reassigned on every counted record. If
 										// every record is a video view, it keeps the reference it
 										// had before this reply.
-										BoxMonitoring.userCounts = monitoring.countUser(uName,monitoring.userCountMap);
+										BoxMonitoring.userCounts = BoxMonitoring.countUserStatic(monitoring, uName,monitoring.userCountMap);
 									} 
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -278,20 +278,20 @@ class MonitoringMessageHandler extends Handler {
 				if (json.getString("type").equals("success")) {
 					// The progress dialog is dismissed only on the success path and the logged-out
 					// path.
-					if (monitoring.progressDialog != null) {
-						monitoring.progressDialog.dismiss();// 取消进度框
+					if (monitoring.myDialog != null) {
+						monitoring.myDialog.dismiss();// 取消进度框
 					}
 					Intent intent = new Intent();
 
 					intent.setClass(monitoring, DialogActivity.class);
 					// The pending door action is passed to DialogActivity as the "open_door"
 					// extra.
-					intent.putExtra("open_door", monitoring.openDoorAction);
+					intent.putExtra("open_door", monitoring.openDoorCommand);
 					monitoring.startActivity(intent);
 				} else {
 					if(json.getString("message").equals("用户已注销")){
-						if (monitoring.progressDialog != null) {
-							monitoring.progressDialog.dismiss();// 取消进度框
+						if (monitoring.myDialog != null) {
+							monitoring.myDialog.dismiss();// 取消进度框
 						}
 						ToastUtil.handleLoggedOut(monitoring);
 					}else if(json.getString("message").equals("控制密码错误")){
@@ -311,35 +311,35 @@ class MonitoringMessageHandler extends Handler {
 						// The selected filter is compared with localized strings. If it matches
 						// none of them, recordMaps keeps the list from the previous reply.
 						if (BoxMonitoring.selectedType.equals(monitoring.getResources().getString(R.string.all_type))) {//所有
-							 monitoring.recordMaps = DoorRecordParser.parseUsedRecords(monitoring,
+							 monitoring.recordItems = DoorRecordParser.parseUsedRecords(monitoring,
 									monitoring.useLogs);
 						} else if (BoxMonitoring.selectedType.equals(monitoring.getResources()
 								.getString(R.string.remote_openning))) {//远程开门
-							 monitoring.recordMaps = DoorRecordParser.parseRemoteUseRecords(monitoring,
+							 monitoring.recordItems = DoorRecordParser.parseRemoteUseRecords(monitoring,
 									monitoring.useLogs);
 						} else if (BoxMonitoring.selectedType.equals(monitoring.getResources()
 								.getString(R.string.operation))) {
-							 monitoring.recordMaps = DoorRecordParser.parseFingerprintUseRecords(monitoring,
+							 monitoring.recordItems = DoorRecordParser.parseFingerprintUseRecords(monitoring,
 									monitoring.useLogs);
 						} else if (BoxMonitoring.selectedType.equals(monitoring.getResources()
 								.getString(R.string.open_password))) {//密码开门
-							 monitoring.recordMaps = DoorRecordParser.parsePasswordUseRecords(monitoring,
+							 monitoring.recordItems = DoorRecordParser.parsePasswordUseRecords(monitoring,
 									monitoring.useLogs);
 						}
 						// An empty result shows the no-record layout and hides the list. A
 						// non-empty one gets a new adapter on every reply.
-						if (monitoring.recordMaps.size() == 0) {
+						if (monitoring.recordItems.size() == 0) {
 							monitoring.noRecordLayout.setVisibility(View.VISIBLE);
 							monitoring.recordListView.setVisibility(View.GONE);
 						} else {
 							monitoring.noRecordLayout.setVisibility(View.GONE);
 							monitoring.recordListView.setVisibility(View.VISIBLE);
 							UserHistoryAdapter historyAdapter =new UserHistoryAdapter(
-										monitoring, monitoring.recordMaps, monitoring.todayDate,monitoring);
+										monitoring, monitoring.recordItems, monitoring.todayDate,monitoring);
 						
 							monitoring.recordListView.setAdapter(historyAdapter);
 							}
-						System.out.println("***********选择的数据mData**********"+ String.valueOf(monitoring.recordMaps));
+						System.out.println("***********选择的数据mData**********"+ String.valueOf(monitoring.recordItems));
 						ToastUtil.show(monitoring, R.string.hqcg);
 					} else {
 						monitoring.noRecordLayout.setVisibility(View.VISIBLE);
@@ -368,48 +368,48 @@ class MonitoringMessageHandler extends Handler {
 						// unmatched type keeps the previous recordMaps.
 						if (BoxMonitoring.selectedType.equals(monitoring.getResources().getString(
 								R.string.all_type))) {//所有告警
-							 monitoring.recordMaps = DoorRecordParser
+							 monitoring.recordItems = DoorRecordParser
 									.parseAlertRecords(monitoring,monitoring.alertLogs);
 						} else if (BoxMonitoring.selectedType.equals(monitoring.getResources()
 								.getString(R.string.alert_vib))) {//震动告警
-							 monitoring.recordMaps = DoorRecordParser
+							 monitoring.recordItems = DoorRecordParser
 									.parseVibrationAlertRecords(
 											monitoring, monitoring.alertLogs);
 						} else if (BoxMonitoring.selectedType.equals(monitoring.getResources()
 								.getString(R.string.gmcs))) {
-							 monitoring.recordMaps = DoorRecordParser
+							 monitoring.recordItems = DoorRecordParser
 									.parseDoorTimeoutAlertRecords(
 											monitoring, monitoring.alertLogs);
 						} else if (BoxMonitoring.selectedType.equals(monitoring.getResources()
 								.getString(R.string.noway))) {
-							 monitoring.recordMaps = DoorRecordParser
+							 monitoring.recordItems = DoorRecordParser
 									.parseAbnormalOpenAlertRecords(
 											monitoring,monitoring.alertLogs );
 						} else if (BoxMonitoring.selectedType.equals(monitoring.getResources()
 								.getString(R.string.alert_pwr))) {//电源供电告警
-							 monitoring.recordMaps = DoorRecordParser
+							 monitoring.recordItems = DoorRecordParser
 									.parsePowerSupplyAlertRecords(
 											monitoring, monitoring.alertLogs);
 						} else if (BoxMonitoring.selectedType.equals(monitoring.getResources()
 								.getString(R.string.alert_net))) {//网络断开告警
-							 monitoring.recordMaps = DoorRecordParser
+							 monitoring.recordItems = DoorRecordParser
 									.parseNetworkAlertRecords(
 											monitoring, monitoring.alertLogs);
 						} else if (BoxMonitoring.selectedType
 								.equals(monitoring.getResources().getString(
 										R.string.fingerprint_authentication))) {//指纹多次认证失败
-							 monitoring.recordMaps = DoorRecordParser
+							 monitoring.recordItems = DoorRecordParser
 									.parseFingerprintFailureAlertRecords(
 											monitoring, monitoring.alertLogs);
 						}
-						if (monitoring.recordMaps.size() == 0) {
+						if (monitoring.recordItems.size() == 0) {
 							monitoring.noRecordLayout.setVisibility(View.VISIBLE);
 							monitoring.recordListView.setVisibility(View.GONE);
 						} else {
 							monitoring.noRecordLayout.setVisibility(View.GONE);
 							monitoring.recordListView.setVisibility(View.VISIBLE);
 							UserHistoryAdapter historyAdapter = new UserHistoryAdapter(
-									monitoring, monitoring.recordMaps, monitoring.todayDate,monitoring);
+									monitoring, monitoring.recordItems, monitoring.todayDate,monitoring);
 							monitoring.recordListView.setAdapter(historyAdapter);
 						}
 						
@@ -428,7 +428,7 @@ class MonitoringMessageHandler extends Handler {
 			}else if (msg.what == 115) {//修改盒子成功
 				json = new JSONObject(msg.obj.toString());
 				if (json.getString("type").equals("success")) {
-					BoxDao boxdao = new BoxDao(monitoring.context);
+					BoxDao boxdao = new BoxDao(monitoring);
 					BoxEntity boxEntity = new BoxEntity();
 					
 					// Pending toasts are cancelled before the success toast is shown.
@@ -441,7 +441,7 @@ class MonitoringMessageHandler extends Handler {
 					boxEntity.setBoxName(monitoring.titleOverride);
 					boxdao.updateBoxByNum(HideService.lastUsername, boxEntity);
 					monitoring.showSystemSettingsPage();
-					monitoring.setTitleName(monitoring.settingsTitle);
+					monitoring.setTitleName(monitoring.settingsItem);
 					ToastUtil.show(monitoring, R.string.xgcg);
 				} else {
 					if(json.getString("message").equals("用户已注销")){
@@ -474,7 +474,7 @@ class MonitoringMessageHandler extends Handler {
 				json = new JSONObject(msg.obj.toString());
 				if (json.getString("type").equals("success")) {
 					monitoring.showSystemSettingsPage();
-					monitoring.setTitleName(monitoring.settingsTitle);
+					monitoring.setTitleName(monitoring.settingsItem);
 					ToastUtil.show(monitoring, R.string.change_pwd_ok);
 				} else {
 					if(json.getString("message").equals("用户已注销")){
@@ -523,13 +523,13 @@ class MonitoringMessageHandler extends Handler {
 				//获取用户列表
 				json = new JSONObject(msg.obj.toString());
 				if (json.getString("type").equals("success")) {
-					monitoring.pendingJson = new JSONArray(json.getString("data"));
-					int count = monitoring.pendingJson.length();
+					monitoring.userArray = new JSONArray(json.getString("data"));
+					int count = monitoring.userArray.length();
 					monitoring.existingUsers = new ArrayList<String>();
 					// The count shown is the number of users returned; the limit 10 is fixed text.
 					monitoring.userManageTitle.setText("用户列表(" + count + "/" + "10" + ")");
 
-					monitoring.boxJsonList = new ArrayList<JSONObject>();
+					monitoring.recordObjects = new ArrayList<JSONObject>();
 					
 					String currUserId = HideService.codeValues.get(HideService.lastUsername);
 					String loginUserId = UserDao.getInstance(monitoring).queryLatestUser().getUserId();
@@ -540,7 +540,7 @@ class MonitoringMessageHandler extends Handler {
 
 					// the box's current user goes first, the logged-in user second, the others follow
 					for (int i = 0; i < count; i++) {
-						String id = ((JSONObject) monitoring.pendingJson.get(i)).getString("id");
+						String id = ((JSONObject) monitoring.userArray.get(i)).getString("id");
 						// The current user is matched first. When it is the same id as the login
 						// user, only currentPosition is set and the second insert below is
 						// skipped.
@@ -549,25 +549,25 @@ class MonitoringMessageHandler extends Handler {
 						} else if (loginUserId.equals(id)) {
 							loginPosition = i;
 						}else{
-							JSONObject serviceData = monitoring.pendingJson.optJSONObject(i);
-							monitoring.boxJsonList.add(serviceData);
+							JSONObject serviceData = monitoring.userArray.optJSONObject(i);
+							monitoring.recordObjects.add(serviceData);
 						}	
 					}
 		
-					monitoring.boxJsonList.add(
+					monitoring.recordObjects.add(
 							0,
-							monitoring.pendingJson.optJSONObject(currentPosition));
+							monitoring.userArray.optJSONObject(currentPosition));
                     // Slot 1 gets the login user only when that user differs from the box's
                     // current user.
                     if (!currUserId.equals(loginUserId)) {
-						monitoring.boxJsonList.add(
+						monitoring.recordObjects.add(
 							1,
-							monitoring.pendingJson
+							monitoring.userArray
 									.optJSONObject(loginPosition));
                     }
 					// 保存用户列表中用户的用户名
-	                for (int i = 0; i < monitoring.pendingJson.length(); i++) { 
-						JSONObject jsonObject = (JSONObject) monitoring.pendingJson.get(i);
+	                for (int i = 0; i < monitoring.userArray.length(); i++) { 
+						JSONObject jsonObject = (JSONObject) monitoring.userArray.get(i);
 						String loginIndex = jsonObject.getString("loginName");
 						monitoring.existingUsers.add(loginIndex);
 					}
@@ -577,12 +577,12 @@ class MonitoringMessageHandler extends Handler {
 					// only replace its data.
 					if (BoxMonitoring.isUserManagePage) {
 						BoxMonitoring.isUserManagePage = false;
-						monitoring.optionAdapter = new UserManagerAdapter(monitoring, monitoring.boxJsonList,monitoring.imageLoader);
-						monitoring.userListView.setAdapter(monitoring.optionAdapter);
+						monitoring.adapter = new UserManagerAdapter(monitoring, monitoring.recordObjects,monitoring.imageLoader);
+						monitoring.userListView.setAdapter(monitoring.adapter);
 						monitoring.userListView.setOnItemClickListener(new DeviceItemClickListener(this,loginUserId));
 						return;
 					}
-					monitoring.optionAdapter.setData(monitoring.boxJsonList);
+					monitoring.adapter.setData(monitoring.recordObjects);
 					return;
 
 				} else {
@@ -722,7 +722,7 @@ class MonitoringMessageHandler extends Handler {
 					// The settings page is shown whatever the outcome. If parsing throws first,
 					// this branch's catch skips the page.
 					monitoring.showSystemSettingsPage();
-					monitoring.setTitleName(monitoring.settingsTitle);
+					monitoring.setTitleName(monitoring.settingsItem);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -746,7 +746,7 @@ class MonitoringMessageHandler extends Handler {
 						monitoring.currentVersionText = (TextView) virtualView.findViewById(R.id.update_box_original_v);
 						
 						monitoring.newVersionText = (TextView) virtualView.findViewById(R.id.update_box_ver);
-						monitoring.statusLabelA= (TextView) virtualView.findViewById(R.id.update_content_tv2);		
+						monitoring.versionTitleText= (TextView) virtualView.findViewById(R.id.update_content_tv2);		
 						monitoring.updateButton=(Button) virtualView.findViewById(R.id.update_box_bt);
 						
 					    // org.json returns the text "null" for a JSON null, so both a Java null
@@ -757,7 +757,7 @@ class MonitoringMessageHandler extends Handler {
 							monitoring.currentVersionText.setText("4.0.2");
 						}
 						monitoring.newVersionText.setText(versionName);
-						monitoring.statusLabelA.setText(remark);
+						monitoring.versionTitleText.setText(remark);
 						LinearLayout updateBoxRlt = (LinearLayout) virtualView.findViewById(R.id.update_box_llt);
 						RelativeLayout updateBoxVersion = (RelativeLayout) virtualView.findViewById(R.id.update_box_version_rlt);
 						RelativeLayout updateBoxContent = (RelativeLayout) virtualView.findViewById(R.id.update_box_content_rlt);
@@ -778,7 +778,7 @@ class MonitoringMessageHandler extends Handler {
 						monitoring.skinUtil.applyColor(monitoring.newVersionText, "text_deep");
 						monitoring.skinUtil.applyColor(new_v, "text_deep");
 						monitoring.skinUtil.applyColor(contentA, "text_deep");
-						monitoring.skinUtil.applyColor(monitoring.statusLabelA, "text_deep");
+						monitoring.skinUtil.applyColor(monitoring.versionTitleText, "text_deep");
 						
 
 						// The update button gets its listener only after the new layout is
@@ -807,9 +807,9 @@ class MonitoringMessageHandler extends Handler {
 						  // "1" turns the do-not-disturb switch on; any other value turns it off.
 						  String settingList=itemData.getString("distrubModel");
 						  if(settingList.equals("1")){//开启
-							monitoring.tb.setChecked(true);
+							monitoring.modeToggle.setChecked(true);
 						  }else{
-							monitoring.tb.setChecked(false); 
+							monitoring.modeToggle.setChecked(false); 
 						  }
 						  String timeStart=DateUtils2.formatTimeFromMillis(itemData.getString("startTime"));
 						  String timeEnd=DateUtils2.formatTimeFromMillis(itemData.getString("endTime"));
@@ -952,13 +952,13 @@ class MonitoringMessageHandler extends Handler {
 					String loginName = jsonUserinfo.getString("loginName");
 					String userId = jsonUserinfo.getString("id");
 
-					monitoring.addUserButton.setOnClickListener(new UserConfirmClickListener(this,userName,userId));
+					monitoring.addUserButton.setOnClickListener(new RightDetailsClickListener(this,userName,userId));
 					nameView.setText(userName);
 					loginNameView.setText(loginName);
 					Volley.newRequestQueue(monitoring).add(new ImageRequest(photo,
-							new UserPhotoBitmapListener(this, photoView),
+							new AvatarBitmapListener(this, photoView),
 							0, 0, Bitmap.Config.RGB_565,
-							new UserPhotoErrorListener(this, photoView)));
+							new AvatarErrorListener(this, photoView)));
 
 				} else {
 					if(json.getString("message").equals("用户已注销")){
@@ -966,7 +966,7 @@ class MonitoringMessageHandler extends Handler {
 					}else if(json.getString("message").equals("用户不存在")){
 
 						Resources res = monitoring.getResources();
-						MyDialog dialog = new MyDialog(monitoring, R.style.MyDialog, res.getString(R.string.add_box_user), "", res.getString(R.string.confirm), new UserNotFoundDialogListener(this));
+						MyDialog dialog = new MyDialog(monitoring, R.style.MyDialog, res.getString(R.string.add_box_user), "", res.getString(R.string.confirm), new CancelDismissDialogListener(this));
 						dialog.show();
 					}else{
 						ToastUtil.show(monitoring, R.string.cxsb);
@@ -981,20 +981,20 @@ class MonitoringMessageHandler extends Handler {
 					Float longitude = Float.valueOf(location.getString("longitude"));
 					Float latitude = Float.valueOf(location.getString("latitude"));
 					// LatLng takes latitude first and longitude second.
-					monitoring.boxLatLng = new LatLng(latitude.floatValue(), longitude.floatValue());
+					monitoring.markerLatLng = new LatLng(latitude.floatValue(), longitude.floatValue());
 					if (location.getString("apiType").equals("baidu")) {
 						// Baidu coordinates are converted before use
 						CoordinateConverter converter = new CoordinateConverter();
 						// Only points marked "baidu" are converted into the map's coordinate
 						// system; other points are used as received.
 						converter.from(CoordinateConverter.CoordType.BAIDU);
-						converter.coord(monitoring.boxLatLng);
-						monitoring.boxLatLng = converter.convert();
-						monitoring.boxLatLonPoint = new LatLonPoint(monitoring.boxLatLng.latitude, monitoring.boxLatLng.longitude);
+						converter.coord(monitoring.markerLatLng);
+						monitoring.markerLatLng = converter.convert();
+						monitoring.lastLatLonPoint = new LatLonPoint(monitoring.markerLatLng.latitude, monitoring.markerLatLng.longitude);
 					} else {
-						monitoring.boxLatLonPoint = new LatLonPoint(latitude.floatValue(), longitude.floatValue());
+						monitoring.lastLatLonPoint = new LatLonPoint(latitude.floatValue(), longitude.floatValue());
 					}
-					monitoring.showBoxLocation(monitoring.boxLatLonPoint);
+					monitoring.reverseGeocode(monitoring.lastLatLonPoint);
 				} else {
 					ToastUtil.show(monitoring, R.string.hqdzsb);
 				}
@@ -1042,7 +1042,7 @@ class MonitoringMessageHandler extends Handler {
 
 					} else if (personName.equals("锁已打开")) {
 						 
-						String doorOpenHint=monitoring.context.getResources().getString(R.string.ddgmkq); 
+						String doorOpenHint=monitoring.getResources().getString(R.string.ddgmkq); 
 						new DialogActivity().startCountdown(doorOpenHint);
 
 					} else if (personName.equals("震动报警")) {
@@ -1092,7 +1092,7 @@ class MonitoringMessageHandler extends Handler {
 				// password.
 				if (json.getJSONObject("data").getString("networkStatus").equals("0")) {
 						Resources res = monitoring.getResources();
-						MyDialog dialog = new MyDialog(monitoring, "YES", R.style.MyDialog, res.getString(R.string.box_initialize), res.getString(R.string.box_initialize_hint), res.getString(R.string.cancel), res.getString(R.string.confirm), res.getString(R.string.control_pwd), new ControlPwdDialogListener(this));
+						MyDialog dialog = new MyDialog(monitoring, "YES", R.style.MyDialog, res.getString(R.string.box_initialize), res.getString(R.string.box_initialize_hint), res.getString(R.string.cancel), res.getString(R.string.confirm), res.getString(R.string.control_pwd), new AddPasswordDialogListener(this));
 						dialog.show();
 				}
 		} else {

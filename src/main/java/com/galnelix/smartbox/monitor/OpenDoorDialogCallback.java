@@ -28,30 +28,30 @@ class OpenDoorDialogCallback implements MyDialog.SelectionCallback {
                          RadioButton btn2, RadioButton btn3) {
 
         ToastUtil.hideKeyboard(parent.monitoring);
-        parent.monitoring.pendingQuery = edit.getText().toString();
-        if (parent.monitoring.pendingQuery.isEmpty()) {
+        parent.monitoring.boxSerial = edit.getText().toString();
+        if (parent.monitoring.boxSerial.isEmpty()) {
             ToastUtil.showToast(parent.monitoring,
                     R.string.input_control_password);
         } else {
 
             if (parent.monitoring.boxDao
-                    .queryBox(HideService.lastUsername).getStatus().equals("2")) {
+                    .queryBoxByNum(HideService.lastUsername).getStatus().equals("2")) {
                 ToastUtil.showToast(
                         parent.monitoring,
                         R.string.box_network_break);
             } else {
                 if (btn1.isChecked()) {
                     if(HideService.lastUsername.contains("WF01")) {
-                        parent.monitoring.openDoorAction = "open_door";
+                        parent.monitoring.openDoorCommand = "open_door";
                     }else{
-                        parent.monitoring.openDoorAction = "open_door_1";
+                        parent.monitoring.openDoorCommand = "open_door_1";
                     }
                 } else if (btn2.isChecked()) {
-                    parent.monitoring.openDoorAction = "open_door_3";
+                    parent.monitoring.openDoorCommand = "open_door_3";
                 } else if (btn3.isChecked()) {
-                    parent.monitoring.openDoorAction = "open_door_2";
+                    parent.monitoring.openDoorCommand = "open_door_2";
                 } else {
-                    parent.monitoring.openDoorAction = "open_door";
+                    parent.monitoring.openDoorCommand = "open_door";
                 }
                 new OpenDoorThread(this).start();
 

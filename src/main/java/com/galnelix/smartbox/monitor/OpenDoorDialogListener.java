@@ -15,7 +15,7 @@ class OpenDoorDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        monitoring.progressDialog = new MyDialog(
+        monitoring.myDialog = new MyDialog(
                 monitoring,
                 "YES",
                 R.style.MyDialog,
@@ -27,7 +27,7 @@ class OpenDoorDialogListener implements View.OnClickListener {
                 monitoring.getResources().getString(R.string.confirm),
                 monitoring.getResources().getString(R.string.control_pwd),
                 new OpenDoorDialogCallback(this));
-        monitoring.progressDialog.show();
+        monitoring.myDialog.show();
 
     }
 

@@ -18,12 +18,12 @@ class OpenDoorThread extends Thread {
     @Override
     public void run() {
         try {
-            String str = ServerApi.checkLoginName(UserDao.getInstance(parent.parent.monitoring).queryLatestUser()
+            String str = ServerApi.requestPwdEncoder(UserDao.getInstance(parent.parent.monitoring).queryLatestUser()
                     .getLoginName(), HideService.getInstance());
             JSONObject jsonParam = new JSONObject(str);
             if (jsonParam.getString("type").equals("success")) {
                 String pwd = TimeTokenUtil
-                        .md5Hex(parent.parent.monitoring.pendingQuery);
+                        .md5Hex(parent.parent.monitoring.boxSerial);
                 String token = TimeTokenUtil.buildToken(
                         pwd,
                         jsonParam.getString("data").split(
@@ -34,7 +34,7 @@ class OpenDoorThread extends Thread {
                         HideService.cachedKey,
                         HideService.lastUsername,
                         token,
-                        parent.parent.monitoring.openDoorAction,
+                        parent.parent.monitoring.openDoorCommand,
                         BoxMonitoring.serviceHandler);
             }
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public class OrderDetailsActivity extends HissFatherActivity {
 		String totalAmount = intent.getStringExtra("totalAmount");
 		String items = intent.getStringExtra("items");
 		orderNoTv.setText(orderNo);
-		String renTime = DateUtils2.formatTime(paymentTime);
+		String renTime = DateUtils2.formatDateTimeFromMillis(paymentTime);
 		payTimeTv.setText(renTime);
 		// Only the exact string "CASH" shows the cash label. Any other value, including a missing
 		// extra, shows the online label.

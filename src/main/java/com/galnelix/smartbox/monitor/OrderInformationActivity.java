@@ -97,7 +97,7 @@ public class OrderInformationActivity extends HissFatherActivity implements View
 		// A time that fails to format is only printed, and orderTimeTv keeps the layout's default
 		// text.
 		try {
-			orderTimeTv.setText(new StringBuilder().append(res.getString(R.string.order_info_time)).append(DateUtils2.formatDateTime(itemInfo.getOrderTime()))) ;
+			orderTimeTv.setText(new StringBuilder().append(res.getString(R.string.order_info_time)).append(DateUtils2.formatDateTimeFromMillis(itemInfo.getOrderTime()))) ;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

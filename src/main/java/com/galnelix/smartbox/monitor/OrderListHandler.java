@@ -16,8 +16,8 @@ class OrderListHandler extends Handler {
 	final OrderManageActivity activity;
 
 	OrderListHandler(OrderManageActivity orderManageActivity) {
-		this.activity = orderManageActivity;
 		super();
+		this.activity = orderManageActivity;
 	}
 
 	@Override
@@ -49,10 +49,10 @@ class OrderListHandler extends Handler {
 					info.setOrderTime(orderTime);
 					info.setUserName(userName);
 					info.setUserArea(userArea);
-					info.setChu(chu);
-					info.setLk(lk);
-					info.setOs(os);
-					info.setXin(xin);
+					info.setNumChu(chu);
+					info.setNumLk(lk);
+					info.setNumOs(os);
+					info.setNumXin(xin);
 					activity.orderList.add(info);
 				}
 				activity.initList();

@@ -69,7 +69,7 @@ public class OrderManageActivity extends HissFatherActivity implements View.OnCl
 	 * 加载订单
 	 */
 	private void loadOrders(){
-		ServerApi.getOrderList(HideService.token, handler46);
+		ServerApi.getUserReserveOrders(HideService.unlockData, handler46);
 	}
 	
 	/**

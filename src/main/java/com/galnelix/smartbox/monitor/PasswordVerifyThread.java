@@ -18,7 +18,7 @@ class PasswordVerifyThread extends Thread {
 	public void run() {
 		try{
 			String userInfo = UserDao.getInstance(parent.page.activity).queryLatestUser().getLoginName();
-			String request = ServerApi.checkLoginName(userInfo, HideService.getInstance());
+			String request = ServerApi.requestPwdEncoder(userInfo, HideService.getInstance());
 			JSONObject object = new JSONObject(request);
 			String type = object.getString("type");
 			if (type.equals("success")) {

@@ -16,14 +16,14 @@ class PasswordVerifyThread2 extends Thread {
         try {
             String loginName = UserDao.getInstance(callback.popup.activity).queryLatestUser()
                 .getLoginName();
-            String response = ServerApi.checkLoginName(loginName, HideService.getInstance());
+            String response = ServerApi.requestPwdEncoder(loginName, HideService.getInstance());
             JSONObject jsonObject = new JSONObject(response);
             String type = jsonObject.getString("type");
             if (type.equals("success")) {
                 String data = jsonObject.getString("data");
                 String token = data.split("@")[1];
                 HideService.unlockData = data.split("@")[0];
-                String encryptedPassword = TimeTokenUtil.saltedMd5(TimeTokenUtil.md5Hex(password), token);
+                String encryptedPassword = TimeTokenUtil.buildToken(TimeTokenUtil.md5Hex(password), token);
                 ServerApi.removeUserFromDevice(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, 
                 		callback.popup.deviceId, encryptedPassword, callback.popup.handler);
             }

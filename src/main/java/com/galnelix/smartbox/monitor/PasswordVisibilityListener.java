@@ -19,14 +19,14 @@ class PasswordVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (monitoring.isRefreshing == false) {
-            monitoring.isRefreshing = true;
+        if (monitoring.isDown == false) {
+            monitoring.isDown = true;
             monitoring.skinUtil.setImageSkin(eye,
                     "word_display_gray");
             monitoring.newControlPwdEdit
                     .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            monitoring.isRefreshing = false;
+            monitoring.isDown = false;
             monitoring.skinUtil.setImageSkin(eye,
                     "word_hide_gray");
             monitoring.newControlPwdEdit

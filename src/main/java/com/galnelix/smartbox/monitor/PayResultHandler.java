@@ -62,9 +62,9 @@ class PayResultHandler extends Handler {
             case 147: {
                 if (HideService.isSending) {
                     if (HideService.cachedTitle.contains("WF")) {
-                        String firstindex = UserDao.getInstance(activity).queryLatestUser().getFirstFingerIndex();
-                        String secondindex = UserDao.getInstance(activity).queryLatestUser().getSecondFingerIndex();
-                        String thirdindex = UserDao.getInstance(activity).queryLatestUser().getThirdFingerIndex();
+                        String firstindex = UserDao.getInstance(activity).queryLatestUser().getUserFinger1();
+                        String secondindex = UserDao.getInstance(activity).queryLatestUser().getUserFinger2();
+                        String thirdindex = UserDao.getInstance(activity).queryLatestUser().getUserFinger3();
                         String result = "initBox_ok";
                         //如有指纹记录，则发initBox_finger
                         if (!firstindex.isEmpty() || !secondindex.isEmpty() || !thirdindex.isEmpty()){
@@ -75,7 +75,7 @@ class PayResultHandler extends Handler {
                         message.what = 131;
                         message.obj = result;
                         Log.i("*********handler最后发送**********", "initBox_ok************");
-                        HideService.serviceHandler.sendMessage(message);
+                        HideService.handler.sendMessage(message);
                     }
 
                     Intent intent = new Intent();

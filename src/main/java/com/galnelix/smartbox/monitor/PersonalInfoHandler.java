@@ -19,8 +19,8 @@ class PersonalInfoHandler extends Handler {
 	final PersonalInfomationActivity activity;
 
 	PersonalInfoHandler(PersonalInfomationActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override
@@ -65,9 +65,9 @@ class PersonalInfoHandler extends Handler {
 				// with code 122 to handler47.
 				if (type.equals("success") && jb.getString("data").contains("user_id")) {
 					activity.photoBitmap = null;
-					ServerApi.queryUserInfo(HideService.unlockData,
+					ServerApi.findBoxUsersByLogin(HideService.unlockData,
 							HideService.cachedKey, activity.loginName,
-							activity.handler47, 122);
+							activity.handler, 122);
 				} else if (jb.getString("message").equals("用户已注销")) {
 					ToastUtil.showAccountCancelled(activity);
 				} else {
@@ -94,8 +94,8 @@ class PersonalInfoHandler extends Handler {
 					// login name.
 					userinfo.setUserPhoto(userPhoto);
 					String loginName = UserDao.getInstance(activity)
-							.getCurrentUser().getLoginName();
-					UserDao.getInstance(activity).update(loginName,
+							.queryLatestUser().getLoginName();
+					UserDao.getInstance(activity).updateUser(loginName,
 							userinfo);
 					activity.userPhotoImage
 							.setImageBitmap(activity.thumbBitmap);

@@ -130,7 +130,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 		
 		lanPushToggle = (ToggleButton) findViewById(R.id.lanpush_toggle_btn);
 		// Only the exact value "1" checks the toggle; any other value leaves it unchecked.
-		if(HideService.lanPushState.equals("1")){
+		if(HideService.statusCode.equals("1")){
 			lanPushToggle.setChecked(true);
 		}else{
 			lanPushToggle.setChecked(false);
@@ -273,7 +273,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 		case R.id.personal_infomation_photo:// 照片
 			// When HideService.loginType is 3, the photo cannot be changed and only a toast is
 			// shown.
-			if (HideService.loginType == 3) {
+			if (HideService.networkType == 3) {
 				ToastUtil.show(PersonalInfomationActivity.this, R.string.shcs);
 			} else {
 				selectPhotoWindow = new SelectPhotoWindowActivity(
@@ -290,7 +290,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 		case R.id.personal_infomation_password:// password
 			// pwdType must be set before the next screen starts, because it is shared through
 			// HideService.
-			HideService.pwdType = "change_pwd";
+			HideService.typeKey = "change_pwd";
 			Intent password = new Intent(PersonalInfomationActivity.this,
 					ChangeLoginPwdActivity.class);
 			startActivity(password);
@@ -299,7 +299,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 
 			// The bind screens serve both phone and email. boundType tells them which one to
 			// handle, so it must be set before startActivity.
-			HideService.boundType = "phone";
+			HideService.typeValue = "phone";
 			UserDao userDao2 = UserDao.getInstance(this);
 			UserInfo user2 = userDao2.queryLatestUser();
 			String phoneTxt = user2.getUserPhone();
@@ -318,7 +318,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 		case R.id.personal_infomation_email:// 电子邮箱
 
 			// Uses the same two screens as the phone row; only boundType differs.
-			HideService.boundType = "email";
+			HideService.typeValue = "email";
 			UserDao userDao1 = UserDao.getInstance(this);
 			UserInfo user1 = userDao1.queryLatestUser();
 			String email = user1.getUserMail();
@@ -352,7 +352,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 				lanPushState = "0";
 			}
 			// The server reply goes to handler. HideService.lanPushState is not changed here.
-			ServerApi.updateLanPush(HideService.userId, lanPushState, handler);
+			ServerApi.updateLanPush(HideService.unlockData, lanPushState, handler);
 			break;
 		case R.id.personal_infomation_exit_rlt:// 退出当前账号
 			showExitDialog();

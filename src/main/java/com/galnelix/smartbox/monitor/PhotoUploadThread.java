@@ -11,15 +11,15 @@ class PhotoUploadThread extends Thread {
 	final PersonalInfomationActivity activity;
 
 	PhotoUploadThread(PersonalInfomationActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		ServerApi.uploadUserPhoto(
+		ServerApi.updateUserPhoto(
 				HideService.unlockData,
-				BitmapUtil.encodeBitmap(activity.thumbBitmap),
-				activity.handler47);
+				BitmapUtil.bitmapToBase64(activity.thumbBitmap),
+				activity.handler);
 	}
 }

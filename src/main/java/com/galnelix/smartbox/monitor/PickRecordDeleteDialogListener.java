@@ -26,7 +26,7 @@ class PickRecordDeleteDialogListener implements MyDialog.InputCallback {
         Integer t = (Integer) this.longClickListener.activity.userImage.getTag();
         // A null tag counts as 1, so only tag 2, a loaded photo, is saved.
         if ((t == null ? 1 : t.intValue()) == 2) {
-            DetailedPickRecord.savePhoto(this.longClickListener.activity, this.longClickListener.activity.photoBitmap);
+            DetailedPickRecord.saveBitmap(this.longClickListener.activity, this.longClickListener.activity.photoBitmap);
         } else {
             ToastUtil.show(this.longClickListener.activity, R.string.tpwk);
         }

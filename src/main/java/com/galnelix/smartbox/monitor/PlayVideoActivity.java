@@ -15,7 +15,6 @@ import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 import com.galnelix.smartbox.model.CameraInfo;
 import com.galnelix.smartbox.service.HideService;
-import com.galnelix.smartbox.util.PhotoSaver;
 
 /**
  * 网络视频播放页面
@@ -130,7 +129,7 @@ public class PlayVideoActivity extends HissFatherActivity
 			try {
 				// A failed capture or save is only printed, so the activity keeps playing.
 				Bitmap bitmap = player.capturePicture();
-				new PhotoSaver().savePhoto(PlayVideoActivity.this,bitmap);
+				saveBitmap(PlayVideoActivity.this,bitmap);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -18,7 +18,7 @@ class PlayerHandler extends Handler {
 					activity.player = activity.sdk.createPlayer(activity.deviceSerial, activity.cameraChannel);
 				}
 				activity.player.setPlayVerifyCode(activity.verifyCode);
-				activity.player.setHandler(activity.playHandler);
+				activity.player.setHandler(activity.handler);
 				activity.player.setSurfaceHold(activity.surfaceHolder);
 				activity.player.startRealPlay();
 				break;

@@ -27,7 +27,7 @@ public class PrivacyPolicyActivity extends HissFatherActivity{
         webView.loadUrl("http://policy.example/privacy");
         //设置WebView属性，能够执行Javascript脚本
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new PrivacyWebViewClient(this));
+        webView.setWebViewClient(new AdvertisingWebViewClient(this));
     }
 
 

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.e<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final MsgPushActivity activity;
 
 	PullRefreshListener(MsgPushActivity activity) {
@@ -13,15 +13,15 @@ class PullRefreshListener implements PullToRefreshBase.e<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The timestamp shows abbreviated date and time and is appended to both last-updated
 		// labels.
 		String label = DateUtils.formatDateTime(activity,
 				System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		// The r() branch sets the pull-down labels and runs RefreshTask.
-		if (refreshView.r()) {
+		// The header branch sets the pull-down labels and runs RefreshTask.
+		if (refreshView.isHeaderShown()) {
 			this.activity.listView
 					.getLoadingLayoutProxy()
 					.setRefreshingLabel(
@@ -46,9 +46,9 @@ class PullRefreshListener implements PullToRefreshBase.e<ListView> {
 			this.activity.new RefreshTask().execute(new Void[0]);
 		}
 
-		// The s() branch sets the load-more labels and runs LoadMoreTask. The two checks are
+		// The footer branch sets the load-more labels and runs LoadMoreTask. The two checks are
 		// independent, so both tasks run if both are true.
-		if (refreshView.s()) {
+		if (refreshView.isFooterShown()) {
 
 			this.activity.listView
 					.getLoadingLayoutProxy()

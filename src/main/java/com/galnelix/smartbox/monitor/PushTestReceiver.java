@@ -106,7 +106,7 @@ public class PushTestReceiver extends GTIntentService {
 
 								String networkStatus = util.parseNetworkStatus(newStatus
 										.charAt(0), boxName, boxNum);// 获取网络状态
-								int networkNoRead = dao.findByBoxNum(boxNum)
+								int networkNoRead = dao.queryBoxByNum(boxNum)
 										.getNetworkNoRead();
 								if (networkStatus.equals("网络断开")) { // 网络断开
 									if (boxNum.contains("LK")) { // 锁设备不提示网络断开
@@ -124,16 +124,16 @@ public class PushTestReceiver extends GTIntentService {
 								}
 
 								boxEntity.setNetworkNoRead(networkNoRead);
-								boxEntity.setNetworkStatus(String.valueOf(newStatus
+								boxEntity.setNetworkState(String.valueOf(newStatus
 										.charAt(0)));
-								dao.updateBox(boxNum, boxEntity);
+								dao.updateBoxByNum(boxNum, boxEntity);
 							}
 
 							// 震动状态
 							if (oldStatus.charAt(2) != newStatus.charAt(2)) { // 震动状态
 								String shakeStatus = util.parseShakeStatus(newStatus
 										.charAt(2), boxName);// 获取状态
-								int boxNoRead = dao.findByBoxNum(boxNum).getBoxNoRead();
+								int boxNoRead = dao.queryBoxByNum(boxNum).getBoxNoRead();
 								if (shakeStatus.equals("震动报警")) { // 震动报警
 									message.obj = "震动报警";
 									boxNoRead++; // 数据库未读的值
@@ -142,9 +142,9 @@ public class PushTestReceiver extends GTIntentService {
 								}
 								boxEntity.setBoxNoRead(boxNoRead);
 								// 数据库设置新的状态
-								boxEntity.setShakeStatus(String
+								boxEntity.setBoxState(String
 										.valueOf(newStatus.charAt(2)));
-								dao.updateBox(boxNum, boxEntity);
+								dao.updateBoxByNum(boxNum, boxEntity);
 							}
 
 							/** 电压状态 **/
@@ -154,23 +154,23 @@ public class PushTestReceiver extends GTIntentService {
 
 							if (!oldVoltage.equals(newVoltage)) { // 电压
 								if (!boxNum.contains("LK")) {
-									int powerNoRead = dao.findByBoxNum(boxNum).getPowerNoRead();
+									int powerNoRead = dao.queryBoxByNum(boxNum).getPowerNoRead();
 									String powerStatus = util.parsePowerStatus(newVoltage, boxName);
 									if (powerStatus.contains("电池供电")) {
-										boxEntity.setVoltage(newVoltage); // 电压
+										boxEntity.setPowerState(newVoltage); // 电压
 										message.obj = powerStatus;
 										powerNoRead++;
 									} else if (powerStatus.equals("市电供电")) { // 市电供电
-										boxEntity.setVoltage("0");
+										boxEntity.setPowerState("0");
 										message.obj = "市电供电";
 									}
 									boxEntity.setPowerNoRead(powerNoRead); // 未读次数(累加)
-									dao.updateBox(boxNum, boxEntity);
+									dao.updateBoxByNum(boxNum, boxEntity);
 								}
 							}
 
 							boxEntity.setStatusNum(newStatus);
-							dao.updateBox(boxNum, boxEntity);// 设置新状态,更新数据库
+							dao.updateBoxByNum(boxNum, boxEntity);// 设置新状态,更新数据库
 							// 门的状态
 							if (oldStatus.charAt(1) != newStatus.charAt(1)) {
 								// 门的状态
@@ -178,7 +178,7 @@ public class PushTestReceiver extends GTIntentService {
 												.charAt(1), boxName, oldStatus
 												.charAt(1), boxNum);//获取门状态
 								Log.e("透传的门状态", doorStatus);
-								int doorNoRead = dao.findByBoxNum(boxNum)
+								int doorNoRead = dao.queryBoxByNum(boxNum)
 										.getDoorNoRead();
 								if (doorStatus.equals("异常开启")) { // 异常开启报警
 									message.obj = "异常开启";
@@ -206,9 +206,9 @@ public class PushTestReceiver extends GTIntentService {
 								}
 
 								boxEntity.setDoorNoRead(doorNoRead);
-								boxEntity.setDoorStatus(String.valueOf(newStatus
+								boxEntity.setDoorState(String.valueOf(newStatus
 										.charAt(1)));
-								dao.updateBox(boxNum, boxEntity);
+								dao.updateBoxByNum(boxNum, boxEntity);
 							}
 							if (boxNum.contains("LK")) {
 								String username = HideService.lastUsername;
@@ -251,7 +251,7 @@ public class PushTestReceiver extends GTIntentService {
 								}
 							}
 							if (ToastUtil.isActivityOnTop(context,
-									"com.galnelix.smartbox.v2.ChooseDevice")) {
+									"com.galnelix.smartbox.monitor.ChooseDevice")) {
 								ChooseDevice.handler32.sendEmptyMessage(172);
 							}
 						}
@@ -273,7 +273,7 @@ public class PushTestReceiver extends GTIntentService {
 					}
 
 					String username = UserDao.getInstance(context)
-							.queryLatestUser().getUsername();
+							.queryLatestUser().getLoginName();
 					SharedPreferences preferences = context
 							.getSharedPreferences(username,
 									Context.MODE_PRIVATE);
@@ -281,7 +281,7 @@ public class PushTestReceiver extends GTIntentService {
 					preferences.edit().putInt("skin_file_name", skin + 1)
 							.commit(); // 将皮肤标记加1
 					if (ToastUtil.isActivityOnTop(context,
-							"com.galnelix.smartbox.v2.ChooseDevice")) {
+							"com.galnelix.smartbox.monitor.ChooseDevice")) {
 						ChooseDevice.handler32.sendEmptyMessage(175);
 					}
 				}

@@ -15,6 +15,6 @@ class RefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ServerApi.refreshBoxState(HideService.lastUsername, BoxMonitoring.serviceHandler);
+		ServerApi.findLeaseInfo(HideService.lastUsername, BoxMonitoring.serviceHandler);
 	}
 }

@@ -137,7 +137,7 @@ public class RegisterByPhoneActivity extends Activity implements OnClickListener
 				ToastUtil.showToast(this, R.string.input_password);
 				return;
 			}
-			String psd = TimeTokenUtil.encode(password);
+			String psd = TimeTokenUtil.md5Hex(password);
 			NetworkUtil.postAsync(this, inputAccount, psd, resultHandler);
 
 		} catch (Exception e) {
@@ -165,11 +165,11 @@ public class RegisterByPhoneActivity extends Activity implements OnClickListener
 			if (code.equals(verificationCode)) {
 				if (ToastUtil.isPhoneNumber(accountName)) {// 手机号注册
 					ServerApi.registerPhone(accountName,
-							TimeTokenUtil.encode(newPassword), HideService.cachedKey,
+							TimeTokenUtil.md5Hex(newPassword), HideService.cachedKey,
 							accountName, "", resultHandler);
 				} else { // 邮箱注册
 					ServerApi.registerEmail(accountName,
-							TimeTokenUtil.encode(newPassword), HideService.cachedKey,
+							TimeTokenUtil.md5Hex(newPassword), HideService.cachedKey,
 							accountName, "", resultHandler);
 				}
 			} else {

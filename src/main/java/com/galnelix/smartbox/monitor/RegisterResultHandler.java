@@ -15,8 +15,8 @@ class RegisterResultHandler extends Handler {
         this.activity = activity;
     }
     public void handleMessage(Message msg) {
-        if (activity.waitBar != null) {
-            activity.waitBar.stopAnimation();
+        if (activity.myWaitbar != null) {
+            activity.myWaitbar.stopAnimation();
         }
 
         String jsonUserInfo = msg.obj.toString();

@@ -26,7 +26,7 @@ public class RegisterSetPwdActivity extends HissFatherActivity implements
 	private RelativeLayout getVerificationRlt, setPwdRlt;
 	private EditText verificationNUM_et, loginPWD_et;
 	private Button register_next;
-	Button count_down;
+	Button countDownButton;
 	private ImageView register_setPwd_back, register_setPWD_showPWD;
 
 	String phoneORemail, verification_code;
@@ -73,8 +73,8 @@ public class RegisterSetPwdActivity extends HissFatherActivity implements
 		loginPWD_et = (EditText) findViewById(R.id.register_loginPWD_et);
 		register_next = (Button) findViewById(R.id.register_next);
 		register_setPwd_back = (ImageView) findViewById(R.id.register_setPwd_back);
-		count_down = (Button) findViewById(R.id.count_down);
-		count_down.setText(HideService.countdownText);
+		countDownButton = (Button) findViewById(R.id.count_down);
+		countDownButton.setText(HideService.countdownText);
 		register_setPWD_showPWD = (ImageView) findViewById(R.id.register_setPWD_showPWD);
 		// 换肤
 		RelativeLayout register_setPwd_rl = (RelativeLayout) findViewById(R.id.register_setPwd_rl);
@@ -90,7 +90,7 @@ public class RegisterSetPwdActivity extends HissFatherActivity implements
 		skinChangeUtil.setViewBackground(getVerificationRlt, "input_default");
 		skinChangeUtil.setViewBackground(setPwdRlt, "input_default");
 
-		skinChangeUtil.setViewBackground(count_down,
+		skinChangeUtil.setViewBackground(countDownButton,
 				"getverification_again");
 		skinChangeUtil.setViewBackground(register_next,
 				"button_selector_blue");
@@ -98,7 +98,7 @@ public class RegisterSetPwdActivity extends HissFatherActivity implements
 		skinChangeUtil.setTextViewColor(register_next, "text_white");
 		skinChangeUtil.setTextViewColor(verificationNUM_et, "text_deep");
 		skinChangeUtil.setTextViewColor(loginPWD_et, "edittext_deep");
-		skinChangeUtil.setTextViewColor(count_down, "main_color");
+		skinChangeUtil.setTextViewColor(countDownButton, "main_color");
 		skinChangeUtil.setTextViewColor(phoneORemail_hint_tv, "text_light");
 		skinChangeUtil.setTextViewColor(phoneORemail_tv, "text_light");
 		skinChangeUtil
@@ -110,7 +110,7 @@ public class RegisterSetPwdActivity extends HissFatherActivity implements
 				"word_hide_gray");
 
 		register_setPWD_showPWD.setOnClickListener(RegisterSetPwdActivity.this);
-		count_down.setOnClickListener(RegisterSetPwdActivity.this);
+		countDownButton.setOnClickListener(RegisterSetPwdActivity.this);
 		register_next.setOnClickListener(RegisterSetPwdActivity.this);
 		register_setPwd_back.setOnClickListener(RegisterSetPwdActivity.this);
 		loginPWD_et.setOnFocusChangeListener(RegisterSetPwdActivity.this);

@@ -20,7 +20,7 @@ class ResendCodeHandler extends Handler {
 			if (msg.what == 101) {
 				if (responseJson.getString("type").equals("success")) {
 					String inputVerificationCode = responseJson.getString("data");
-					activity.verificationCode = inputVerificationCode;
+					activity.verification_code = inputVerificationCode;
 				} else {
 					ToastUtil.showToast(activity,
 							R.string.getRegister_error);
@@ -33,7 +33,7 @@ class ResendCodeHandler extends Handler {
 			} else if (msg.what == 102) {
 				if (responseJson.getString("type").equals("success")) {
 					String inputVerificationCode = responseJson.getString("data");
-					activity.verificationCode = inputVerificationCode;
+					activity.verification_code = inputVerificationCode;
 				} else {
 					ToastUtil.showToast(activity,
 							R.string.getRegister_error);

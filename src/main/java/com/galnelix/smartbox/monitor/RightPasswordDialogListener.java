@@ -25,7 +25,7 @@ class RightPasswordDialogListener implements MyDialog.InputCallback
 	{
 		if(HideService.networkType == 3)
 		{
-			ToastUtil.show(this.owner.owner.monitoring.context, R.string.network_disconnect);
+			ToastUtil.show(this.owner.owner.monitoring, R.string.network_disconnect);
 		}
 		else
 		{

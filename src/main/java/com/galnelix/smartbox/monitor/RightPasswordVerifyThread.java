@@ -28,7 +28,7 @@ class RightPasswordVerifyThread extends Thread
 	{
 		try
 		{
-			String response = ServerApi.requestToken(UserDao.getInstance(this.owner.owner.owner.monitoring).queryLatestUser().getNumber(), HideService.getInstance());
+			String response = ServerApi.requestPwdEncoder(UserDao.getInstance(this.owner.owner.owner.monitoring).queryLatestUser().getLoginName(), HideService.getInstance());
 			JSONObject json = new JSONObject(response);
 			if(json.getString("type").equals("success"))
 			{
@@ -37,7 +37,7 @@ class RightPasswordVerifyThread extends Thread
 				String salt = json.getString("data").split("@")[1];
 				HideService.unlockData = json.getString("data").split("@")[0];
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
-				ServerApi.grantRight(HideService.lastUsername, HideService.unlockData, this.targetUser, token, BoxMonitoring.serviceHandler);
+				ServerApi.transferBox(HideService.lastUsername, HideService.unlockData, this.targetUser, token, BoxMonitoring.serviceHandler);
 			}
 			else if(json.getString("message").equals("\u63a7\u5236\u5bc6\u7801\u9519\u8bef"))
 			{

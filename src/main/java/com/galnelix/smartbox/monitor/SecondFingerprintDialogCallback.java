@@ -20,11 +20,11 @@ class SecondFingerprintDialogCallback implements MyDialog.InputCallback {
         message.what = 131;
         message.obj = "second_fingerprint";
         HideService.getHandler().sendMessage(message);
-        if (activity.countDownTimer != null) {
-            activity.countDownTimer.start();
+        if (activity.timer != null) {
+            activity.timer.start();
         } else {
             activity.createTimer();
-            activity.countDownTimer.start();
+            activity.timer.start();
         }
         dialog.dismiss();
     }

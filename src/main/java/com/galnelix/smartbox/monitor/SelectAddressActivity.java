@@ -37,7 +37,7 @@ public class SelectAddressActivity extends BaseActivity implements
 	}
 
 	private void setupWheels() {
-		initData();
+		loadAreaData();
 		provinceWheel
 				.setViewAdapter(new ArrayWheelAdapter<String>(this,
 						provinceNames));

@@ -14,9 +14,9 @@ class SendCodeThread extends Thread {
 	public void run() {
 		// 发送验证码
 		if (HideService.typeValue.equals("phone")) {
-			ServerApi.sendPhoneSms(activity.sentAccount, activity.handler);
+			ServerApi.sendPhoneSms(activity.phoneNumber, activity.handler17);
 		} else if (HideService.typeValue.equals("email")) {
-			ServerApi.sendEmailVerify(activity.sentAccount, activity.handler);
+			ServerApi.sendEmailVerify(activity.phoneNumber, activity.handler17);
 		}
 	}
 }

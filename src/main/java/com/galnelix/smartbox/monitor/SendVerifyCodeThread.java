@@ -12,17 +12,17 @@ class SendVerifyCodeThread extends Thread {
         this.activity = activity;
     }
     public void run() {
-        if (ToastUtil.isEmail(activity.phoneOrEmail)) {
+        if (ToastUtil.isEmail(activity.phoneORemail)) {
             HideService.countdownSeconds = 300000;
         } else {
             HideService.countdownSeconds = 59000; //倒计时为 59s
         }
         Intent intent = new Intent("开始");
         activity.sendBroadcast(intent);
-        if (ToastUtil.isPhoneNumber(activity.phoneOrEmail)){
-            ServerApi.sendPhoneSms(activity.phoneOrEmail, activity.handler50);
+        if (ToastUtil.isPhoneNumber(activity.phoneORemail)){
+            ServerApi.sendPhoneSms(activity.phoneORemail, activity.handler50);
         } else {
-            ServerApi.sendEmailVerify(activity.phoneOrEmail,activity.handler50);
+            ServerApi.sendEmailVerify(activity.phoneORemail,activity.handler50);
         }
     }
 }

@@ -11,11 +11,11 @@ class SendVerifyCodeThread2 extends Thread {
 
 	@Override
 	public void run() {
-		if (handler.activity.accountType.equals("phone")) {
-			ServerApi.sendPhoneSms(handler.activity.sentAccount,
+		if (handler.activity.type.equals("phone")) {
+			ServerApi.sendPhoneSms(handler.activity.phoneNumber,
 					handler.activity.handler17);
-		} else if (handler.activity.accountType.equals("email")) {
-			ServerApi.sendEmailVerify(handler.activity.sentAccount,
+		} else if (handler.activity.type.equals("email")) {
+			ServerApi.sendEmailVerify(handler.activity.phoneNumber,
 					handler.activity.handler17);
 		}
 	}

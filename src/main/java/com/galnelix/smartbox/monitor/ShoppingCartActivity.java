@@ -164,7 +164,7 @@ public class ShoppingCartActivity extends HissFatherActivity implements Shopping
 		double money = 0.00d;
 		int pcs = 0;
 		for (int i = 0; i < items.size(); i++) {
-			String price = items.get(i).getPrice();
+			String price = items.get(i).getMoney();
 			int quantity = items.get(i).getQuantity();
 			pcs+=quantity;
 			money+=quantity*Float.parseFloat(price);

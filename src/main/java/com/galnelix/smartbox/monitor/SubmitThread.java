@@ -13,6 +13,6 @@ class SubmitThread extends Thread {
 	@Override
 	public void run() {
 		// Runs the check off the main thread. The result goes to activity.handler.
-		ServerApi.checkLoginName(activity.sentAccount, activity.handler);
+		ServerApi.checkLoginName(activity.phoneNumber, activity.handler17);
 	}
 }

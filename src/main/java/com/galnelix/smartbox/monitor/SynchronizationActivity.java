@@ -31,7 +31,7 @@ public class SynchronizationActivity extends HissFatherActivity {
 	
 	String pendingValue;
 	
-	Handler handler = new SyncHandler(this);
+	Handler handler55 = new SynchronizationHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

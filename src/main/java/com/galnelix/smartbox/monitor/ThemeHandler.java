@@ -16,7 +16,7 @@ class ThemeHandler extends Handler {
 
         switch (msg.what) {
             case 0:
-                ThemeDetailsActivity.updateProgress(ThemeDetailsActivity.progressTask, activity.progressBar2);
+                ThemeDetailsActivity.updateProgress(ThemeDetailsActivity.currentDownload, activity.progressBar2);
                 break;
             case 1:
 

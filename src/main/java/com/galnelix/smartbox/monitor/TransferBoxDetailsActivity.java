@@ -49,7 +49,7 @@ public class TransferBoxDetailsActivity extends HissFatherActivity
      * activity.
      */
     private boolean transferMode = false;
-    private SkinChangeUtil skinUtil;
+    SkinChangeUtil skinUtil;
     Handler handler57;
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -23,14 +23,14 @@ class TransferBoxThread extends Thread {
 	public void run() {
 		try {
 			String loingname = UserDao.getInstance(callback.activity).queryLatestUser().getLoginName();
-    		String result = ServerApi.checkLoginName(loingname, HideService.getInstance());
+    		String result = ServerApi.requestPwdEncoder(loingname, HideService.getInstance());
     		JSONObject resultJson = new JSONObject(result);
     		if(resultJson.getString("type").equals("success")) {
     			String token = TimeTokenUtil.md5Hex(password);
     			String time = resultJson.getString("data").split("@")[1];
     			HideService.unlockData = resultJson.getString("data").split("@")[0];
     			String realToken = TimeTokenUtil.buildToken(token, time);
-    			ServerApi.rightBack(callback.activity.box.getBoxId(), realToken, callback.activity.handler57);
+    			ServerApi.rightBack(callback.activity.box.getBoxNum(), realToken, callback.activity.handler57);
     		}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ class TransferPasswordThread extends Thread {
 	public void run() {
 		try {
 			String loingname = UserDao.getInstance(callback.clickListener.handler.activity).queryLatestUser().getLoginName();
-			String result = ServerApi.checkLoginName(loingname, HideService.getInstance());
+			String result = ServerApi.requestPwdEncoder(loingname, HideService.getInstance());
 			JSONObject resultJson = new JSONObject(result);
 			if (resultJson.getString("type").equals("success")) {
 				String token = TimeTokenUtil.md5Hex(password);
@@ -34,7 +34,7 @@ class TransferPasswordThread extends Thread {
 						"@")[0];
 				String realToken = TimeTokenUtil.buildToken(token, time);
 				ServerApi.specialTransfer(callback.clickListener.handler.activity.box
-						.getBoxId(), userId, realToken, callback.clickListener.handler.activity.handler57);
+						.getBoxNum(), userId, realToken, callback.clickListener.handler.activity.handler57);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,14 +21,14 @@ class UnwrapDialogListener implements MyDialog.SelectionCallback
 	public void onCancel(Dialog dialog, EditText input, RadioButton firstButton, RadioButton secondButton, RadioButton thirdButton)
 	{
 		ToastUtil.cancel(this.owner.monitoring);
-		this.owner.monitoring.pendingQuery = input.getText().toString();
-		if(this.owner.monitoring.pendingQuery.isEmpty())
+		this.owner.monitoring.boxSerial = input.getText().toString();
+		if(this.owner.monitoring.boxSerial.isEmpty())
 		{
 			ToastUtil.show(this.owner.monitoring, R.string.input_control_password);
 		}
 		else
 		{
-			(new UnwrapVerifyThread(this)).start();
+			(new VerifyPasswordThread(this)).start();
 			BoxMonitoring.waitBar = new MyWaitbar(this.owner.monitoring, 60);
 			dialog.dismiss();
 		}

@@ -11,12 +11,12 @@ class UploadPhotoThread extends Thread {
         this.activity = activity;
     }
     public void run() {
-        if (ToastUtil.isPhoneNumber(activity.phoneOrEmail)) {
-            ServerApi.registerPhone(activity.phoneOrEmail, TimeTokenUtil.md5Hex(activity.loginPassword),
-                    HideService.cachedKey, activity.nickName, activity.avatarBase64, activity.handler51);
+        if (ToastUtil.isPhoneNumber(activity.phoneOrmail)) {
+            ServerApi.registerPhone(activity.phoneOrmail, TimeTokenUtil.md5Hex(activity.login_pwd),
+                    HideService.cachedKey, activity.nickName, activity.image, activity.handler51);
         } else {
-            ServerApi.registerEmail(activity.phoneOrEmail,  TimeTokenUtil.md5Hex(activity.loginPassword),
-                    HideService.cachedKey, activity.nickName, activity.avatarBase64, activity.handler51);
+            ServerApi.registerEmail(activity.phoneOrmail,  TimeTokenUtil.md5Hex(activity.login_pwd),
+                    HideService.cachedKey, activity.nickName, activity.image, activity.handler51);
         }
 
     }

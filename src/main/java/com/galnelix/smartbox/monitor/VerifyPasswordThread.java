@@ -18,11 +18,11 @@ class VerifyPasswordThread extends Thread {
     @Override
     public void run() {
         try {
-            String str = ServerApi.checkLoginName(UserDao.getInstance(parent.owner.monitoring).queryLatestUser()
+            String str = ServerApi.requestPwdEncoder(UserDao.getInstance(parent.owner.monitoring).queryLatestUser()
                     .getLoginName(), HideService.getInstance());
             JSONObject jsonParam = new JSONObject(str);
             if (jsonParam.getString("type").equals("success")) {
-                String pwd = TimeTokenUtil.md5Hex(parent.owner.monitoring.pendingQuery);
+                String pwd = TimeTokenUtil.md5Hex(parent.owner.monitoring.boxSerial);
                 String token = TimeTokenUtil.buildToken(pwd, jsonParam.getString("data").split("@")[1]);
                 HideService.unlockData = jsonParam.getString("data").split("@")[0];
                 ServerApi.removeBox(HideService.unlockData,

@@ -32,7 +32,7 @@ class WebViewClickListener implements View.OnClickListener {
 				monitor.helpUrl = (String) monitor.getResources().getText(R.string.web_url);
 			}
 
-			monitor.inflateHelpPage(monitor.inflater);
+			BoxMonitoring.inflateHelpViewStatic(monitor, monitor.inflater);
 		} else {
 			ToastUtil.showToast(monitor, R.string.shcs);
 		}

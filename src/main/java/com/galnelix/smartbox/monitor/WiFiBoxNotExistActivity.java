@@ -1,6 +1,6 @@
 package com.galnelix.smartbox.monitor;
 
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -49,9 +50,7 @@ public class WiFiBoxNotExistActivity extends HissFatherActivity implements Count
 	MyDialog connectErrorDialog;// 连接错误
 	String pendingSsid;
 
-	Handler handler = new Handler() {
-
-	};
+	Handler handler60 = new NotExistActivityHandler(this);
 
 
 	@Override
@@ -196,12 +195,7 @@ public class WiFiBoxNotExistActivity extends HissFatherActivity implements Count
 	 * */
 	private void initNetworkHintDialog() {
 		networkHintDialog = new MyDialog(this, R.style.MyDialog, this.getResources().getString(R.string.network_hint), "",
-				this.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				});
+				this.getResources().getString(R.string.confirm), new WifiCheckDialogListener(this));
 	}
 
 	/**
@@ -209,9 +203,14 @@ public class WiFiBoxNotExistActivity extends HissFatherActivity implements Count
 	 * */
 	private void initConnectErrorDialog() {
 		connectErrorDialog = new MyDialog(this, R.style.MyDialog, this.getResources().getString(R.string.connecting_error),
-				this.getResources().getString(R.string.cancel), this.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+				this.getResources().getString(R.string.cancel), this.getResources().getString(R.string.confirm), new MyDialog.InputCallback() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onSure(Dialog dialog) {
+						connectErrorDialog.dismiss();
+					}
+
+					@Override
+					public void onCancel(Dialog dialog, EditText editText) {
 						connectErrorDialog.dismiss();
 					}
 				});

@@ -2,7 +2,7 @@ package com.galnelix.smartbox.monitor;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,28 +11,20 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.animation.LinearInterpolator;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mxchip.easylink.EasyLinkAPI;
-import com.mxchip.easylink.FTCListener;
 import com.mxchip.jmdns.JmdnsAPI;
-import com.mxchip.jmdns.MdnsListener;
 import com.galnelix.smartbox.album.adapter.WifiDeviceAdapter;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.MyDialog;
 import com.galnelix.smartbox.util.SkinChangeUtil;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 
 /**
  * Sends the Wi-Fi credentials over EasyLink and lists devices that announce themselves over mDNS.
@@ -91,25 +83,7 @@ public class WiFiDeviceListActivity extends Activity {
 			}
 		});
 
-		deviceListView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				try {
-					Intent intent = new Intent(WiFiDeviceListActivity.this, NameEditActivity.class);
-					Object item = parent.getAdapter().getItem(position);
-					// ADDR is left empty on this path. The EASYLINKAPI value tells
-					// NameEditActivity this came from the device list rather than from first
-					// pairing in YesWifi.
-					intent.putExtra("ADDR", "");
-					intent.putExtra("DEVICE", item.toString());
-					intent.putExtra("EASYLINKAPI", "EasyLink_WiFi");// 功能配对
-					intent.putExtra("TYPE", type);
-					startActivityForResult(intent, REQUEST_CODE);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
+		deviceListView.setOnItemClickListener(new DeviceItemClickListener2(this));
 	}
 
 	private void initViews() {
@@ -167,109 +141,18 @@ public class WiFiDeviceListActivity extends Activity {
 		easyLinkApi = new EasyLinkAPI(this);
 		Log.i("------发送的WiFi名字，密码------", ssid + ">>>");
 		// The FTC callbacks do nothing. Devices on this screen arrive only through mDNS.
-		easyLinkApi.startFTC(ssid, password, new FTCListener() {
-			@Override
-			public void onFound(JSONObject properties) {
-			}
-
-			@Override
-			public void onFailure() {
-			}
-		});
+		easyLinkApi.startFTC(ssid, password, new EasyLinkListener2(this));
 		
 		jmdnsApi = new JmdnsAPI(this);
 		// Discovery results are posted to the handler, which was created on the main thread, so
 		// list updates run there.
-		jmdnsApi.startMdnsService("_easylink._tcp.local.", new MdnsListener() {
-			@Override
-			public void onServiceFound(JSONObject properties, ArrayList<String> addresses) {
-				Message msg = new Message();
-				Bundle bundle = new Bundle();
-				bundle.putString("PROPERTIES", properties.toString());
-				// The addresses are copied into an array for the bundle. The handler uses only the
-				// first one.
-				bundle.putStringArray("ADDRESSES", addresses.toArray(new String[addresses.size()]));
-				msg.setData(bundle);
-				msg.what = HissConst.HANDLERCODE;
-				handler.sendMessage(msg);
-			}
-
-			@Override
-			public void onFailure(String failtext) {
-
-			}
-		});
+		jmdnsApi.startMdnsService("_easylink._tcp.local.", new JmdnsResultListener(this));
 	}
 
 	/**
-	 * Every message, whether a tick or a device, shows the counter and then advances it.
+	 * Counts down, lists what mDNS finds (110) and handles the lease lookup of a tapped box (181).
 	 */
-	public Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			try {
-				searchingTimeText.setText(elapsedSeconds+"s");
-				elapsedSeconds++;
-				// The loop stops only when the limit is passed while an adapter exists and is
-				// empty. Otherwise another tick is queued one second later.
-				if(elapsedSeconds > timeout && deviceAdapter != null && deviceAdapter.getCount() == 0){
-					rotateAnimator.cancel();
-					showRetryDialog();
-				}else{
-					Message msg1 = handler.obtainMessage(1);
-					handler.sendMessageDelayed(msg1, 1000);
-				}
-				switch (msg.what) {
-				case HissConst.HANDLERCODE:
-					Bundle bundle = msg.getData();
-					JSONObject properties = new JSONObject(bundle.getString("PROPERTIES"));
-					// device_desc is URL-encoded JSON and is decoded as UTF-8 before parsing. A
-					// malformed value throws, and the catch blocks below drop that message.
-					WiFiDevice device = new WiFiDevice(properties.optString("device_id"), new JSONObject(
-							java.net.URLDecoder.decode(properties.optString("device_desc"), "utf-8")), properties.optLong("timestamp"),
-							properties.optString("model"), properties.optString("firmware_rev"));
-
-					// Only the first address is kept. An empty array throws and the message is
-					// dropped.
-					device.ip = bundle.getStringArray("ADDRESSES")[0];
-					if (devices == null) {
-						devices = new JSONArray();
-						devices.put(device);
-						deviceAdapter = new WifiDeviceAdapter(WiFiDeviceListActivity.this, devices);
-						deviceListView.setAdapter(deviceAdapter);
-						// After the first device, the limit drops to 12 s and the counter
-						// restarts. For example, a device found at 20 s resets the display to 0s,
-						// then counts to 12.
-						timeout = 12;
-						elapsedSeconds = 0;
-					} else {
-						if (deviceAdapter != null) {
-							// The loop walks backwards so removals do not shift the indices still
-							// to be checked. An entry with the same id is replaced, and the newest
-							// copy is appended at the end.
-							for (int i = devices.length() - 1; i >= 0; i--) {
-								WiFiDevice wiFiDevice = (WiFiDevice) devices.get(i);
-								if (wiFiDevice.id.equals(device.id)) {
-									devices.remove(i);
-								}
-							}
-							devices.put(device);
-							// The adapter is rebuilt on every update rather than notified of
-							// changes.
-							deviceAdapter = new WifiDeviceAdapter(WiFiDeviceListActivity.this, devices);
-							deviceListView.setAdapter(deviceAdapter);
-						}
-					}
-					break;
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			} catch (Exception e) {
-			}
-		}
-	};
+	public Handler handler = new DeviceListHandler2(this);
 
 	/**
 	 * 搜索不到盒子提示对话框
@@ -278,9 +161,13 @@ public class WiFiDeviceListActivity extends Activity {
 		// The confirm button finishes this screen.
 		try {
 			connectErrorDialog = new MyDialog(this, R.style.MyDialog, this.getResources().getString(R.string.network_connect_error),
-					"", this.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+					"", this.getResources().getString(R.string.confirm), new MyDialog.InputCallback() {
 						@Override
-						public void onClick(DialogInterface dialog, int which) {
+						public void onSure(Dialog dialog) {
+						}
+
+						@Override
+						public void onCancel(Dialog dialog, EditText editText) {
 							finish();
 						}
 					});
@@ -296,9 +183,13 @@ public class WiFiDeviceListActivity extends Activity {
 	final void showRetryDialog() {
 		try {
 			retryDialog = new MyDialog(this, R.style.MyDialog, this.getResources().getString(R.string.network_connect_error), "",
-					this.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+					this.getResources().getString(R.string.confirm), new MyDialog.InputCallback() {
 						@Override
-						public void onClick(DialogInterface dialog, int which) {
+						public void onSure(Dialog dialog) {
+						}
+
+						@Override
+						public void onCancel(Dialog dialog, EditText editText) {
 							retryDialog.dismiss();
 							rotateAnimator.start();
 							startEasyLink();

@@ -1,6 +1,6 @@
 package com.galnelix.smartbox.monitor;
 
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -22,16 +22,14 @@ import android.widget.TextView;
 import com.mxchip.easylink.EasyLinkAPI;
 import com.mxchip.easylink.FTCListener;
 import com.mxchip.jmdns.JmdnsAPI;
-import com.mxchip.jmdns.MdnsListener;
+import com.mxchip.jmdns.JmdnsListener;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.MyDialog;
 import com.galnelix.smartbox.util.MyWaitbar;
 import com.galnelix.smartbox.util.SkinChangeUtil;
 import com.galnelix.smartbox.util.ToastUtil;
 
-import org.json.JSONObject;
-
-import java.util.ArrayList;
+import org.json.JSONArray;
 
 /**
  * Shows the current Wi-Fi name and takes its password. Depending on HideService.isMuted, it either
@@ -155,6 +153,8 @@ public class YesWifi extends HissFatherActivity {
 				if (HideService.isMuted) {
 					// 点击后按钮状态为不可用
 					nextButton.setClickable(false);
+					// As WiFiDeviceListActivity does, the SSID is recorded for NameEditActivity.
+					HideService.lastDeviceName = ssid;
 					startEasyLinkConfig();
 				} else {
 					Intent intent = new Intent(this, WiFiDeviceListActivity.class);
@@ -252,7 +252,7 @@ public class YesWifi extends HissFatherActivity {
 			Log.i("------发送的WiFi名字，密码------", ssid + ">>>>>>>>");
 			easyLinkApi.startFTC(ssid, password, new FTCListener() {
 				@Override
-				public void onFound(final JSONObject properties) {
+				public void onFTCfinished(String ip, final String properties) {
 					// The FTC result is moved to the UI thread, then the code waits 1.5 s before
 					// the wait bar stops and the screen changes.
 					runOnUiThread(new Runnable() {
@@ -283,13 +283,13 @@ public class YesWifi extends HissFatherActivity {
 				}
 
 				@Override
-				public void onFailure() {
+				public void isSmallMTU(int mtu) {
 				}
 			});
 			jmdnsApi = new JmdnsAPI(this);
-			jmdnsApi.startMdnsService("_easylink._tcp.local.", new MdnsListener() {
+			jmdnsApi.startMdnsService("_easylink._tcp.local.", new JmdnsListener() {
 				@Override
-				public void onServiceFound(final JSONObject properties, final ArrayList<String> addresses) {
+				public void onJmdnsFind(final JSONArray devices) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -301,8 +301,8 @@ public class YesWifi extends HissFatherActivity {
 								Intent intent = new Intent(YesWifi.this, NameEditActivity.class);
 								// The first discovered address is used. An empty list throws, the
 								// error is only logged, and no navigation happens.
-								intent.putExtra("ADDR", addresses.get(0));
-								intent.putExtra("DEVICE", properties.toString());
+								intent.putExtra("ADDR", devices.getJSONObject(0).getString("deviceIP"));
+								intent.putExtra("DEVICE", devices.getJSONObject(0).toString());
 								intent.putExtra("EASYLINKAPI", "EasyLinkAPI");// 首次配对功能
 								intent.putExtra("TYPE", type);
 								startActivity(intent);
@@ -312,10 +312,6 @@ public class YesWifi extends HissFatherActivity {
 							}
 						}
 					});
-				}
-
-				@Override
-				public void onFailure(String msg) {
 				}
 			});
 		} catch (Exception e) {
@@ -385,14 +381,20 @@ public class YesWifi extends HissFatherActivity {
 			// The listener closes the dialog and then this screen.
 			errorDialog = new MyDialog(YesWifi.this, R.style.MyDialog, this.getResources().getString(R.string.network_connect_error),
 					this.getResources().getString(R.string.cancel), this.getResources().getString(R.string.confirm),
-					new DialogInterface.OnClickListener() {
+					new MyDialog.InputCallback() {
 						@Override
-						public void onClick(DialogInterface dialog, int which) {
+						public void onSure(Dialog dialog) {
+							onCancel(dialog, null);
+						}
+
+						@Override
+						public void onCancel(Dialog dialog, EditText editText) {
 							// 点击取消按钮退出广播发送重新配对
 							errorDialog.dismiss();
 							finish();
 						}
 					});
+			errorDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -122,6 +122,7 @@ public class HideService extends Service
 	public static String deviceName;
 	public static String deviceMac;
 	public static String serverAddress;
+	public static String verifyCode;// 当前摄像头的验证码 (CameraActivity)
 	static PrintWriter logWriter;
 	public static Socket socket;
 	public static Resources resources;
@@ -133,6 +134,10 @@ public class HideService extends Service
 	public static boolean isBusy = false;
 	public static boolean isRunning = false;
 	public static boolean isSending = false;
+	// 租箱：所选网点、快速租箱（扫码）、待支付订单（微信）
+	public static String areaId, branchId, leaseLocation;
+	public static boolean fastLeaseScan = false, isFastLease = false;
+	public static String payOrderId, payOrderNo, payTotalAmount;
 	public static String wifiBoxName = "WiFiBox";
 	public static boolean isDoorOpen = false;
 	public static boolean isConnecting = false;
@@ -150,6 +155,7 @@ public class HideService extends Service
 	public static String cachedKey="";
 	public static String cachedPath="";
 	public static String cachedTitle="";
+	public static String userName;// 皮肤目录 (ChangeTheme)
 	/**
 	 * 1 for Wi-Fi, 2 for mobile and 3 for no network, as set by ConnectivityReceiver and
 	 * AddressFetchThread.

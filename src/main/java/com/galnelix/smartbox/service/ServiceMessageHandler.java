@@ -274,7 +274,7 @@ class ServiceMessageHandler extends Handler {
 		 	        }
 		 	        else {
 		 				
-		 	        	File adverimg = new File(AdImageDownloader.imageDir+"/adv.tp");
+		 	        	File adverimg = new File(AdImageDownloader.downloadDir+"/adv.tp");
 						if (adverimg.isFile()) {
 							
 							adverimg.delete(); // 当禁止广告默认图时

@@ -28,7 +28,7 @@ public class AppUpdater {
     public String versionCode = "";
     public String versionName = "";
     private final String logTag = "AutoUpdate";
-    private Dialog updateDialog; // 下载进度对话框
+    Dialog updateDialog; // 下载进度对话框
     private Dialog confirmDialog;
     public ProgressDialog progressDialog;
     Context context;
@@ -217,7 +217,7 @@ public class AppUpdater {
         // 获得不含有扩展名的文件名
         fileNameNoExt = apkFileName.substring(0, apkFileName.lastIndexOf("."));
         try {
-            Thread downloadthread = new Thread(new AutoUpdateTask(this));
+            Thread downloadthread = new Thread(new ApkDownloadTask(this));
             downloadthread.start();
         } catch (Exception e) {
             e.printStackTrace();

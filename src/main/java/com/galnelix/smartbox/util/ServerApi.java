@@ -1263,10 +1263,10 @@ public class ServerApi {
 			requestCode) {
 		// The body is built in OrderSubmitTask rather than in sharedParams, so this call is not
 		// affected by the builders' shared map.
-		OrderSubmitTask task = new OrderSubmitTask(customerId, boxNum, amount,
-				paymentMethod, areaId, products, needInvoice, invoiceType, invoiceTitle,
-				invoiceCustomer, businessLicense, bankName, bankAccount, addressId,
-				returnAddressId, financeAccount, invoiceRemark, requestCode, handler);
+		OrderSubmitTask task = new OrderSubmitTask(customerId, boxNum, areaId,
+				paymentMethod, amount, products, needInvoice, invoiceCustomer, invoiceCustomerName,
+				invoiceType, invoiceTitle, businessLicense, returnAddressId, financeAccount,
+				bankName, bankAccount, addressId, requestCode, handler);
 		new Thread(task).start();
 	}
 

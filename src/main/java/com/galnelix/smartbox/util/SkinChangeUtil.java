@@ -8,8 +8,7 @@ import android.widget.TextView;
 /**
  * Applies skin colours and drawables to views by resource name, e.g. "text_deep" or
  * "background_content". A name that is not found leaves the view unchanged.
- * Names are looked up in the app's own resources only; the applied skin package
- * (SkinPackageManager) is meant to be checked first in colorId and drawableId.
+ * The applied skin package (SkinPackageManager) may swap a name for another one first.
  */
 public class SkinChangeUtil {
 
@@ -161,6 +160,7 @@ public class SkinChangeUtil {
 		if (key == null || key.length() == 0) {
 			return 0;
 		}
+		key = SkinPackageManager.getInstance(context).getResourceName(key);
 		return context.getResources().getIdentifier(key, "color", context.getPackageName());
 	}
 
@@ -169,6 +169,7 @@ public class SkinChangeUtil {
 		if (key == null || key.length() == 0) {
 			return 0;
 		}
+		key = SkinPackageManager.getInstance(context).getResourceName(key);
 		return context.getResources().getIdentifier(key, "drawable", context.getPackageName());
 	}
 }

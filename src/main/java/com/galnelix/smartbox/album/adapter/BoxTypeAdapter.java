@@ -111,7 +111,7 @@ public class BoxTypeAdapter extends BaseAdapter {
 				/*
 				 * 加载图片，返回Bitmap图片对象
 				 */
-				Bitmap bitmap = imageLoader.loadImage(holder.photo,  url, 1);
+				Bitmap bitmap = imageLoader.loadBitmap(holder.photo,  url, 1);
 			
 				// A bitmap is applied only when loadImage returns one. A null result leaves the
 				// placeholder in place.

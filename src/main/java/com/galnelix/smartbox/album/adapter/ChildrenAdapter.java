@@ -136,7 +136,7 @@ public class ChildrenAdapter extends BaseAdapter{
 		if(!TextUtils.isEmpty(urlPath)){
 			// A non-null return is a bitmap available now and is shown at once. On null the
 			// placeholder stays.
-			Bitmap bitmap = imageLoader.loadImage(holder.img, urlPath, 2);
+			Bitmap bitmap = imageLoader.loadBitmap(holder.img, urlPath, 2);
 			if(bitmap != null)
 				holder.img.setImageBitmap(bitmap);
 		}

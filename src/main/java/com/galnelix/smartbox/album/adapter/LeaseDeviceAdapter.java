@@ -70,7 +70,7 @@ public class LeaseDeviceAdapter extends BaseAdapter {
 		} else
 			holder = (ViewHolder) convertView.getTag();
 
-		device.getDeviceId();
+		device.getDeviceType();
 		String type = device.getDeviceType();
 		// The device type must be non-null. "LK", "WF01" and "WF02" get their own icons, and any
 		// other type falls back to a shared icon.

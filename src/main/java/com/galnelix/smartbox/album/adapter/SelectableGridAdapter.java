@@ -32,6 +32,13 @@ public class SelectableGridAdapter extends BaseAdapter {
 		this.selectedPosition = selectedPosition;
 	}
 
+	/**
+	 * Flips the enabled flag of the item at position.
+	 */
+	public void toggleItem(int position) {
+		items.get(position).setEnabled(!items.get(position).isEnabled());
+	}
+
 	public SelectableGridAdapter(List<NamedFlag> items,
 			Context context) {
 		inflater = LayoutInflater.from(context);

@@ -143,7 +143,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		 // each cart property needs a matching lease box record.
 		 String urlPath = leaseBoxDao.queryLeaseBoxByPropertyId(cartEntity.getPropertyId()).getImageUrl();
 		 if(!TextUtils.isEmpty(urlPath)){
-			Bitmap bitmap = imageLoader.loadImage(holder.itemImage, urlPath, 1);
+			Bitmap bitmap = imageLoader.loadBitmap(holder.itemImage, urlPath, 1);
 			if(bitmap != null)
 				holder.itemImage.setImageBitmap(bitmap);
 		 }

@@ -114,7 +114,7 @@ public class SubmitOrderAdapter extends BaseAdapter {
 	    // matching lease box record.
 	    String urlPath = leaseBoxDao.queryLeaseBoxByPropertyId(cartEntity.getPropertyId()).getImageUrl();
 		 if(!TextUtils.isEmpty(urlPath)){
-			Bitmap bitmap = imageLoader.loadImage(holder.itemImage, urlPath, 1);
+			Bitmap bitmap = imageLoader.loadBitmap(holder.itemImage, urlPath, 1);
 			if(bitmap != null)
 				holder.itemImage.setImageBitmap(bitmap);
 		 }

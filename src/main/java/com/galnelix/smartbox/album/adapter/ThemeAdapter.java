@@ -154,7 +154,7 @@ public class ThemeAdapter extends BaseAdapter implements View.OnClickListener {
         themeHolder.getThemeImage().setTag(urlPath);
         themeHolder.getThemeImage().setImageResource(R.drawable.theme_original_bg);
     	if(!TextUtils.isEmpty(urlPath)){
-    		Bitmap bitmap = imageLoader.loadImage(themeHolder.getThemeImage(), urlPath,1);
+    		Bitmap bitmap = imageLoader.loadBitmap(themeHolder.getThemeImage(), urlPath,1);
             if(bitmap != null)
             	themeHolder.getThemeImage().setImageBitmap(bitmap);
     	}

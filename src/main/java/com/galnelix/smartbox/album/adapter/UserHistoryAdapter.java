@@ -116,7 +116,7 @@ public class UserHistoryAdapter extends BaseAdapter {
                 // NumberFormatException, and nothing here catches it.
                 long openDoorTime = Long.valueOf((String) data.get(i).get("openDoorTime"));
                 long closeDoorTime = Long.valueOf((String) data.get(i).get("closeDoorTime"));
-                holder.typeText.setText(data.get(i).get("useType") + "(" + DateUtil.formatDuration(openDoorTime, closeDoorTime) + ")");
+                holder.typeText.setText(data.get(i).get("useType") + "(" + DateUtil.formatTimeSpan(openDoorTime, closeDoorTime) + ")");
             }
             String userImage = data.get(i).get("userImg").toString();
 

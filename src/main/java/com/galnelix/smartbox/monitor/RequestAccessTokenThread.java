@@ -1,0 +1,29 @@
+package com.galnelix.smartbox.monitor;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.galnelix.smartbox.service.GalnelixApplication;
+
+/**
+ * 获取萤石云的accessToken，结果交给AccessTokenResponseListener设置到openSdk
+ */
+class RequestAccessTokenThread extends Thread {
+	private static final String tokenUrl = "https://open.ys7.com/api/lapp/token/get";
+	private static final String appSecret = "YOUR_APP_SECRET";
+
+	final ChooseDeviceClickListener listener;
+
+	RequestAccessTokenThread(ChooseDeviceClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		ChooseDevice device = listener.device;
+		StringRequest request = new StringRequest(Request.Method.POST,
+				tokenUrl + "?appKey=" + GalnelixApplication.oblatixAppKey + "&appSecret=" + appSecret,
+				new AccessTokenResponseListener(device), new AccessTokenErrorListener(device));
+		Volley.newRequestQueue(device).add(request);
+	}
+}

@@ -1,0 +1,16 @@
+package com.amap.api.services.geocoder;
+
+/**
+ * Stand-in for the AMap search SDK's address of a reverse-geocode result.
+ */
+public class RegeocodeAddress {
+	private final String formatAddress;
+
+	RegeocodeAddress(String formatAddress) {
+		this.formatAddress = formatAddress;
+	}
+
+	public String getFormatAddress() {
+		return formatAddress;
+	}
+}
