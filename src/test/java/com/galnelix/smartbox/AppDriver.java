@@ -16,7 +16,6 @@ import com.galnelix.smartbox.util.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ public class AppDriver {
 	/** Waits for the next activity that the app starts, from any screen. */
 	public static Intent nextStarted() throws InterruptedException {
 		final Intent[] found = new Intent[1];
-		waitFor(() -> (found[0] = ShadowApplication.getInstance().getNextStartedActivity()) != null);
+		waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return found[0];
 	}
 
