@@ -138,7 +138,7 @@ class AccountRoutes {
 		return State.reply(true, "注册成功", "");
 	}
 
-	private static JSONObject newUser(State state, String loginName, String phone, String mail, String userName, String photo)
+	static JSONObject newUser(State state, String loginName, String phone, String mail, String userName, String photo)
 			throws Exception {
 		return new JSONObject().put("userId", state.newId()).put("loginName", loginName).put("loginPwd", "")
 				.put("userName", userName).put("userPhone", phone).put("userMail", mail).put("userPhoto", photo)

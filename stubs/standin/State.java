@@ -28,6 +28,15 @@ public class State {
 		return String.valueOf(nextId++);
 	}
 
+	/** Adds a registered user (login name = phone, or e-mail if it holds "@") with an md5 password; returns the user id. */
+	public String addUser(String loginName, String md5Pwd) throws Exception {
+		boolean mail = loginName.contains("@");
+		JSONObject user = AccountRoutes.newUser(this, loginName, mail ? "" : loginName, mail ? loginName : "", loginName, "")
+				.put("loginPwd", md5Pwd).put("firstLogin", "0");
+		users.put(loginName, user);
+		return user.getString("userId");
+	}
+
 	/** The common reply that the app's handlers read: {"type": "success"|"error", "message": ..., "data": ...}. */
 	public static JSONObject reply(boolean ok, String message, Object data) throws Exception {
 		return new JSONObject().put("type", ok ? "success" : "error").put("message", message).put("data", data);

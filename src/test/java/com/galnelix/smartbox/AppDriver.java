@@ -11,11 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galnelix.smartbox.monitor.MainActivity;
+import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.Constants;
+import com.galnelix.smartbox.util.TimeTokenUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,33 @@ public class AppDriver {
 			Robolectric.buildService(HideService.class, service).create().startCommand(0, 1);
 		}
 		return splash;
+	}
+
+	/** Has the stand-in know a registered user with this login name (phone or e-mail) and password; returns the user id. */
+	public static String register(String loginName, String password) throws Exception {
+		return server.state.addUser(loginName, TimeTokenUtil.md5Hex(password));
+	}
+
+	/** Starts the app as on a later start (guide pages already seen) and returns the login screen it reaches. */
+	public static Activity loginScreen() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences", 0).edit().putBoolean("firstStart", false).commit();
+		launch();
+		return follow();
+	}
+
+	/**
+	 * From the start: types the login name and password into the login screen, presses login and
+	 * returns the screen reached (the box list), or the login screen itself if none opened.
+	 */
+	public static Activity login(String loginName, String password) throws Exception {
+		Activity login = loginScreen();
+		((EditText) login.findViewById(R.id.login_name_et)).setText(loginName);
+		((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+		int toasts = ShadowToast.shownToastCount();
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? login : open(next);
 	}
 
 	/** Idles the main looper until the condition holds (replies from worker threads arrive), at most 10 s. */
