@@ -169,7 +169,7 @@ class AccountRoutes {
 	}
 
 	/** 105 的回复：用户资料和他的箱子 */
-	private static JSONObject loginReply(State state, JSONObject user) throws Exception {
+	static JSONObject loginReply(State state, JSONObject user) throws Exception {
 		JSONObject u = new JSONObject();
 		for (String key : new String[] { "loginName", "userName", "loginPwd", "userFinger1", "userFinger2", "userFinger3",
 				"userPhone", "userPhoto", "userListenDate", "userMail", "hasDistrub", "lanPush", "firstLogin" }) {

@@ -43,6 +43,7 @@ public class StandInServer {
 		LockRoutes.register(this);
 		LeaseRoutes.register(this);
 		CameraRoutes.register(this);
+		HomeRoutes.register(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this::answer);
 		server.setExecutor(Executors.newCachedThreadPool());

@@ -41,4 +41,21 @@ public class State {
 	public static JSONObject reply(boolean ok, String message, Object data) throws Exception {
 		return new JSONObject().put("type", ok ? "success" : "error").put("message", message).put("data", data);
 	}
+
+	/**
+	 * Adds a box to a user's list with every field the app's box handlers read; the number decides the
+	 * kind: "LK..." a lock (battery, Bluetooth), "WF..." a Wi-Fi box, others a plain box. Returns the box.
+	 */
+	public JSONObject addBox(String userId, String boxNum, String boxName) throws Exception {
+		boolean lock = boxNum.startsWith("LK");
+		JSONObject box = new JSONObject().put("userId", userId).put("adminUserId", userId).put("boxId", newId())
+				.put("boxNum", boxNum).put("boxName", boxName).put("doorStatus", "0").put("shakeInfo", "0")
+				.put("networkStatus", "0").put("powerStatus", lock ? "1@80" : "220").put("boxIp", "127.0.0.1")
+				.put("netWorkName", boxNum.startsWith("WF") ? "home-wifi" : "").put("endTime", "0").put("checkVersion", "0")
+				.put("boxVersion", "9").put("hasSpeical", "0").put("bluetoothMac", lock ? "00:11:22:33:44:55" : "")
+				.put("isPwdDefault", "0").put("deviceSerial", "").put("verifyCode", "").put("cameraNo", "")
+				.put("finger1", "").put("finger2", "").put("finger3", "");
+		boxes.add(box);
+		return box;
+	}
 }

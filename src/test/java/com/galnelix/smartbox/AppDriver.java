@@ -8,13 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnelix.smartbox.db.BoxEntity;
 import com.galnelix.smartbox.monitor.MainActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.Constants;
 import com.galnelix.smartbox.util.TimeTokenUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +117,18 @@ public class AppDriver {
 	public static Activity follow() throws Exception {
 		Intent intent = nextStarted();
 		return intent == null ? null : open(intent);
+	}
+
+	/** From the box list (ChooseDevice): taps the row of the box with this number and returns the screen it opens. */
+	public static Activity openBox(Activity list, String boxNum) throws Exception {
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.choose_device_list)).getRefreshableView();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (boxNum.equals(((BoxEntity) rows.getItemAtPosition(i)).getBoxNum())) {
+				rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, i);
+				return follow();
+			}
+		}
+		return null;
 	}
 
 	/** The texts of the visible TextViews (buttons and fields too) on the screen. */
