@@ -259,8 +259,7 @@ public class PushTestReceiver extends GTIntentService {
 
 				} else if (content.contains("%")) {
 
-					if (ToastUtil.isRunningInBackground(HideService
-							.getInstance().getApplicationContext())) {
+					if (ToastUtil.isRunningInBackground(context)) {
 						HideService
 								.getInstance()
 								.showNotification(
