@@ -11,7 +11,6 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galnelix.smartbox.monitor.MsgPushActivity;
@@ -24,11 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,19 +34,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CameraPushTest {
 	Activity home;
+	String userId;
 
 	@Before
 	public void logIn() throws Exception {
 		AppDriver.startServer();
-		AppDriver.server.state.users.put("13800000001", new JSONObject().put("userId", "u1").put("loginName", "13800000001")
-				.put("loginPwd", md5("abc123")).put("userName", "Ann").put("firstLogin", "0"));
-		RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences", 0).edit().putBoolean("firstStart", false).commit();
-		AppDriver.launch();
-		Activity login = AppDriver.follow();
-		((EditText) login.findViewById(R.id.login_name_et)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_pwd_et)).setText("abc123");
-		login.findViewById(R.id.login_btn).performClick();
-		home = AppDriver.follow();
+		userId = AppDriver.register("13800000001", "abc123");
+		home = AppDriver.login("13800000001", "abc123");
 	}
 
 	/** A message push counts on the side menu's message row; the message centre lists it and clears the count. */
@@ -113,8 +104,8 @@ public class CameraPushTest {
 	}
 
 	/** The server's record of a message pushed to the user, sent the given number of hours ago. */
-	private static void message(String contents, int hoursAgo) throws Exception {
-		AppDriver.server.state.messages.add(new JSONObject().put("userId", "u1")
+	private void message(String contents, int hoursAgo) throws Exception {
+		AppDriver.server.state.messages.add(new JSONObject().put("userId", userId)
 				.put("sendDate", System.currentTimeMillis() - hoursAgo * 3600000L).put("contents", contents));
 	}
 
@@ -152,13 +143,5 @@ public class CameraPushTest {
 			}
 		}
 		return texts;
-	}
-
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-			hex.append(String.format("%02x", b));
-		}
-		return hex.toString();
 	}
 }
