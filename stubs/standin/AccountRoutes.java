@@ -92,6 +92,11 @@ class AccountRoutes {
 			if (body.has("userEmail")) {
 				user.put("userMail", body.getString("userEmail"));
 			}
+			for (String finger : new String[] { "userFinger1", "userFinger2", "userFinger3" }) {
+				if (body.has(finger)) {
+					user.put(finger, body.getString(finger));
+				}
+			}
 			return State.reply(true, "修改成功", new JSONObject().put("user_id", user.getString("userId")));
 		});
 

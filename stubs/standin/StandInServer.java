@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * Point the app at it with {@code Constants.currentBaseUrl = server.baseUrl()}.
  */
 public class StandInServer {
-	/** One path's answer: the request's JSON body in, the reply (JSONObject, JSONArray or String) out. */
+	/** One path's answer: the request's JSON body in, the reply (JSONObject, JSONArray or String; byte[] as raw bytes) out. */
 	public interface Route {
 		Object handle(JSONObject body) throws Exception;
 	}
@@ -44,6 +44,7 @@ public class StandInServer {
 		LeaseRoutes.register(this);
 		CameraRoutes.register(this);
 		HomeRoutes.register(this);
+		FingerprintRoutes.register(this);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this::answer);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -76,7 +77,7 @@ public class StandInServer {
 					reply = route.handle(body);
 				}
 			}
-			byte[] out = String.valueOf(reply).getBytes("UTF-8");
+			byte[] out = reply instanceof byte[] ? (byte[]) reply : String.valueOf(reply).getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 			exchange.sendResponseHeaders(status, out.length);
 			OutputStream os = exchange.getResponseBody();
