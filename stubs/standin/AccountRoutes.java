@@ -3,6 +3,7 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Base64;
 import java.util.Random;
 
 /**
@@ -119,6 +120,9 @@ class AccountRoutes {
 		// 启动广告：图片地址、点击打开的网页和是否停用都取自 State
 		server.route("adImg/get_ad_img_url.do", body -> State.reply(true, "", new JSONObject().put("imgUrl", state.adImgUrl)
 				.put("imgHrefUrl", state.adHrefUrl).put("disabled", state.adImgUrl.isEmpty() ? "1" : "0")));
+		// 广告图片本身（adImgUrl 可指向这里）：一个 1x1 的 PNG
+		server.route("adImg/image.do", body -> Base64.getDecoder()
+				.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438AAAAQBAYDFKhhdAAAAAElFTkSuQmCC"));
 	}
 
 	/** 发验证码：已注册的账号回复 "userId@验证码"，未注册的只回复验证码 */

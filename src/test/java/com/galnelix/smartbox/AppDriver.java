@@ -74,7 +74,11 @@ public class AppDriver {
 	 * returns the screen reached (the box list), or the login screen itself if none opened.
 	 */
 	public static Activity login(String loginName, String password) throws Exception {
-		Activity login = loginScreen();
+		return login(loginScreen(), loginName, password);
+	}
+
+	/** The same on a login screen that is already open. */
+	public static Activity login(Activity login, String loginName, String password) throws Exception {
 		((EditText) login.findViewById(R.id.login_name_et)).setText(loginName);
 		((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
 		int toasts = ShadowToast.shownToastCount();

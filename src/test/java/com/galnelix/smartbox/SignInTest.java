@@ -3,16 +3,31 @@ package com.galnelix.smartbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
+import com.galnelix.smartbox.monitor.AdvertisingActivity;
 import com.galnelix.smartbox.monitor.ChooseDevice;
 import com.galnelix.smartbox.monitor.LoginActivity;
 import com.galnelix.smartbox.monitor.R;
+import com.galnelix.smartbox.monitor.RegisterSetUserPhotoActivity;
+
+import com.galnelix.smartbox.util.AdImageDownloader;
+
+import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +52,105 @@ public class SignInTest {
 		assertTrue(screen instanceof LoginActivity);
 		assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((EditText) screen.findViewById(R.id.login_pwd_et)).getText().toString());
+	}
+
+	/** A logged-in user's next start logs in by itself; the ad it fetched shows on the start after, counting down to skip. */
+	@Test
+	@Config(qualifiers = "zh")
+	public void autoLoginShowsStartAd() throws Exception {
+		AppDriver.startServer();
+		AppDriver.register("13800000001", "abc123");
+		AppDriver.server.state.adImgUrl = AppDriver.server.baseUrl() + "adImg/image.do";
+		AppDriver.server.state.adHrefUrl = "http://127.0.0.1/offer";
+		AppDriver.login("13800000001", "abc123");
+		AppDriver.launch();
+		assertTrue(AppDriver.follow() instanceof ChooseDevice);
+		assertTrue(AppDriver.waitFor(() -> new File(AdImageDownloader.downloadDir + "/adv.tp").length() > 0));
+
+		Activity splash = AppDriver.launch();
+		TextView skip = (TextView) splash.findViewById(R.id.main_skip);
+		assertTrue(AppDriver.waitFor(() -> skip.getVisibility() == View.VISIBLE));
+		assertEquals("Skip (3s)", skip.getText().toString());
+		splash.findViewById(R.id.main_advertisement).performClick();
+		Intent ad = AppDriver.nextStarted();
+		assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/offer", ad.getStringExtra("URL"));
+	}
+
+	/** Register in three steps: account and code, code and password, nickname; the new account then logs in. */
+	@Test
+	public void registerInThreeSteps() throws Exception {
+		AppDriver.startServer();
+		Activity login = AppDriver.loginScreen();
+		login.findViewById(R.id.login_register).performClick();
+		Activity step1 = AppDriver.follow();
+		((EditText) step1.findViewById(R.id.register_getverification)).setText("13800000002");
+		step1.findViewById(R.id.register_getverification_btn).performClick();
+		Activity step2 = AppDriver.follow();
+		((EditText) step2.findViewById(R.id.register_verificationNUM_et)).setText(AppDriver.server.state.codes.get("13800000002"));
+		((EditText) step2.findViewById(R.id.register_loginPWD_et)).setText("abc123");
+		step2.findViewById(R.id.register_next).performClick();
+		Activity step3 = AppDriver.follow();
+		((EditText) step3.findViewById(R.id.register_setUserName_et)).setText("Tom");
+		step3.findViewById(R.id.register_setuserPhoto_btn).performClick();
+		login = AppDriver.follow();
+		assertEquals("Registered", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.login(login, "13800000002", "abc123") instanceof ChooseDevice);
+	}
+
+	/** On the code page, the code runs out with the countdown: the old code is refused, "Resend" brings a new one. */
+	@Test
+	public void codeExpiresAndIsResent() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginScreen().findViewById(R.id.login_register).performClick();
+		Activity step1 = AppDriver.follow();
+		((EditText) step1.findViewById(R.id.register_getverification)).setText("13800000003");
+		step1.findViewById(R.id.register_getverification_btn).performClick();
+		Activity step2 = AppDriver.follow();
+		String oldCode = AppDriver.server.state.codes.get("13800000003");
+		TextView resend = (TextView) step2.findViewById(R.id.count_down);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("Resend", resend.getText().toString());
+		((EditText) step2.findViewById(R.id.register_verificationNUM_et)).setText(oldCode);
+		((EditText) step2.findViewById(R.id.register_loginPWD_et)).setText("abc123");
+		step2.findViewById(R.id.register_next).performClick();
+		assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+
+		resend.performClick();
+		assertTrue(AppDriver.waitFor(() -> !oldCode.equals(AppDriver.server.state.codes.get("13800000003"))));
+		assertEquals("59s", resend.getText().toString());
+		((EditText) step2.findViewById(R.id.register_verificationNUM_et)).setText(AppDriver.server.state.codes.get("13800000003"));
+		// the new code counts once its reply is in
+		assertTrue(AppDriver.waitFor(() -> step2.findViewById(R.id.register_next).performClick()
+				&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		assertEquals(RegisterSetUserPhotoActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+	}
+
+	/** Register on one page with an e-mail address: code, password, and the new account is logged in. */
+	@Test
+	public void registerOnOnePageLogsIn() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginScreen().findViewById(R.id.login_register_phone).performClick();
+		Activity page = AppDriver.follow();
+		((EditText) page.findViewById(R.id.register_getverification)).setText("tom@example.com");
+		page.findViewById(R.id.count_down).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.server.state.codes.containsKey("tom@example.com")));
+		((EditText) page.findViewById(R.id.register_verificationNUM_et)).setText(AppDriver.server.state.codes.get("tom@example.com"));
+		((EditText) page.findViewById(R.id.register_loginPWD_et)).setText("abc123");
+		AppDriver.waitFor(() -> ((TextView) page.findViewById(R.id.count_down)).getText().toString().endsWith("s"));
+		page.findViewById(R.id.register_next).performClick();
+		assertTrue(AppDriver.follow() instanceof ChooseDevice);
+	}
+
+	/** An account that is already registered cannot get a register code. */
+	@Test
+	public void takenAccountIsRefused() throws Exception {
+		AppDriver.startServer();
+		AppDriver.register("13800000001", "abc123");
+		AppDriver.loginScreen().findViewById(R.id.login_register).performClick();
+		Activity step1 = AppDriver.follow();
+		((EditText) step1.findViewById(R.id.register_getverification)).setText("13800000001");
+		step1.findViewById(R.id.register_getverification_btn).performClick();
+		assertTrue(AppDriver.waitFor(() -> "This account is already registered".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }
