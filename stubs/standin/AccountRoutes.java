@@ -168,7 +168,7 @@ class AccountRoutes {
 	 * The start of the signed password the app sends (TimeTokenUtil.buildToken): md5 password, then
 	 * t*19 and t, where t is the issued number plus six hours; the "@ZE..." part follows.
 	 */
-	private static String signedPrefix(JSONObject user) {
+	static String signedPrefix(JSONObject user) {
 		String number = user.optString("encoderNumber");
 		if (number.isEmpty() || user.optString("loginPwd").isEmpty()) {
 			return "\u0000";
