@@ -7,9 +7,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The stand-in server's paths for adding boxes (naming a box and setting its control password, its
- * network state), rented boxes that were transferred (list, recover, transfer to another user) and
- * the box firmware update. Boxes live in State.boxes; a rented box also holds renterId (the user
+ * The stand-in server's paths for adding boxes (naming a box and setting its control password),
+ * rented boxes that were transferred (list, recover, transfer to another user) and the box
+ * firmware update. Boxes live in State.boxes; a rented box also holds renterId (the user
  * who rents it) and the rental fields, while userId is the user who holds its control now.
  */
 class BoxRoutes {
@@ -49,13 +49,6 @@ class BoxRoutes {
 				box.put("netWorkName", body.getString("networkName")).put("boxIp", body.optString("ip"));
 			}
 			return State.reply(true, "初始化成功", "");
-		});
-
-		// 箱子的联网状态和硬件版本；不认识的箱子 data 为空
-		server.route("boxStatus/find_leaseInfo_byno.do", body -> {
-			JSONObject box = box(state, body.optString("boxNum"));
-			return State.reply(true, "", box == null ? "" : new JSONObject().put("boxVersion", box.optString("boxVersion"))
-					.put("networkStatus", box.optString("networkStatus")));
 		});
 	}
 

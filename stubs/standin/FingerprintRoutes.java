@@ -30,7 +30,8 @@ class FingerprintRoutes {
 		server.route("boxStatus/find_leaseInfo_byno.do", body -> {
 			JSONObject box = box(state, body.optString("boxNum"));
 			return box == null ? State.reply(false, "箱子不存在", "")
-					: State.reply(true, "", new JSONObject().put("networkStatus", box.optString("networkStatus")));
+					: State.reply(true, "", new JSONObject().put("networkStatus", box.optString("networkStatus"))
+							.put("boxVersion", box.optString("boxVersion")));
 		});
 
 		// 135：让Wi-Fi箱子准备录入指纹；155：把云端的指纹同步到箱子
