@@ -166,15 +166,20 @@ class AccountRoutes {
 
 	/**
 	 * The start of the signed password the app sends (TimeTokenUtil.buildToken): md5 password, then
-	 * t*19 and t, where t is the issued number plus six hours; the "@ZE..." part follows.
+	 * t*19 and t, where t is the number last issued to the user plus six hours; the "@ZE..." part follows.
 	 */
 	static String signedPrefix(JSONObject user) {
+		return signedPrefix(user, user.optString("loginPwd"));
+	}
+
+	/** The same for another md5 password of the user's (a box's control password). */
+	static String signedPrefix(JSONObject user, String md5Pwd) {
 		String number = user.optString("encoderNumber");
-		if (number.isEmpty() || user.optString("loginPwd").isEmpty()) {
+		if (number.isEmpty() || md5Pwd.isEmpty()) {
 			return "\u0000";
 		}
 		long t = Long.parseLong(number) + 6 * 3600 * 1000L;
-		return user.optString("loginPwd") + (t * 19) + t + "@";
+		return md5Pwd + (t * 19) + t + "@";
 	}
 
 	/** 105 的回复：用户资料和他的箱子 */
