@@ -11,11 +11,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.galnelix.smartbox.db.BoxDao;
 import com.galnelix.smartbox.lock.LockMainActivity2;
 import com.galnelix.smartbox.lock.ShakeActivity;
-import com.galnelix.smartbox.monitor.ChooseDevice;
 import com.galnelix.smartbox.monitor.DialogActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.service.HideService;
@@ -39,32 +38,20 @@ import standin.StandInServer;
 public class LockTest {
 	StandInServer server;
 	JSONObject lock;
+	String userId;
 
 	@Before
 	public void seed() throws Exception {
 		server = AppDriver.startServer();
-		JSONObject user = new JSONObject().put("userId", "u1").put("loginName", "13800000001").put("loginPwd", TimeTokenUtil.md5Hex("abc123"))
-				.put("userName", "Ann").put("userPhone", "13800000001").put("userMail", "ann@example.com").put("userPhoto", "")
-				.put("userFinger1", "").put("userFinger2", "").put("userFinger3", "").put("userListenDate", "")
-				.put("hasDistrub", "0").put("lanPush", "1").put("firstLogin", "0");
-		server.state.users.put("13800000001", user);
-		lock = new JSONObject().put("boxId", "b1").put("boxNum", "LK0001").put("boxName", "Door").put("userId", "u1")
-				.put("networkStatus", "0").put("controlPwd", TimeTokenUtil.md5Hex("123456"));
-		server.state.boxes.add(lock);
+		userId = AppDriver.register("13800000001", "abc123");
+		lock = server.state.addBox(userId, "LK0001", "Door").put("controlPwd", TimeTokenUtil.md5Hex("123456"));
 	}
 
 	/** Logs in from the start and taps the lock in the box list. */
-	Activity openLock() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences", 0).edit().putBoolean("firstStart", false).commit();
-		AppDriver.launch();
-		Activity login = AppDriver.follow();
-		((EditText) login.findViewById(R.id.login_name_et)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_pwd_et)).setText("abc123");
-		login.findViewById(R.id.login_btn).performClick();
-		ChooseDevice list = (ChooseDevice) AppDriver.follow();
-		HideService.records = new BoxDao(list).queryAllBoxes();
-		list.onItemClick(null, null, 0, 0);
-		return AppDriver.follow();
+	static Activity openLock() throws Exception {
+		Activity list = AppDriver.login("13800000001", "abc123");
+		AppDriver.waitFor(() -> ((TextView) list.findViewById(R.id.choose_device_num_tv)).getText().toString().equals("1"));
+		return AppDriver.openBox(list, "LK0001");
 	}
 
 	/** The lock home shows the lock's name and its ads; a tap on an ad opens its page. */
