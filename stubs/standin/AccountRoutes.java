@@ -166,7 +166,7 @@ class AccountRoutes {
 
 	/**
 	 * The start of the signed password the app sends (TimeTokenUtil.buildToken): md5 password, then
-	 * t*19 and t, where t is the number last issued to the user plus six hours; the "@ZE..." part follows.
+	 * t*19 and t, where t is the issued number plus six hours; the "@ZE..." part follows.
 	 */
 	static String signedPrefix(JSONObject user) {
 		return signedPrefix(user, user.optString("loginPwd"));

@@ -4,11 +4,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The stand-in server's lock paths (they serve the other boxes too): a box's ads, whether it is
- * online, remote opening, its users and cards, use and alarm records, name, control password,
- * initialise, unbind and the firmware check. Each box in State.boxes keeps its own lists:
- * "members" (user ids besides the owner "userId"), "ads", "cards", "useNotes", "alerts"; its
- * control password "controlPwd" is the md5 hex the app sends when it sets it.
+ * The stand-in server's lock paths (they serve the other boxes too): a box's ads, remote opening,
+ * its users and cards, use and alarm records, name, control password, initialise and unbind. Each
+ * box in State.boxes keeps its own lists: "members" (user ids besides the owner "userId"), "ads",
+ * "cards", "useNotes", "alerts"; its control password "controlPwd" is the md5 hex the app sends
+ * when it sets it.
  */
 class LockRoutes {
 	static void register(StandInServer server) {
@@ -17,13 +17,6 @@ class LockRoutes {
 		server.route("boxAdImgProperty/get_ad_img_url_ByBoxPropertyId.do", body -> {
 			JSONObject box = box(state, "boxNum", body.optString("boxNum"));
 			return State.reply(true, "", box == null ? new JSONArray() : list(box, "ads"));
-		});
-
-		// 门锁是否在线："0" 为在线
-		server.route("boxStatus/find_leaseInfo_byno.do", body -> {
-			JSONObject box = box(state, "boxNum", body.optString("boxNum"));
-			return box == null ? State.reply(false, "设备不存在", new JSONObject())
-					: State.reply(true, "", new JSONObject().put("networkStatus", box.optString("networkStatus", "1")));
 		});
 
 		// 远程开门：控制密码正确才开，并记一条使用记录
@@ -41,21 +34,6 @@ class LockRoutes {
 			return State.reply(true, "", "");
 		});
 
-		// 固件：box 的 newVersion 与 boxVersion 不同即需要升级
-		server.route("version/check_box_needUpdate.do", body -> {
-			JSONObject box = box(state, "boxNum", body.optString("boxNum"));
-			if (box == null) {
-				return State.reply(false, "设备不存在", "");
-			}
-			boolean update = !box.optString("newVersion").isEmpty() && !box.optString("newVersion").equals(box.optString("boxVersion"));
-			return State.reply(true, "", new JSONObject().put("needUpdate", update ? "1" : "0"));
-		});
-		server.route("version/getVersionMessage.do", body -> {
-			JSONObject box = box(state, "boxNum", body.optString("boxNum"));
-			return box == null ? State.reply(false, "设备不存在", "")
-					: State.reply(true, "", new JSONObject().put("boxVersion", box.optString("boxVersion")).put("newVersion", box.optString("newVersion")));
-		});
-
 		// 箱子的用户：主人在前，然后是添加的用户
 		server.route("customerBox/findBoxUsersList.do", body -> {
 			JSONObject box = box(state, "boxNum", body.optString("boxNum"));
@@ -68,13 +46,6 @@ class LockRoutes {
 				data.put(card(AccountRoutes.userById(state, members.getString(i))));
 			}
 			return State.reply(true, "", data);
-		});
-		server.route("customerBox/findBoxUsers.do", body -> {
-			if (AccountRoutes.userById(state, body.optString("userId")) == null) {
-				return State.reply(false, "用户已注销", "");
-			}
-			JSONObject found = state.users.get(body.optString("findLoginName"));
-			return found == null ? State.reply(false, "用户不存在", "") : State.reply(true, "", card(found));
 		});
 		server.route("customerBox/userToDevice.do", body -> {
 			JSONObject box = box(state, "boxNum", body.optString("boxNum"));
