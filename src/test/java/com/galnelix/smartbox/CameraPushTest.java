@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +108,63 @@ public class CameraPushTest {
 		assertTrue(GTIntentService.deliver(home, "logout"));
 		NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notifications).size());
+	}
+
+	/** The side menu's ringtone row lists the phone's notification sounds; the one chosen and saved becomes the default. */
+	@Test
+	public void chosenAlarmRingtoneBecomesDefault() throws Exception {
+		Robolectric.setupContentProvider(Sounds.class, "media");
+		Activity ringtones = menuRow(2);
+		ListView list = (ListView) ringtones.findViewById(R.id.alarm_audio_lv);
+		assertEquals(Arrays.asList("Alarm ringtone", "Save", "System default", "Bell", "Chime"), AppDriver.texts(ringtones));
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		ringtones.findViewById(R.id.alarm_audio_commit).performClick();
+		assertEquals("Alert sound changed", ShadowToast.getTextOfLatestToast());
+		assertEquals("content://media/internal/audio/media/2",
+				String.valueOf(RingtoneManager.getActualDefaultRingtoneUri(ringtones, RingtoneManager.TYPE_NOTIFICATION)));
+		assertTrue(ringtones.isFinishing());
+	}
+
+	/** The phone's media store: two notification sounds. */
+	public static class Sounds extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			String[] titles = uri.toString().contains("internal") ? new String[] { "Bell", "Chime" } : new String[0];
+			for (int i = 0; i < titles.length; i++) {
+				Object[] row = new Object[columns.length];
+				for (int c = 0; c < columns.length; c++) {
+					row[c] = columns[c].equals("_id") ? i + 1 : titles[i];
+				}
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "audio/ogg";
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The server's record of a message pushed to the user, sent the given number of hours ago. */
