@@ -14,12 +14,17 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.galnelix.smartbox.model.CameraInfo;
 import com.galnelix.smartbox.monitor.MsgPushActivity;
+import com.galnelix.smartbox.monitor.PlayVideoActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.igexin.sdk.GTIntentService;
@@ -30,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,15 +51,22 @@ public class CameraPushTest {
 	String userId;
 
 	@Before
-	public void logIn() throws Exception {
+	public void register() throws Exception {
 		AppDriver.startServer();
 		userId = AppDriver.register("13800000001", "abc123");
+	}
+
+	/** Logs in from the start and returns the box list once it shows the user's boxes. */
+	private Activity logIn() throws Exception {
 		home = AppDriver.login("13800000001", "abc123");
+		AppDriver.waitFor(() -> AppDriver.texts(home).contains(String.valueOf(AppDriver.server.state.boxes.size())));
+		return home;
 	}
 
 	/** A message push counts on the side menu's message row; the message centre lists it and clears the count. */
 	@Test
 	public void pushedMessageShowsInMessageCentre() throws Exception {
+		logIn();
 		message("Box Home: door opened", 0);
 		onTop(home);
 		assertTrue(GTIntentService.deliver(home, "%Box Home: door opened"));
@@ -67,6 +81,7 @@ public class CameraPushTest {
 	/** Pulling up at the end loads the next page after the first ten; pulling down loads the first page again. */
 	@Test
 	public void messageCentrePullsUpForMoreAndDownToRefresh() throws Exception {
+		logIn();
 		for (int i = 1; i <= 13; i++) {
 			message("message " + i, 13 - i);
 		}
@@ -90,6 +105,7 @@ public class CameraPushTest {
 	/** With no messages the centre says so. */
 	@Test
 	public void emptyMessageCentreSaysNoData() throws Exception {
+		logIn();
 		menuRow(0);
 		assertTrue(AppDriver.waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast())));
 	}
@@ -97,6 +113,7 @@ public class CameraPushTest {
 	/** A "logout" push asks the user on screen to log in again; with the app in the background it goes to the status bar. */
 	@Test
 	public void logoutPushShowsDialogOrNotification() throws Exception {
+		logIn();
 		assertTrue(GTIntentService.deliver(home, "logout"));
 		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null));
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your account has been logged in on another device"));
@@ -113,6 +130,7 @@ public class CameraPushTest {
 	/** The side menu's ringtone row lists the phone's notification sounds; the one chosen and saved becomes the default. */
 	@Test
 	public void chosenAlarmRingtoneBecomesDefault() throws Exception {
+		logIn();
 		Robolectric.setupContentProvider(Sounds.class, "media");
 		Activity ringtones = menuRow(2);
 		ListView list = (ListView) ringtones.findViewById(R.id.alarm_audio_lv);
@@ -165,6 +183,94 @@ public class CameraPushTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/** A lock's settings list its cameras; a tap plays one, and its photo button saves a snapshot. */
+	@Test
+	public void lockCameraListPlaysCameraAndSavesSnapshot() throws Exception {
+		camera(AppDriver.server.state.addBox(userId, "LK0001", "Front door"), "Porch cam");
+		Activity cameras = lockCameraRow("LK0001");
+		assertEquals(Arrays.asList("Cameras", "Porch cam"), AppDriver.texts(cameras));
+		ListView list = (ListView) cameras.findViewById(R.id.cameralist_lv);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity video = AppDriver.follow();
+		assertTrue(video instanceof PlayVideoActivity);
+		video.findViewById(R.id.play_video_photo).performClick();
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(View.GONE, video.findViewById(R.id.play_video_title).getVisibility());
+	}
+
+	/** The box's admin deletes a camera from the list with a long press; the server forgets it. */
+	@Test
+	public void adminDeletesCameraWithLongPress() throws Exception {
+		camera(AppDriver.server.state.addBox(userId, "LK0001", "Front door"), "Porch cam");
+		Activity cameras = lockCameraRow("LK0001");
+		ListView list = (ListView) cameras.findViewById(R.id.cameralist_lv);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((ViewGroup) menu).getChildAt(0).performClick();
+		assertTrue(AppDriver.waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(Arrays.asList("Cameras"), AppDriver.texts(cameras));
+		assertTrue(AppDriver.server.state.equipment.isEmpty());
+	}
+
+	/** With no camera yet, the admin's camera row opens the binding screen: a box toggled on is bound, toggled off unbound. */
+	@Test
+	public void adminBindsAndUnbindsCameraOnBox() throws Exception {
+		JSONObject box = AppDriver.server.state.addBox(userId, "LK0001", "Front door");
+		Activity bind = lockCameraRow("LK0001");
+		assertEquals(Arrays.asList("Bind camera to boxes", "Front door", "OFF"), AppDriver.texts(bind));
+		View toggle = bind.findViewById(R.id.cameraadd_item_toggle_btn);
+		toggle.performClick();
+		assertTrue(AppDriver.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(box.getString("boxId"), AppDriver.server.state.equipment.get(0).getString("boxId"));
+		toggle.performClick();
+		assertTrue(AppDriver.waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppDriver.server.state.equipment.isEmpty());
+	}
+
+	/** Only the box's admin may add a camera. */
+	@Test
+	public void otherUserMayNotAddCamera() throws Exception {
+		AppDriver.server.state.addBox(userId, "LK0001", "Front door").put("adminUserId", "someone else");
+		lockCameraRow("LK0001");
+		assertEquals("您没有权限添加摄像头", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** An alarm pushed for the lock on screen opens the alarm popup; its video button plays the lock's first camera. */
+	@Test
+	public void alarmPopupPlaysLockCamera() throws Exception {
+		JSONObject box = AppDriver.server.state.addBox(userId, "LK0001", "Front door");
+		camera(box, "Porch cam");
+		camera(box, "Hall cam");
+		Activity lock = AppDriver.openBox(logIn(), "LK0001");
+		onTop(lock);
+		assertTrue(GTIntentService.deliver(lock, box.getString("bluetoothMac") + "#050180"));
+		Activity alarm = AppDriver.follow();
+		assertTrue(AppDriver.texts(alarm).contains("Repeated fingerprint failures"));
+		alarm.findViewById(R.id.alarmDialog_photo_ll).performClick();
+		Intent video = AppDriver.nextStarted();
+		assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("Porch cam", ((CameraInfo) video.getSerializableExtra("cameraInfo")).getName());
+	}
+
+	/** Binds a camera to the box on the server. */
+	private static void camera(JSONObject box, String name) throws Exception {
+		AppDriver.server.state.equipment.add(new JSONObject().put("id", AppDriver.server.state.newId()).put("name", name)
+				.put("boxId", box.getString("boxId")).put("deviceSerial", "C" + name.hashCode()).put("verifyCode", "ABCDEF").put("cameraNo", "1"));
+	}
+
+	/** From the box list: opens the lock, its settings, and taps the camera row; returns the screen it opens. */
+	private Activity lockCameraRow(String boxNum) throws Exception {
+		Activity lock = AppDriver.openBox(logIn(), boxNum);
+		lock.findViewById(R.id.lock_setting).performClick();
+		Activity settings = AppDriver.follow();
+		settings.findViewById(R.id.lock_camera_rlt).performClick();
+		AppDriver.waitFor(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().contains("权限")
+				|| shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? settings : AppDriver.open(next);
 	}
 
 	/** The server's record of a message pushed to the user, sent the given number of hours ago. */

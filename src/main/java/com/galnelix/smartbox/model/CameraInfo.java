@@ -49,4 +49,10 @@ public class CameraInfo implements Serializable {
 	public void setCameraNo(String cameraNo) {
 		this.cameraNo = cameraNo;
 	}
+
+	/** 摄像头列表中显示的名称 */
+	@Override
+	public String toString() {
+		return name;
+	}
 }

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.galnelix.smartbox.album.adapter.CameraListAdapter;
 import com.galnelix.smartbox.model.CameraInfo;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.MyWaitbar;
@@ -34,7 +34,7 @@ public class CameraListActivity extends HissFatherActivity implements AdapterVie
     ArrayList<CameraInfo> cameras;
     int index;
     private List<String> menuItems = new ArrayList<>();
-    CameraListAdapter adapter;
+    ArrayAdapter<CameraInfo> adapter;
     String lastKey;
     private MyWaitbar waitbar;
 
@@ -92,6 +92,8 @@ public class CameraListActivity extends HissFatherActivity implements AdapterVie
         } catch (Exception e) {
             e.printStackTrace();
         }
+        adapter = new ArrayAdapter<CameraInfo>(this, android.R.layout.simple_list_item_1, cameras);
+        listView.setAdapter(adapter);
     }
 
     @Override
