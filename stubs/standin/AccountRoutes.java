@@ -64,10 +64,12 @@ class AccountRoutes {
 			return loginReply(state, user);
 		});
 
-		// 版本检查：没有新版本；未知用户为已注销。出错时也带 data
+		// 版本检查：服务器有更高的版本时给出下载地址；未知用户为已注销。出错时也带 data
 		server.route("version/update_check_version_phone.do", body -> userById(state, body.optString("userId")) == null
 				? State.reply(false, "用户已注销", "")
-				: State.reply(true, "", "已是最新版本"));
+				: body.optInt("versionCode") < state.appVersionCode
+						? State.reply(true, "", "有更新:" + server.baseUrl() + "app/smartbox_phoneside.apk")
+						: State.reply(true, "", "已是最新版本"));
 
 		// 用户资料更新：登录密码 (107)、昵称 (108)、手机/邮箱 (109)、头像 (111)、局域网推送 (169)
 		server.route("customer/update_user_verify_phone.do", body -> {

@@ -1,10 +1,12 @@
 package standin;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * The stand-in server's paths for the home screens: the box list (server time, the user and his
- * boxes). Boxes live in State.boxes (see State.addBox).
+ * boxes; rented boxes are BoxRoutes'), feedback and the app download. Boxes live in State.boxes
+ * (see State.addBox).
  */
 class HomeRoutes {
 	static void register(StandInServer server) {
@@ -18,5 +20,21 @@ class HomeRoutes {
 			JSONObject user = AccountRoutes.userById(state, body.optString("userId"));
 			return user == null || !user.optBoolean("loggedIn") ? State.reply(false, "logout", "") : AccountRoutes.loginReply(state, user);
 		});
+
+		// 意见反馈：记在用户名下
+		server.route("feedBack/advise_message_phone.do", body -> {
+			JSONObject user = AccountRoutes.userById(state, body.optString("userId"));
+			if (user == null) {
+				return State.reply(false, "用户已注销", "");
+			}
+			if (!user.has("advice")) {
+				user.put("advice", new JSONArray());
+			}
+			user.getJSONArray("advice").put(body.optString("adviseMessage"));
+			return State.reply(true, "", "");
+		});
+
+		// 新版本的安装包（版本检查给出的下载地址）
+		server.route("app/smartbox_phoneside.apk", body -> "APK " + state.appVersionCode);
 	}
 }

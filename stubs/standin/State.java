@@ -22,6 +22,8 @@ public class State {
 	public final List<JSONObject> equipment = new ArrayList<JSONObject>();
 	/** Push messages sent to users, oldest first: userId, sendDate (ms), contents. */
 	public final List<JSONObject> messages = new ArrayList<JSONObject>();
+	/** The newest app version (versionCode) the server offers for download; 0: none. */
+	public int appVersionCode;
 	private int nextId = 1;
 
 	public String newId() {

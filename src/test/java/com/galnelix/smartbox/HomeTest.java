@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnelix.smartbox.db.BoxDao;
@@ -17,11 +21,16 @@ import com.galnelix.smartbox.monitor.ChooseDevice;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.monitor.SelectProcessActivity;
 import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.MyDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.State;
 
@@ -75,6 +84,53 @@ public class HomeTest {
 		assertEquals(SelectProcessActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 	}
 
+	/** Side menu, feedback: typed feedback reaches the server and the screen closes with the code's message. */
+	@Test
+	public void feedbackFromSideMenuIsSent() throws Exception {
+		user();
+		Activity feedback = menuRow(loginToList("0"), 3);
+		((EditText) feedback.findViewById(R.id.feedback_et)).setText("Please add a dark theme");
+		feedback.findViewById(R.id.feedback_commit).performClick();
+		assertTrue(AppDriver.waitFor(feedback::isFinishing));
+		assertEquals("Feedback sent", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please add a dark theme", state.users.get("13800000001").getJSONArray("advice").get(0));
+	}
+
+	/** Empty feedback is refused with the code's own message; nothing is sent. */
+	@Test
+	public void emptyFeedbackIsRefused() throws Exception {
+		user();
+		Activity feedback = menuRow(loginToList("0"), 3);
+		feedback.findViewById(R.id.feedback_commit).performClick();
+		assertEquals("Feedback cannot be empty", ShadowToast.getTextOfLatestToast());
+		assertFalse(feedback.isFinishing());
+	}
+
+	/** Side menu, check for updates: a newer version on the server is offered; "update now" opens the download progress. */
+	@Test
+	public void updateCheckOffersNewVersionAndDownloads() throws Exception {
+		user();
+		state.appVersionCode = 2;
+		Activity home = loginToList("0");
+		menuRow(home, 5);
+		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog));
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals("A new version is available. Download it now?", ((TextView) prompt.findViewById(R.id.dialog_hint_content_tv)).getText());
+		prompt.findViewById(R.id.dialog_cancel_tv).performClick();
+		Dialog download = ShadowDialog.getLatestDialog();
+		assertTrue(download.isShowing() && download.findViewById(R.id.progress_text) != null);
+	}
+
+	/** With no newer version the check says the app is up to date. */
+	@Test
+	public void updateCheckWithoutNewVersionSaysLatest() throws Exception {
+		user();
+		menuRow(loginToList("0"), 5);
+		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog));
+		assertEquals("You already have the latest version",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content_tv)).getText());
+	}
+
 	private void user() throws Exception {
 		state = AppDriver.startServer().state;
 		userId = AppDriver.register("13800000001", "secret1");
@@ -86,6 +142,14 @@ public class HomeTest {
 		assertTrue(home instanceof ChooseDevice);
 		assertTrue(AppDriver.waitFor(() -> HideService.records.size() == Integer.parseInt(count) && count(home).equals(count)));
 		return home;
+	}
+
+	/** Opens the side menu and taps its row; returns the screen it opens (null if none). */
+	private static Activity menuRow(Activity home, int row) throws Exception {
+		home.findViewById(R.id.choose_device_menu_btn).performClick();
+		((ListView) home.findViewById(R.id.choose_menu_list)).performItemClick(null, row, row);
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : AppDriver.open(next);
 	}
 
 	private static String count(Activity home) {
