@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,12 +37,21 @@ import standin.StandInServer;
  */
 public class AppDriver {
 	public static StandInServer server;
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	/** Starts a fresh stand-in server and points the app at it. */
 	public static StandInServer startServer() throws Exception {
 		if (server != null) {
 			server.stop();
 		}
+		// the screens an earlier test left open close, as when the app was closed (their trackers and receivers go too)
+		for (ActivityController<?> controller : opened) {
+			try {
+				controller.destroy();
+			} catch (Throwable ignored) {
+			}
+		}
+		opened.clear();
 		server = new StandInServer().start();
 		Constants.currentBaseUrl = server.baseUrl();
 		return server;
@@ -49,7 +59,7 @@ public class AppDriver {
 
 	/** Launches the launcher activity as the system would, and creates the service it starts. */
 	public static Activity launch() {
-		Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity splash = remember(Robolectric.buildActivity(MainActivity.class)).setup().get();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		if (service != null) {
 			Robolectric.buildService(HideService.class, service).create().startCommand(0, 1);
@@ -112,9 +122,14 @@ public class AppDriver {
 	public static Activity open(Intent intent) throws ClassNotFoundException {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Activity activity = remember(Robolectric.buildActivity(type, intent)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	private static <T extends Activity> ActivityController<T> remember(ActivityController<T> controller) {
+		opened.add(controller);
+		return controller;
 	}
 
 	/** Follows the next started activity: waits for it and opens it. */

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.EditText;
 
 import com.galnelix.smartbox.monitor.AdvertisingActivity;
 import com.galnelix.smartbox.monitor.ChooseDevice;
 import com.galnelix.smartbox.monitor.LoginActivity;
+import com.facebook.Profile;
 import com.galnelix.smartbox.monitor.R;
+import com.galnelix.smartbox.monitor.SetPasswordActivity;
 import com.galnelix.smartbox.monitor.RegisterSetUserPhotoActivity;
 
 import com.galnelix.smartbox.util.AdImageDownloader;
@@ -152,5 +156,69 @@ public class SignInTest {
 		((EditText) step1.findViewById(R.id.register_getverification)).setText("13800000001");
 		step1.findViewById(R.id.register_getverification_btn).performClick();
 		assertTrue(AppDriver.waitFor(() -> "This account is already registered".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/** Forgotten password: a code to the registered phone, a new password, and the new password logs in. */
+	@Test
+	public void forgottenPasswordIsReset() throws Exception {
+		AppDriver.startServer();
+		AppDriver.register("13800000004", "abc123");
+		AppDriver.loginScreen().findViewById(R.id.login_forget_pwd).performClick();
+		Activity choose = AppDriver.follow();
+		choose.findViewById(R.id.phone_change_rl).performClick();
+		Activity verify = AppDriver.follow();
+		((EditText) verify.findViewById(R.id.safety_getverification_num)).setText("13800000004");
+		verify.findViewById(R.id.safetyVerification_countDown).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.server.state.codes.containsKey("13800000004")));
+		((EditText) verify.findViewById(R.id.safety_getverification)).setText(AppDriver.server.state.codes.get("13800000004"));
+		assertTrue(AppDriver.waitFor(() -> verify.findViewById(R.id.safetyVerificationcount_commit).performClick()
+				&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		Activity reset = AppDriver.follow();
+		((EditText) reset.findViewById(R.id.changePwd_et)).setText("new456");
+		reset.findViewById(R.id.sure_changePwd_btn).performClick();
+		Activity done = AppDriver.follow();
+		done.findViewById(R.id.change_pwd_ok_bt).performClick();
+		Activity login = AppDriver.follow();
+		assertTrue(AppDriver.login(login, "13800000004", "new456") instanceof ChooseDevice);
+	}
+
+	/** A phone number that has no account gets no code to reset a password. */
+	@Test
+	public void forgottenPasswordNeedsAnAccount() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginScreen().findViewById(R.id.login_forget_pwd).performClick();
+		AppDriver.follow().findViewById(R.id.phone_change_rl).performClick();
+		Activity verify = AppDriver.follow();
+		((EditText) verify.findViewById(R.id.safety_getverification_num)).setText("13800000005");
+		verify.findViewById(R.id.safetyVerification_countDown).performClick();
+		assertTrue(AppDriver.waitFor(() -> "This account does not exist".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("Resend", ((TextView) verify.findViewById(R.id.safetyVerification_countDown)).getText().toString());
+	}
+
+	/** Facebook login: the Facebook button alone signs nobody in; a Facebook profile logs in, sets a first password, then reaches the box list. */
+	@Test
+	public void facebookLoginSetsFirstPassword() throws Exception {
+		AppDriver.startServer();
+		Activity login = AppDriver.loginScreen();
+		login.findViewById(R.id.login_facebook).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+		Profile.setCurrentProfile(new Profile("fb1001", "Tom", Uri.parse("http://127.0.0.1/tom.png")));
+		Activity setPassword = AppDriver.follow();
+		assertTrue(setPassword instanceof SetPasswordActivity);
+		((EditText) setPassword.findViewById(R.id.new_pwd_num_et)).setText("abc123");
+		setPassword.findViewById(R.id.changeloginpwd_submit).performClick();
+		assertTrue(AppDriver.follow() instanceof ChooseDevice);
+		assertEquals("0", AppDriver.server.state.users.get("Facebook:fb1001").getString("firstLogin"));
+	}
+
+	/** The privacy page opens from the login screen, loads the policy and goes back. */
+	@Test
+	public void privacyPolicyOpens() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginScreen().findViewById(R.id.login_privacy).performClick();
+		Activity privacy = AppDriver.follow();
+		assertEquals("http://policy.example/privacy", shadowOf((WebView) privacy.findViewById(R.id.wv_privacy_policy)).getLastLoadedUrl());
+		privacy.findViewById(R.id.fastlease_back).performClick();
+		assertTrue(privacy.isFinishing());
 	}
 }
