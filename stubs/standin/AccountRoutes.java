@@ -90,9 +90,11 @@ class AccountRoutes {
 				user.put("lanPush", body.getString("lanPush"));
 			}
 			if (body.has("userPhone")) {
+				rename(state, user, user.optString("userPhone"), body.getString("userPhone"));
 				user.put("userPhone", body.getString("userPhone"));
 			}
 			if (body.has("userEmail")) {
+				rename(state, user, user.optString("userMail"), body.getString("userEmail"));
 				user.put("userMail", body.getString("userEmail"));
 			}
 			for (String finger : new String[] { "userFinger1", "userFinger2", "userFinger3" }) {
@@ -125,6 +127,14 @@ class AccountRoutes {
 		// 广告图片本身（adImgUrl 可指向这里）：一个 1x1 的 PNG
 		server.route("adImg/image.do", body -> Base64.getDecoder()
 				.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438AAAAQBAYDFKhhdAAAAAElFTkSuQmCC"));
+	}
+
+	/** 换绑：登录名就是原来绑定的手机号或邮箱时，以后用新的号码登录 */
+	private static void rename(State state, JSONObject user, String old, String now) throws Exception {
+		if (!old.isEmpty() && user.optString("loginName").equals(old)) {
+			state.users.remove(old);
+			state.users.put(now, user.put("loginName", now));
+		}
 	}
 
 	/** 发验证码：已注册的账号回复 "userId@验证码"，未注册的只回复验证码 */

@@ -18,10 +18,12 @@ import com.galnelix.smartbox.db.BoxDao;
 import com.galnelix.smartbox.lock.LockMainActivity2;
 import com.galnelix.smartbox.monitor.BoxMonitoring;
 import com.galnelix.smartbox.monitor.ChooseDevice;
+import com.galnelix.smartbox.monitor.LoginActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.monitor.SelectProcessActivity;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.MyDialog;
+import com.galnelix.smartbox.util.TimeTokenUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.State;
 
@@ -131,6 +135,88 @@ public class HomeTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content_tv)).getText());
 	}
 
+	/** Change the login password from the profile: the old one is checked, then the user logs in again with the new one. */
+	@Test
+	public void changeLoginPasswordThenLogInWithIt() throws Exception {
+		user();
+		Activity change = profileRow(R.id.personal_infomation_password);
+		type(change, R.id.original_pwd_num_et, "secret1");
+		type(change, R.id.new_pwd_num_et, "secret22");
+		change.findViewById(R.id.changeloginpwd_submit).performClick();
+		Activity done = AppDriver.follow();
+		done.findViewById(R.id.change_pwd_ok_bt).performClick();
+		assertTrue(AppDriver.follow() instanceof LoginActivity);
+		assertTrue(AppDriver.login("13800000001", "secret22") instanceof ChooseDevice);
+	}
+
+	/** A wrong old password is refused on the spot. */
+	@Test
+	public void wrongOldPasswordIsRefused() throws Exception {
+		user();
+		Activity change = profileRow(R.id.personal_infomation_password);
+		type(change, R.id.original_pwd_num_et, "secret9");
+		type(change, R.id.new_pwd_num_et, "secret22");
+		change.findViewById(R.id.changeloginpwd_submit).performClick();
+		assertEquals("Wrong old password", ShadowToast.getTextOfLatestToast());
+		assertEquals(TimeTokenUtil.md5Hex("secret1"), state.users.get("13800000001").getString("loginPwd"));
+	}
+
+	/** Bind an e-mail: login password, then the code sent to the address; the profile then shows it. */
+	@Test
+	public void bindEmailWithCode() throws Exception {
+		user();
+		Activity start = profileRow(R.id.personal_infomation_email);
+		start.findViewById(R.id.go_bound_bt).performClick();
+		Activity pwd = AppDriver.follow();
+		type(pwd, R.id.bound_phonePwd_et, "secret1");
+		pwd.findViewById(R.id.bound_phone2_next).performClick();
+		Activity bind = AppDriver.follow();
+		type(bind, R.id.bound_phone3_num_et, "ann@example.com");
+		bind.findViewById(R.id.bound_phone3_count_down).performClick();
+		assertTrue(AppDriver.waitFor(() -> codeArrived(bind, "verify")));
+		type(bind, R.id.bound_phone3_code_et, state.codes.get("ann@example.com"));
+		bind.findViewById(R.id.bound_phone3_commit).performClick();
+		Activity done = AppDriver.follow();
+		assertTrue(AppDriver.texts(done).contains("ann****mple.com"));
+		assertEquals("ann@example.com", state.users.get("13800000001").getString("userMail"));
+	}
+
+	/** Change the bound phone that is also the login name: codes to the old and the new number, then log in with the new one. */
+	@Test
+	public void changeBoundPhoneThenLogInWithNewNumber() throws Exception {
+		user();
+		profileRow(R.id.personal_infomation_phone).findViewById(R.id.boundPhone_already_commit).performClick();
+		Activity old = AppDriver.follow();
+		old.findViewById(R.id.change_bound_phone_count_down).performClick();
+		assertTrue(AppDriver.waitFor(() -> codeArrived(old, "expectedCode")));
+		type(old, R.id.bound_phone_code_et, state.codes.get("13800000001"));
+		old.findViewById(R.id.change_bound_phone_commit).performClick();
+		Activity next = AppDriver.follow();
+		type(next, R.id.change_bound_phone_num_et2, "13900000002");
+		next.findViewById(R.id.change_bound_phone_count_down2).performClick();
+		assertTrue(AppDriver.waitFor(() -> codeArrived(next, "expectedCode")));
+		type(next, R.id.bound_phone_code_et2, state.codes.get("13900000002"));
+		next.findViewById(R.id.change_bound_phone_commit2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_tv).performClick();
+		Activity done = AppDriver.follow();
+		assertTrue(AppDriver.texts(done).contains("139****0002"));
+		done.findViewById(R.id.changebound_succeed_commit).performClick();
+		assertTrue(AppDriver.login("13900000002", "secret1") instanceof ChooseDevice);
+	}
+
+	/** A wrong code for the current number does not lead on. */
+	@Test
+	public void wrongCodeIsRefused() throws Exception {
+		user();
+		profileRow(R.id.personal_infomation_phone).findViewById(R.id.boundPhone_already_commit).performClick();
+		Activity old = AppDriver.follow();
+		old.findViewById(R.id.change_bound_phone_count_down).performClick();
+		assertTrue(AppDriver.waitFor(() -> state.codes.containsKey("13800000001")));
+		type(old, R.id.bound_phone_code_et, "000000");
+		old.findViewById(R.id.change_bound_phone_commit).performClick();
+		assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+	}
+
 	private void user() throws Exception {
 		state = AppDriver.startServer().state;
 		userId = AppDriver.register("13800000001", "secret1");
@@ -142,6 +228,29 @@ public class HomeTest {
 		assertTrue(home instanceof ChooseDevice);
 		assertTrue(AppDriver.waitFor(() -> HideService.records.size() == Integer.parseInt(count) && count(home).equals(count)));
 		return home;
+	}
+
+	/** Logs in, opens the profile from the menu header and taps its row; returns the screen it opens. */
+	private Activity profileRow(int row) throws Exception {
+		Activity home = AppDriver.login("13800000001", "secret1");
+		home.findViewById(R.id.choose_menu_user_rl).performClick();
+		AppDriver.follow().findViewById(row).performClick();
+		return AppDriver.follow();
+	}
+
+	/** True once the screen holds the code that the server sent (the field it compares the typed code with). */
+	private static boolean codeArrived(Activity screen, String field) {
+		try {
+			Field f = screen.getClass().getDeclaredField(field);
+			f.setAccessible(true);
+			return f.get(screen) != null;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
 	}
 
 	/** Opens the side menu and taps its row; returns the screen it opens (null if none). */
