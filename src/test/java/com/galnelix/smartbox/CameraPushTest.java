@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.galnelix.smartbox.model.CameraInfo;
@@ -29,6 +30,7 @@ import com.galnelix.smartbox.monitor.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.igexin.sdk.GTIntentService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -253,6 +255,26 @@ public class CameraPushTest {
 		Intent video = AppDriver.nextStarted();
 		assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("Porch cam", ((CameraInfo) video.getSerializableExtra("cameraInfo")).getName());
+	}
+
+	/** A tap on a usage record with a photo shows the photo full size; saving puts it in the album. */
+	@Test
+	public void usageRecordPhotoShowsFullSizeAndSaves() throws Exception {
+		// the record's photo: an image that the stand-in serves
+		AppDriver.server.state.addBox(userId, "LK0001", "Front door").put("useNotes", new JSONArray().put(new JSONObject()
+				.put("useType", "远程开门").put("userName", "Ann").put("openDoorTime", String.valueOf(System.currentTimeMillis()))
+				.put("closeDoorTime", "null").put("timeExtent", "").put("userPhoto", AppDriver.server.baseUrl() + "adImg/image.do").put("userImg", "")));
+		Activity lock = AppDriver.openBox(logIn(), "LK0001");
+		lock.findViewById(R.id.lock_use_log).performClick();
+		Activity log = AppDriver.follow();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(log).contains("Ann")));
+		ListView records = (ListView) log.findViewById(R.id.use_history_lv);
+		records.performItemClick(records.getChildAt(0), 0, 0);
+		Activity photo = AppDriver.follow();
+		ImageView image = (ImageView) photo.findViewById(R.id.show_image);
+		assertTrue(AppDriver.waitFor(() -> image.getDrawable() != null));
+		photo.findViewById(R.id.save_image_to_album_bt).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Binds a camera to the box on the server. */
