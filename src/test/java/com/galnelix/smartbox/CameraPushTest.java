@@ -240,6 +240,18 @@ public class CameraPushTest {
 		assertEquals("您没有权限添加摄像头", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A box's status pushed with an alarm counts on that box's row in the box list. */
+	@Test
+	public void statusPushCountsAlarmOnBoxList() throws Exception {
+		JSONObject box = AppDriver.server.state.addBox(userId, "LK0001", "Front door");
+		logIn();
+		assertEquals(Arrays.asList("Front door", "LK0001", "Wi-Fi  Door closed"), AppDriver.texts(home).subList(11, 14));
+		onTop(home);
+		assertTrue(GTIntentService.deliver(home, box.getString("bluetoothMac") + "#050180"));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).size() > 14));
+		assertEquals(Arrays.asList("Front door", "LK0001", "Wi-Fi  Door closed", "1"), AppDriver.texts(home).subList(11, 15));
+	}
+
 	/** An alarm pushed for the lock on screen opens the alarm popup; its video button plays the lock's first camera. */
 	@Test
 	public void alarmPopupPlaysLockCamera() throws Exception {
