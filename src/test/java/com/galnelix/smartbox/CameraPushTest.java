@@ -117,8 +117,8 @@ public class CameraPushTest {
 	public void logoutPushShowsDialogOrNotification() throws Exception {
 		logIn();
 		assertTrue(GTIntentService.deliver(home, "logout"));
-		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your account has been logged in on another device"));
+		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your account has been logged in on another device")));
 
 		ShadowDialog.getLatestDialog().dismiss();
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(home.getPackageName(), 1, null);
