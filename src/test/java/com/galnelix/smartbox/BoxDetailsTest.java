@@ -2,12 +2,17 @@ package com.galnelix.smartbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.galnelix.smartbox.monitor.ChooseDevice;
+import com.galnelix.smartbox.monitor.HardwareUpdateActivity;
+import com.galnelix.smartbox.monitor.HardwareUpdateLowActivity;
 import com.galnelix.smartbox.monitor.R;
 
 import org.json.JSONObject;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** A rented box's details (recover it, transfer it to another user) and the box firmware update. */
@@ -58,6 +64,64 @@ public class BoxDetailsTest {
 		assertTrue(password(details, "wrong1") == null);
 		assertEquals(details.getString(R.string.uecover_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(!rental.getString("userId").equals(renter));
+	}
+
+	/** From the box's settings: the update panel shows both versions; the box installs the new one and the panel says so. */
+	@Test
+	public void firmwareIsUpdatedFromTheBoxSettings() throws Exception {
+		Activity box = updatePanel("9", "0");
+		assertTrue(AppDriver.texts(box).containsAll(Arrays.asList("4.0.2", "4.1.0", "Faster door response")));
+		Activity update = update(box);
+		assertTrue(update instanceof HardwareUpdateActivity);
+		assertTrue(AppDriver.texts(update).containsAll(Arrays.asList("Downloading to the box", "Update installed")));
+		assertEquals(box.getString(R.string.up_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.texts(box).contains("Up to date") && !AppDriver.texts(box).contains("4.0.2"));
+	}
+
+	/** A box older than version 9 shows a progress bar and asks whether it still needs the update. */
+	@Test
+	public void olderBoxIsUpdatedWithAProgressBar() throws Exception {
+		Activity box = updatePanel("8", "0");
+		assertTrue(update(box) instanceof HardwareUpdateLowActivity);
+		assertEquals(box.getString(R.string.up_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(AppDriver.texts(box).contains("Up to date"));
+	}
+
+	/** A box that is off the network is not updated. */
+	@Test
+	public void offlineBoxIsNotUpdated() throws Exception {
+		Activity box = updatePanel("9", "2");
+		box.findViewById(R.id.update_box_bt).performClick();
+		assertEquals(box.getString(R.string.device_network_break), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A box with new firmware (of this version and network state), opened from the list: its settings' update panel. */
+	private static Activity updatePanel(String version, String network) throws Exception {
+		AppDriver.startServer();
+		String user = AppDriver.register("13800000001", "secret1");
+		AppDriver.server.state.addBox(user, "WF0100020", "Hall").put("checkVersion", "1").put("boxVersion", version)
+				.put("networkStatus", network);
+		Activity home = AppDriver.login("13800000001", "secret1");
+		AppDriver.waitFor(() -> AppDriver.texts(home).contains("Hall"));
+		Activity box = AppDriver.openBox(home, "WF0100020");
+		box.findViewById(R.id.boxmonitor_llt5).performClick();
+		AppDriver.waitFor(() -> box.findViewById(R.id.update_box_rlt) != null);
+		box.findViewById(R.id.update_box_rlt).performClick();
+		AppDriver.waitFor(() -> box.findViewById(R.id.update_box_bt) != null);
+		return box;
+	}
+
+	/** Starts the update and lets the clock run until the update screen closes; its result goes back to the box screen. */
+	private static Activity update(Activity box) throws Exception {
+		box.findViewById(R.id.update_box_bt).performClick();
+		Intent intent = AppDriver.nextStarted();
+		Activity update = AppDriver.open(intent);
+		AppDriver.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return update.isFinishing();
+		});
+		shadowOf(box).receiveResult(intent, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+		return update;
 	}
 
 	private String renter;
