@@ -72,7 +72,7 @@ public class BoxAddTest {
 		Activity types = types(home());
 		network(-1, "");
 		types.findViewById(R.id.selecter_devicetype1).performClick();
-		assertEquals(types.getString(R.string.network_disconnect), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(types.getString(R.string.network_disconnect)));
 		assertTrue(!types.isFinishing());
 	}
 

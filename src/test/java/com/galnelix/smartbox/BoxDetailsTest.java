@@ -31,8 +31,8 @@ public class BoxDetailsTest {
 	/** The renter takes the control of a box he passed on back with his login password: it is his box again. */
 	@Test
 	public void rentedBoxIsRecovered() throws Exception {
-		Activity details = details();
-		assertTrue(AppDriver.texts(details).containsAll(Arrays.asList("HS0100", "City Lockers", "In use")));
+		Activity details = details("HS0101");
+		assertTrue(AppDriver.texts(details).containsAll(Arrays.asList("HS0101", "City Lockers", "In use")));
 		details.findViewById(R.id.uecover_btn).performClick();
 		Activity list = password(details, "secret1");
 		assertEquals(details.getString(R.string.uecover_success), ShadowToast.getTextOfLatestToast());
@@ -44,7 +44,7 @@ public class BoxDetailsTest {
 	/** The renter finds another user by login name and hands the box to him with his login password. */
 	@Test
 	public void rentedBoxIsTransferredToAnotherUser() throws Exception {
-		Activity details = details();
+		Activity details = details("HS0102");
 		String third = AppDriver.register("13700000003", "third33");
 		details.findViewById(R.id.transfer_btn).performClick();
 		((EditText) details.findViewById(R.id.add_NewUser_et)).setText("13700000003");
@@ -59,7 +59,7 @@ public class BoxDetailsTest {
 	/** A wrong login password recovers nothing. */
 	@Test
 	public void wrongPasswordRecoversNothing() throws Exception {
-		Activity details = details();
+		Activity details = details("HS0103");
 		details.findViewById(R.id.uecover_btn).performClick();
 		assertTrue(password(details, "wrong1") == null);
 		assertEquals(details.getString(R.string.uecover_error), ShadowToast.getTextOfLatestToast());
@@ -131,12 +131,12 @@ public class BoxDetailsTest {
 	 * A user who rents a box that he passed on to another user, logged in from the start (rented
 	 * boxes are listed for users with "hasDistrub"): the details of the rented box.
 	 */
-	private Activity details() throws Exception {
+	private Activity details(String number) throws Exception {
 		AppDriver.startServer();
 		renter = AppDriver.register("13800000001", "secret1");
 		AppDriver.server.state.users.get("13800000001").put("hasDistrub", "1");
 		long now = System.currentTimeMillis();
-		rental = AppDriver.server.state.addBox(AppDriver.register("13900000002", "other22"), "HS0100", "Rented")
+		rental = AppDriver.server.state.addBox(AppDriver.register("13900000002", "other22"), number, "Rented")
 				.put("renterId", renter).put("status", "1").put("type", "Smart box").put("model", "M1").put("size", "Small")
 				.put("floor", "1").put("weight", "10").put("color", "Grey").put("agentName", "City Lockers").put("lease", "30")
 				.put("startTime", String.valueOf(now)).put("endTime", String.valueOf(now + 30 * 86400000L)).put("days", "30")
@@ -144,7 +144,7 @@ public class BoxDetailsTest {
 				.put("daysPrice", "5").put("sickName", "");
 		Activity home = AppDriver.login("13800000001", "secret1");
 		AppDriver.waitFor(() -> AppDriver.texts(home).contains("City Lockers  In use"));
-		return AppDriver.openBox(home, "HS0100");
+		return AppDriver.openBox(home, number);
 	}
 
 	/** Types the login password into the dialog and confirms: the screen reached, or null if none opened. */
