@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galnelix.smartbox.monitor.AddFingerprintNetActivity;
 import com.galnelix.smartbox.monitor.ChooseDevice;
@@ -172,11 +173,14 @@ public class BoxAddTest {
 		assertTrue(AppDriver.texts(choice).contains("WF0100009"));
 	}
 
-	/** A fresh server with one user, logged in from the start: the box list. */
+	/** A fresh server with one user, logged in from the start: the box list, once it has loaded. */
 	static Activity home() throws Exception {
 		AppDriver.startServer();
 		AppDriver.register("13800000001", "secret1");
-		return AppDriver.login("13800000001", "secret1");
+		Activity home = AppDriver.login("13800000001", "secret1");
+		TextView count = (TextView) home.findViewById(R.id.choose_device_num_tv);
+		AppDriver.waitFor(() -> count.getText().length() > 0);
+		return home;
 	}
 
 	/** From the box list through the add entry to the device types. */
