@@ -204,7 +204,8 @@ class AccountRoutes {
 		u.put("id", user.getString("userId"));
 		JSONArray boxList = new JSONArray();
 		for (JSONObject box : state.boxes) {
-			if (box.optString("userId").equals(user.getString("userId"))) {
+			// 他管理的箱子和他是用户之一的箱子
+			if (box.optString("userId").equals(user.getString("userId")) || LockRoutes.list(box, "members").toString().contains("\"" + user.getString("userId") + "\"")) {
 				JSONObject b = new JSONObject();
 				for (String key : BOX_KEYS) {
 					b.put(key, box.optString(key));

@@ -102,7 +102,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	public static Handler serviceHandler;
 	public static String currentBoxId;
 	public static JSONArray usageRecords;
-	public static HashMap<String, Integer> userCounts;
+	public static HashMap<String, Integer> userCounts = new HashMap<String, Integer>();
 	public static BoxMonitoring instance2 = null;
 	static boolean isSubPage = false;
 	static Boolean backPressed = true;

@@ -35,7 +35,7 @@ class OpenDoorDialogCallback implements MyDialog.SelectionCallback {
         } else {
 
             if (parent.monitoring.boxDao
-                    .queryBoxByNum(HideService.lastUsername).getStatus().equals("2")) {
+                    .queryBoxByNum(HideService.lastUsername).getNetworkState().equals("2")) {
                 ToastUtil.showToast(
                         parent.monitoring,
                         R.string.box_network_break);

@@ -239,11 +239,11 @@ public class PushTestReceiver extends GTIntentService {
 									if (ToastUtil
 											.isActivityOnTop(
 													context,
-													"com.galnelix.smartbox.v2.DialogActivity")
+													"com.galnelix.smartbox.monitor.DialogActivity")
 											|| ToastUtil
 											.isActivityOnTop(
 													context,
-													"com.galnelix.smartbox.v2.BoxMonitoring")) {
+													"com.galnelix.smartbox.monitor.BoxMonitoring")) {
 										message.what = 173;
 										BoxMonitoring.serviceHandler
 												.sendMessage(message);
