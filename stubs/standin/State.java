@@ -24,6 +24,12 @@ public class State {
 	public final List<JSONObject> messages = new ArrayList<JSONObject>();
 	/** The newest app version (versionCode) the server offers for download; 0: none. */
 	public int appVersionCode;
+	/** Lease orders (order/submit_order.do): orderId, orderNo, customerId, orderStatus, items, ... */
+	public final List<JSONObject> orders = new ArrayList<JSONObject>();
+	/** Delivery addresses: addressId, customerId, consignee, phone, districtId, address, isDefault. */
+	public final List<JSONObject> addresses = new ArrayList<JSONObject>();
+	/** Device reservations (reserve/createOrder.do): orderNum, userId, userName, userPhone, userArea, counts. */
+	public final List<JSONObject> reservations = new ArrayList<JSONObject>();
 	private int nextId = 1;
 
 	public String newId() {

@@ -131,7 +131,7 @@ public class FastLeaseActivity extends HissFatherActivity {
 			item.put("count", 1);
 			item.put("days", String.valueOf(leaseDays));
 			item.put("startTime", DateUtils2.startOfDayMillisOffset(startDate, 0));
-			item.put("endTime", DateUtils2.formatDateOffset(endDate, 0));
+			item.put("endTime", DateUtils2.startOfDayMillisOffset(endDate, 0));
 			item.put("amount", amount);
 			item.put("deposit", deposit);
 			items.put(item);

@@ -183,12 +183,11 @@ public class SubmitOrderActivity extends HissFatherActivity {
 		}
 		String paymentMethod = aliPayCheck.isChecked() ? "ALIPAY" : wechatPayCheck.isChecked() ? "WXPAY" : "";
 		String needInvoice = invoiceCode == 0 ? "0" : "1";
-		// 发票：增值税号（无）、单位名称、发票类型、普通发票抬头、纳税人识别号、开户行、账号；
-		// 然后收货地址、注册地址、注册电话
+		// 发票：类型、普通发票抬头、增值税号（无）；单位名称、纳税人识别号、注册地址、注册电话、开户行、账号；收货地址
 		ServerApi.submitOrder(HideService.unlockData, HideService.branchId, String.valueOf(amount),
-				HideService.areaId, paymentMethod, items, needInvoice, "", companyName,
-				String.valueOf(invoiceCode), invoiceTitle, identificationNumber, bank, account,
-				addressId, registerAddress, registerPhone, "", handler, 145);
+				HideService.areaId, paymentMethod, items, needInvoice, String.valueOf(invoiceCode), invoiceTitle,
+				"", "", companyName, identificationNumber, registerAddress, registerPhone, bank, account,
+				addressId, handler, 145);
 		waitBar = new MyWaitbar(this, 60);
 	}
 

@@ -1264,9 +1264,9 @@ public class ServerApi {
 		// The body is built in OrderSubmitTask rather than in sharedParams, so this call is not
 		// affected by the builders' shared map.
 		OrderSubmitTask task = new OrderSubmitTask(customerId, boxNum, areaId,
-				paymentMethod, amount, products, needInvoice, invoiceCustomer, invoiceCustomerName,
-				invoiceType, invoiceTitle, businessLicense, returnAddressId, financeAccount,
-				bankName, bankAccount, addressId, requestCode, handler);
+				paymentMethod, amount, products, needInvoice, invoiceType, invoiceTitle,
+				invoiceCustomer, businessLicense, bankName, bankAccount, addressId,
+				returnAddressId, financeAccount, invoiceRemark, requestCode, handler);
 		new Thread(task).start();
 	}
 
