@@ -3,7 +3,6 @@ package com.galnelix.smartbox.monitor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -12,11 +11,8 @@ import android.widget.TextView;
 
 import com.galnelix.smartbox.album.adapter.ChildrenAdapter;
 import com.galnelix.smartbox.album.adapter.StringGridAdapter;
-import com.galnelix.smartbox.db.BoxInfo;
 import com.galnelix.smartbox.db.SelectableGroup;
 import com.galnelix.smartbox.service.HideService;
-import com.galnelix.smartbox.util.MyWaitbar;
-import com.galnelix.smartbox.util.ServerApi;
 import com.galnelix.smartbox.util.SkinChangeUtil;
 import com.galnelix.smartbox.util.ToastUtil;
 
@@ -27,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * 续租确认：所选的箱子（extra "groups" = SelectableGroup），从其价格表（daysPrice，如
- * [{"1":"5"},{"7":"4"}]：天数 → 日租金）选续租天数，下单后到 ConfirmPayActivity 支付。
+ * [{"1":"5"},{"7":"4"}]：天数 → 日租金）选续租天数，显示总价。
  */
 public class XZConfirmActivity extends HissFatherActivity implements AdapterView.OnItemClickListener {
 
@@ -36,14 +32,10 @@ public class XZConfirmActivity extends HissFatherActivity implements AdapterView
 	private TextView agentNameTv, totalTv;
 	private ListView boxList;
 	private GridView daysGrid;
-	private Button confirmButton;
 	private StringGridAdapter daysAdapter;
 	private ArrayList<String> dayLabels = new ArrayList<String>();
 	private ArrayList<Integer> dayCounts = new ArrayList<Integer>();
 	private ArrayList<Double> dayPrices = new ArrayList<Double>();
-	private int selected = -1;
-	private double amount;
-	private PlaceOrderHandler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +43,6 @@ public class XZConfirmActivity extends HissFatherActivity implements AdapterView
 		setContentView(R.layout.activity_xz_confirm);
 		HideService.getInstance().addActivity(this);
 		group = (SelectableGroup) getIntent().getSerializableExtra("groups");
-		handler = new PlaceOrderHandler(this);
 
 		SkinChangeUtil skinUtil = new SkinChangeUtil(this);
 		RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.xz_confirm_rlt);
@@ -61,13 +52,10 @@ public class XZConfirmActivity extends HissFatherActivity implements AdapterView
 		boxList = (ListView) findViewById(R.id.xz_box_lv);
 		daysGrid = (GridView) findViewById(R.id.xuzu_gridview);
 		totalTv = (TextView) findViewById(R.id.xz_total_tv);
-		confirmButton = (Button) findViewById(R.id.xz_confirm_bt);
 		skinUtil.setViewBackground(rootLayout, "background_content");
 		skinUtil.setViewColor(titleLayout, "main_color");
-		skinUtil.setViewColor(confirmButton, "main_color");
 		skinUtil.setTextViewColor(totalTv, "text_red");
 		backImage.setOnClickListener(this);
-		confirmButton.setOnClickListener(this);
 
 		agentNameTv.setText(group.getName());
 		boxList.setAdapter(new ChildrenAdapter(this, group));
@@ -92,10 +80,9 @@ public class XZConfirmActivity extends HissFatherActivity implements AdapterView
 	// 选续租天数：总价 = 天数 × 日租金 × 箱子数
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		selected = position;
 		daysAdapter.setSelectedPosition(position);
 		daysAdapter.notifyDataSetChanged();
-		amount = dayCounts.get(position) * dayPrices.get(position) * group.getChildCount();
+		double amount = dayCounts.get(position) * dayPrices.get(position) * group.getChildCount();
 		totalTv.setText("¥" + ToastUtil.formatDecimal(1, amount));
 	}
 
@@ -106,40 +93,7 @@ public class XZConfirmActivity extends HissFatherActivity implements AdapterView
 		case R.id.xz_confirm_back:
 			finish();
 			break;
-		case R.id.xz_confirm_bt:
-			if (selected == -1) {
-				ToastUtil.showToast(this, R.string.select_startdays);
-				break;
-			}
-			submit();
-			break;
 		}
-	}
-
-	// 续租下单（145）：每个箱子从原到期时间起续 N 天
-	private void submit() {
-		int days = dayCounts.get(selected);
-		JSONArray items = new JSONArray();
-		try {
-			for (int i = 0; i < group.getChildCount(); i++) {
-				BoxInfo box = group.getChild(i);
-				JSONObject item = new JSONObject();
-				item.put("propertyId", box.getPropertyId());
-				item.put("boxNum", box.getBoxNum());
-				item.put("count", 1);
-				item.put("days", String.valueOf(days));
-				item.put("startTime", box.getEndsjc());
-				item.put("amount", String.valueOf(days * dayPrices.get(selected)));
-				items.put(item);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		BoxInfo first = group.getChild(0);
-		ServerApi.submitOrder(HideService.unlockData, first.getBranchId(), String.valueOf(amount),
-				first.getAgentAreaId(), "ALIPAY", items, "0", "", "", "", "", "", "", "", "", "", "", "",
-				handler, 145);
-		handler.waitBar = new MyWaitbar(this, 60);
 	}
 
 	@Override

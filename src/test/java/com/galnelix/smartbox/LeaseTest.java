@@ -1,0 +1,379 @@
+package com.galnelix.smartbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.galnelix.smartbox.monitor.R;
+import com.galnelix.smartbox.myViews.DatePopupWindow;
+import com.galnelix.smartbox.service.HideService;
+import com.galnelix.smartbox.util.TimeTokenUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Renting boxes: place and type, cart, order and payment, orders, renewal, addresses, reservations. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaseTest {
+
+	@Before
+	public void start() throws Exception {
+		AppDriver.startServer();
+	}
+
+	@After
+	public void unpaid() {
+		PayTask.resultStatus = "6001";
+		HideService.isSending = false;
+	}
+
+	/** J1, J2: after a lease, "rent another box" picks provider, city and point, then a box type. */
+	@Test
+	public void rentalPlaceAndBoxType() throws Exception {
+		Activity place = leasePosition();
+		place.findViewById(R.id.serviceProvider_conform_bt).performClick();
+		assertEquals("Select a service provider", ShadowToast.getTextOfLatestToast());
+		Activity types = choosePlace(place);
+		assertTrue(AppDriver.texts(types).contains("Smart box"));
+		ListView list = (ListView) types.findViewById(R.id.leaseSelectBoxType_list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity main = AppDriver.follow();
+		assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("Small", "Large", "Grey")));
+	}
+
+	/** J3, J4: a box set up with size and dates goes into the cart twice; the cart takes one off. */
+	@Test
+	public void setUpBoxAndCart() throws Exception {
+		Activity main = leaseMain();
+		main.findViewById(R.id.iv_add_number).performClick();
+		assertEquals("2", text(main, R.id.tv_number));
+		main.findViewById(R.id.leasemain_shoppingcart_img).performClick();
+		Activity cart = AppDriver.follow();
+		assertTrue(AppDriver.texts(cart).contains("2"));
+		ListView rows = (ListView) cart.findViewById(R.id.shoppingcart_lv);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.shoppingcart_item_bt2).performClick();
+		AppDriver.waitFor(() -> true);
+		assertEquals(1, new com.galnelix.smartbox.db.LeaseBoxDao(cart).queryAllCartItems().get(0).getQuantity());
+	}
+
+	/** J5: the order with terms, invoice and the default address is placed; Alipay leaves it unpaid, so it shows in the unpaid list. */
+	@Test
+	public void submitOrderUnpaidShowsInUnpaidList() throws Exception {
+		Activity submit = submitOrder();
+		assertTrue(AppDriver.texts(submit).contains("ZhejiangHangzhouXihu1 Lake Road"));
+		submit.findViewById(R.id.submitorder_submit_bt).performClick();
+		assertEquals("Please agree to the lease terms first", ShadowToast.getTextOfLatestToast());
+		submit.findViewById(R.id.submitorder_terms_tv).performClick();
+		forResult(submit, terms -> terms.findViewById(R.id.tv_agree).performClick());
+		submit.findViewById(R.id.submitorder_invoice_rl).performClick();
+		forResult(submit, invoice -> {
+			invoice.findViewById(R.id.company_cb).performClick();
+			((EditText) invoice.findViewById(R.id.unit_ed)).setText("Acme Ltd");
+			invoice.findViewById(R.id.save_btn).performClick();
+		});
+		assertTrue(AppDriver.texts(submit).contains("Acme Ltd"));
+		((CheckBox) submit.findViewById(R.id.submitorder_alipay_cb)).setChecked(true);
+		submit.findViewById(R.id.submitorder_submit_bt).performClick();
+		Activity unpaid = AppDriver.follow();
+		assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+		AppDriver.waitFor(() -> AppDriver.texts(unpaid).contains("Pay now"));
+		assertTrue(AppDriver.texts(unpaid).contains("Smart box/Standard"));
+		JSONObject order = AppDriver.server.state.orders.get(1);
+		assertEquals("UNPAID", order.getString("orderStatus"));
+		assertEquals("Acme Ltd", order.getJSONObject("invoice").getString("invoiceCustomerName"));
+	}
+
+	/** J6: a box for rent, typed on the scan page, is leased from today; Alipay leaves the order unpaid and the box held. */
+	@Test
+	public void fastLeaseByScan() throws Exception {
+		Activity chooser = login();
+		Activity fast = fastLease(chooser, "HS0002");
+		assertTrue(AppDriver.texts(fast).contains("HS0002"));
+		Activity pay = placeFastOrder(fast);
+		assertTrue(AppDriver.texts(pay).contains("¥1925.00"));
+		((CheckBox) pay.findViewById(R.id.confirm_pay_alipay_cb)).setChecked(true);
+		pay.findViewById(R.id.confirm_pay_bt).performClick();
+		AppDriver.waitFor(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("UNPAID", AppDriver.server.state.orders.get(0).getString("orderStatus"));
+		fastLease(chooser, "HS0002");
+		assertEquals("This box is rented and cannot be added", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J7, J8: a paid order shows under completed orders, and its details open. */
+	@Test
+	public void completedOrders() throws Exception {
+		Activity oms = paidLease(login(), "HS0001");
+		oms.findViewById(R.id.order_completed).performClick();
+		Activity done = AppDriver.follow();
+		AppDriver.waitFor(() -> AppDriver.texts(done).contains("NO100001"));
+		ExpandableListView list = (ExpandableListView) done.findViewById(R.id.completed_elv);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Activity details = AppDriver.follow();
+		assertTrue(AppDriver.texts(details).contains("NO100001"));
+	}
+
+	/** J9: an unpaid order counts down from 60 minutes; pay opens the pay page, cancel takes it off the list. */
+	@Test
+	public void unpaidOrderPayAndCancel() throws Exception {
+		Activity chooser = login();
+		placeFastOrder(fastLease(chooser, "HS0002")).finish();
+		Activity oms = paidLease(chooser, "HS0001");
+		oms.findViewById(R.id.order_notcompleted).performClick();
+		Activity unpaid = AppDriver.follow();
+		AppDriver.waitFor(() -> AppDriver.texts(unpaid).contains("Pay now"));
+		assertTrue(AppDriver.texts(unpaid).toString().contains("59 min"));
+		unpaid.findViewById(R.id.now_pay).performClick();
+		Activity pay = AppDriver.follow();
+		assertTrue(AppDriver.texts(pay).contains("NO100001"));
+		unpaid.findViewById(R.id.cancel_order).performClick();
+		Activity again = AppDriver.follow();
+		AppDriver.waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("CANCEL", AppDriver.server.state.orders.get(0).getString("orderStatus"));
+		assertTrue(!AppDriver.texts(again).contains("Pay now"));
+	}
+
+	/** J9 rule: an unpaid order placed more than 60 minutes before the server time is no longer listed. */
+	@Test
+	public void unpaidOrderExpiresAfterAnHour() throws Exception {
+		Activity chooser = login();
+		placeFastOrder(fastLease(chooser, "HS0002")).finish();
+		AppDriver.server.state.orders.get(0).put("createTime", System.currentTimeMillis() - 61 * 60 * 1000L);
+		Activity oms = paidLease(chooser, "HS0001");
+		oms.findViewById(R.id.order_notcompleted).performClick();
+		Activity unpaid = AppDriver.follow();
+		AppDriver.waitFor(() -> AppDriver.texts(unpaid).contains("Pay now") || AppDriver.server.state.orders.size() > 2);
+		Thread.sleep(1500);
+		AppDriver.waitFor(() -> !AppDriver.texts(unpaid).contains("Pay now"));
+		assertTrue(!AppDriver.texts(unpaid).contains("Pay now"));
+	}
+
+	/** J10, J11: the leased box is listed for renewal with its prices; the refund page opens. */
+	@Test
+	public void renewalAndRefund() throws Exception {
+		paidLease(login(), "HS0001");
+		Activity oms = paidLease(login(), "HS0002");
+		oms.findViewById(R.id.order_refund).performClick();
+		Activity refund = AppDriver.follow();
+		refund.findViewById(R.id.submitorder_back).performClick();
+		assertTrue(refund.isFinishing());
+		oms.findViewById(R.id.order_rerenting).performClick();
+		Activity relet = AppDriver.follow();
+		AppDriver.waitFor(() -> AppDriver.texts(relet).contains("HS0001"));
+		ExpandableListView list = (ExpandableListView) relet.findViewById(R.id.main_expandablelistview);
+		list.getChildAt(1).findViewById(R.id.checkbox_children).performClick();
+		relet.findViewById(R.id.relet_btn).performClick();
+		Activity confirm = AppDriver.follow();
+		GridView days = (GridView) confirm.findViewById(R.id.xuzu_gridview);
+		days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+		assertTrue(AppDriver.texts(confirm).contains("¥28.00"));
+	}
+
+	/** J12: an address is added with the area wheels, edited, made the default and deleted. */
+	@Test
+	public void deliveryAddresses() throws Exception {
+		Activity chooser = login();
+		chooser.findViewById(R.id.choose_menu_user_rl).performClick();
+		Activity personal = AppDriver.follow();
+		personal.findViewById(R.id.address_manager_rl).performClick();
+		Activity manager = AppDriver.follow();
+		manager.findViewById(R.id.add_btn).performClick();
+		Activity add = AppDriver.follow();
+		((EditText) add.findViewById(R.id.name_ed)).setText("Ann");
+		((EditText) add.findViewById(R.id.phone_ed)).setText("13800000000");
+		((EditText) add.findViewById(R.id.address_ed)).setText("8 River Street");
+		add.findViewById(R.id.select_ll).performClick();
+		forResult(add, area -> {
+			((com.galnelix.smartbox.widget.WheelView) area.findViewById(R.id.id_province)).setCurrentItem(1);
+			((com.galnelix.smartbox.widget.WheelView) area.findViewById(R.id.id_district)).setCurrentItem(1);
+			area.findViewById(R.id.btn_confirm).performClick();
+		});
+		assertEquals("ShanghaiShanghaiXuhui", text(add, R.id.area_tv));
+		add.findViewById(R.id.save_btn).performClick();
+		AppDriver.waitFor(() -> add.isFinishing());
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(manager);
+		AppDriver.waitFor(() -> AppDriver.texts(manager).contains("ShanghaiShanghaiXuhui8 River Street"));
+		JSONObject address = AppDriver.server.state.addresses.get(0);
+		assertEquals("310104", address.getString("districtId"));
+	}
+
+	/** J13, J14: devices are reserved from the add-device page; the reservation shows under Orders in the side menu. */
+	@Test
+	public void reserveDevices() throws Exception {
+		Activity chooser = login();
+		chooser.findViewById(R.id.choose_device_add_btn).performClick();
+		Activity process = AppDriver.follow();
+		process.findViewById(R.id.selectProcess_llt3).performClick();
+		Activity reserve = AppDriver.follow();
+		reserve.findViewById(R.id.submit_order_bt).performClick();
+		assertEquals("Choose at least one device", ShadowToast.getTextOfLatestToast());
+		ListView devices = (ListView) reserve.findViewById(R.id.lease_list);
+		devices.getAdapter().getView(1, null, devices).findViewById(R.id.device_add).performClick();
+		((EditText) reserve.findViewById(R.id.lease_contact_et)).setText("Ann");
+		((EditText) reserve.findViewById(R.id.lease_contact_type_et)).setText("13800000000");
+		reserve.findViewById(R.id.lease_select_area_ll).performClick();
+		forResult(reserve, area -> area.findViewById(R.id.btn_confirm).performClick());
+		reserve.findViewById(R.id.submit_order_bt).performClick();
+		Activity done = AppDriver.follow();
+		assertTrue(AppDriver.texts(done).toString().contains("R1000"));
+		chooser.findViewById(R.id.choose_device_menu_btn).performClick();
+		ListView menu = (ListView) chooser.findViewById(R.id.choose_menu_list);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		Activity orders = AppDriver.follow();
+		AppDriver.waitFor(() -> AppDriver.texts(orders).toString().contains("R1000"));
+		ListView list = (ListView) orders.findViewById(R.id.oms_listview);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity info = AppDriver.follow();
+		assertTrue(AppDriver.texts(info).contains("Contact: Ann"));
+	}
+
+	// ---- the way there ----
+
+	static final String PHONE = "13800000000";
+
+	/** Logs in from the start as a registered user; returns the box list. */
+	static Activity login() throws Exception {
+		if (!AppDriver.server.state.users.containsKey(PHONE)) {
+			AppDriver.server.state.users.put(PHONE, new JSONObject().put("userId", "900").put("loginName", PHONE)
+					.put("loginPwd", TimeTokenUtil.md5Hex("secret1")).put("userName", "Ann").put("userPhone", PHONE)
+					.put("userMail", "").put("userPhoto", "").put("userFinger1", "").put("userFinger2", "").put("userFinger3", "")
+					.put("userListenDate", "").put("hasDistrub", "0").put("lanPush", "1").put("firstLogin", "0"));
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences", 0).edit().putBoolean("firstStart", false).commit();
+		AppDriver.launch();
+		Activity login = AppDriver.follow();
+		if (!(login instanceof com.galnelix.smartbox.monitor.LoginActivity)) {
+			return login;
+		}
+		((EditText) login.findViewById(R.id.login_name_et)).setText(PHONE);
+		((EditText) login.findViewById(R.id.login_pwd_et)).setText("secret1");
+		login.findViewById(R.id.login_btn).performClick();
+		return AppDriver.follow();
+	}
+
+	/** Add device, smart box, type the number on the scan page: a box for rent opens the fast lease. */
+	static Activity fastLease(Activity chooser, String boxNum) throws Exception {
+		chooser.findViewById(R.id.choose_device_add_btn).performClick();
+		AppDriver.follow().findViewById(R.id.selectProcess_llt1).performClick();
+		AppDriver.follow().findViewById(R.id.selecter_devicetype1).performClick();
+		AppDriver.follow().findViewById(R.id.capture_input_number).performClick();
+		Activity input = AppDriver.follow();
+		((EditText) input.findViewById(R.id.devicenum_input_et)).setText(boxNum);
+		input.findViewById(R.id.devicenum_input_btn).performClick();
+		AppDriver.follow().findViewById(R.id.adddevice_qrcode_add_device).performClick();
+		return AppDriver.follow();
+	}
+
+	/** Leases for a year with Alipay: the order is placed and the pay page opens. */
+	static Activity placeFastOrder(Activity fast) throws Exception {
+		fast.findViewById(R.id.fast_lease_end_rl).performClick();
+		pickDate(R.id.year, 1);
+		((CheckBox) fast.findViewById(R.id.fast_lease_alipay_cb)).setChecked(true);
+		fast.findViewById(R.id.fast_lease_submit_bt).performClick();
+		return AppDriver.follow();
+	}
+
+	/** Pays a fast lease of HS0001 with Alipay set to paid (test only): the pay-success page; its button opens the order menu. */
+	static Activity paidLease(Activity chooser, String boxNum) throws Exception {
+		Activity pay = placeFastOrder(fastLease(chooser, boxNum));
+		PayTask.resultStatus = "9000";
+		((CheckBox) pay.findViewById(R.id.confirm_pay_alipay_cb)).setChecked(true);
+		pay.findViewById(R.id.confirm_pay_bt).performClick();
+		Activity next = AppDriver.follow();
+		PayTask.resultStatus = "6001";
+		if (HideService.isSending) {
+			return next;
+		}
+		next.findViewById(R.id.over_btn).performClick();
+		return AppDriver.follow();
+	}
+
+	/** After a paid lease while the box is being set up (HideService.isSending), "rent another box" opens the rental place. */
+	static Activity leasePosition() throws Exception {
+		HideService.isSending = true;
+		Activity success = paidLease(login(), "HS0001");
+		success.findViewById(R.id.next_lease_bt).performClick();
+		Activity place = AppDriver.follow();
+		AppDriver.waitFor(() -> true);
+		return place;
+	}
+
+	/** Picks the first provider, city and point and confirms: the box types. */
+	static Activity choosePlace(Activity place) throws Exception {
+		for (int row : new int[] { R.id.serviceProvider_rlt1, R.id.serviceProvider_rlt2, R.id.serviceProvider_rlt3 }) {
+			place.findViewById(row).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit).performClick();
+			AppDriver.waitFor(() -> !text(place, R.id.serviceProvider_name_tv3).equals("Select a location") || row != R.id.serviceProvider_rlt2);
+		}
+		place.findViewById(R.id.serviceProvider_conform_bt).performClick();
+		return AppDriver.follow();
+	}
+
+	/** The box setup page with a large grey box from tomorrow for a year, one in the cart. */
+	static Activity leaseMain() throws Exception {
+		Activity types = choosePlace(leasePosition());
+		ListView list = (ListView) types.findViewById(R.id.leaseSelectBoxType_list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity main = AppDriver.follow();
+		for (int grid : new int[] { R.id.model_gv, R.id.size_gv, R.id.color_gv, R.id.floor_gv }) {
+			GridView g = (GridView) main.findViewById(grid);
+			g.getAdapter().getView(g.getCount() - 1, null, g).findViewById(R.id.layout).performClick();
+		}
+		main.findViewById(R.id.ll_start_date).performClick();
+		pickDate(R.id.day, 1);
+		main.findViewById(R.id.ll_end_date).performClick();
+		pickDate(R.id.year, 1);
+		main.findViewById(R.id.iv_add_number).performClick();
+		return main;
+	}
+
+	/** The order page for the cart, with a default address on the server. */
+	static Activity submitOrder() throws Exception {
+		AppDriver.server.state.addresses.add(new JSONObject().put("addressId", "500").put("customerId", "900").put("consignee", "Ann")
+				.put("phone", PHONE).put("districtId", "330106").put("address", "1 Lake Road").put("isDefault", "1"));
+		Activity main = leaseMain();
+		main.findViewById(R.id.leasemainactivity_go_pay_bt).performClick();
+		Activity submit = AppDriver.follow();
+		AppDriver.waitFor(() -> AppDriver.texts(submit).contains("ZhejiangHangzhouXihu1 Lake Road"));
+		return submit;
+	}
+
+	interface Step {
+		void on(Activity activity) throws Exception;
+	}
+
+	/** Opens the page the activity started for a result, does the steps there and hands the result back. */
+	static void forResult(Activity activity, Step step) throws Exception {
+		Intent intent = AppDriver.nextStarted();
+		Activity page = AppDriver.open(intent);
+		step.on(page);
+		shadowOf(activity).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+	}
+
+	/** Turns a wheel of the open date window by delta and confirms. */
+	static void pickDate(int wheel, int delta) {
+		View window = DatePopupWindow.instance.getContentView();
+		com.galnelix.smartbox.selector.WheelView w = (com.galnelix.smartbox.selector.WheelView) window.findViewById(wheel);
+		w.setCurrentItem(w.getCurrentItem() + delta);
+		window.findViewById(R.id.btnSubmit).performClick();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+}
