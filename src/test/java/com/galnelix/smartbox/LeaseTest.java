@@ -14,10 +14,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.galnelix.smartbox.monitor.LoginActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.myViews.DatePopupWindow;
 import com.galnelix.smartbox.service.HideService;
-import com.galnelix.smartbox.util.TimeTokenUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +35,7 @@ public class LeaseTest {
 	@Before
 	public void start() throws Exception {
 		AppDriver.startServer();
+		userId = AppDriver.register(PHONE, "secret1");
 	}
 
 	@After
@@ -121,11 +122,12 @@ public class LeaseTest {
 		Activity oms = paidLease(login(), "HS0001");
 		oms.findViewById(R.id.order_completed).performClick();
 		Activity done = AppDriver.follow();
-		AppDriver.waitFor(() -> AppDriver.texts(done).contains("NO100001"));
+		String orderNo = AppDriver.server.state.orders.get(0).getString("orderNo");
+		AppDriver.waitFor(() -> AppDriver.texts(done).contains(orderNo));
 		ExpandableListView list = (ExpandableListView) done.findViewById(R.id.completed_elv);
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Activity details = AppDriver.follow();
-		assertTrue(AppDriver.texts(details).contains("NO100001"));
+		assertTrue(AppDriver.texts(details).contains(orderNo));
 	}
 
 	/** J9: an unpaid order counts down from 60 minutes; pay opens the pay page, cancel takes it off the list. */
@@ -140,7 +142,7 @@ public class LeaseTest {
 		assertTrue(AppDriver.texts(unpaid).toString().contains("59 min"));
 		unpaid.findViewById(R.id.now_pay).performClick();
 		Activity pay = AppDriver.follow();
-		assertTrue(AppDriver.texts(pay).contains("NO100001"));
+		assertTrue(AppDriver.texts(pay).contains(AppDriver.server.state.orders.get(0).getString("orderNo")));
 		unpaid.findViewById(R.id.cancel_order).performClick();
 		Activity again = AppDriver.follow();
 		AppDriver.waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast()));
@@ -246,24 +248,12 @@ public class LeaseTest {
 
 	static final String PHONE = "13800000000";
 
-	/** Logs in from the start as a registered user; returns the box list. */
+	static String userId;
+
+	/** Starts the app and logs in as a registered user (a later start logs in by itself); returns the box list. */
 	static Activity login() throws Exception {
-		if (!AppDriver.server.state.users.containsKey(PHONE)) {
-			AppDriver.server.state.users.put(PHONE, new JSONObject().put("userId", "900").put("loginName", PHONE)
-					.put("loginPwd", TimeTokenUtil.md5Hex("secret1")).put("userName", "Ann").put("userPhone", PHONE)
-					.put("userMail", "").put("userPhoto", "").put("userFinger1", "").put("userFinger2", "").put("userFinger3", "")
-					.put("userListenDate", "").put("hasDistrub", "0").put("lanPush", "1").put("firstLogin", "0"));
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences", 0).edit().putBoolean("firstStart", false).commit();
-		AppDriver.launch();
-		Activity login = AppDriver.follow();
-		if (!(login instanceof com.galnelix.smartbox.monitor.LoginActivity)) {
-			return login;
-		}
-		((EditText) login.findViewById(R.id.login_name_et)).setText(PHONE);
-		((EditText) login.findViewById(R.id.login_pwd_et)).setText("secret1");
-		login.findViewById(R.id.login_btn).performClick();
-		return AppDriver.follow();
+		Activity start = AppDriver.loginScreen();
+		return start instanceof LoginActivity ? AppDriver.login(start, PHONE, "secret1") : start;
 	}
 
 	/** Add device, smart box, type the number on the scan page: a box for rent opens the fast lease. */
@@ -344,7 +334,7 @@ public class LeaseTest {
 
 	/** The order page for the cart, with a default address on the server. */
 	static Activity submitOrder() throws Exception {
-		AppDriver.server.state.addresses.add(new JSONObject().put("addressId", "500").put("customerId", "900").put("consignee", "Ann")
+		AppDriver.server.state.addresses.add(new JSONObject().put("addressId", "500").put("customerId", userId).put("consignee", "Ann")
 				.put("phone", PHONE).put("districtId", "330106").put("address", "1 Lake Road").put("isDefault", "1"));
 		Activity main = leaseMain();
 		main.findViewById(R.id.leasemainactivity_go_pay_bt).performClick();
