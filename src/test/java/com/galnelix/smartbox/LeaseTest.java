@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Renting boxes: place and type, cart, order and payment, orders, renewal, addresses, reservations. */
@@ -299,7 +300,7 @@ public class LeaseTest {
 		Activity success = paidLease(login(), "HS0001");
 		success.findViewById(R.id.next_lease_bt).performClick();
 		Activity place = AppDriver.follow();
-		AppDriver.waitFor(() -> true);
+		AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return place;
 	}
 
@@ -308,7 +309,7 @@ public class LeaseTest {
 		for (int row : new int[] { R.id.serviceProvider_rlt1, R.id.serviceProvider_rlt2, R.id.serviceProvider_rlt3 }) {
 			place.findViewById(row).performClick();
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit).performClick();
-			AppDriver.waitFor(() -> !text(place, R.id.serviceProvider_name_tv3).equals("Select a location") || row != R.id.serviceProvider_rlt2);
+			AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		}
 		place.findViewById(R.id.serviceProvider_conform_bt).performClick();
 		return AppDriver.follow();
