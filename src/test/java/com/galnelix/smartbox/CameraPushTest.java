@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,21 +15,28 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.galnelix.smartbox.model.CameraInfo;
+import com.galnelix.smartbox.monitor.ChooseDevice;
 import com.galnelix.smartbox.monitor.MsgPushActivity;
 import com.galnelix.smartbox.monitor.PlayVideoActivity;
 import com.galnelix.smartbox.monitor.R;
+import com.galnelix.smartbox.util.TimeTokenUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.igexin.sdk.GTIntentService;
+import com.videogo.openapi.EZOpenSDK;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -217,19 +226,81 @@ public class CameraPushTest {
 		assertTrue(AppDriver.server.state.equipment.isEmpty());
 	}
 
-	/** With no camera yet, the admin's camera row opens the binding screen: a box toggled on is bound, toggled off unbound. */
+	/** A camera box in the list opens its live view: the stream's speed shows, the quality is set, a snapshot is saved, full screen turns. */
 	@Test
-	public void adminBindsAndUnbindsCameraOnBox() throws Exception {
-		JSONObject box = AppDriver.server.state.addBox(userId, "LK0001", "Front door");
-		Activity bind = lockCameraRow("LK0001");
+	public void cameraBoxShowsLiveViewWithQualityAndSnapshot() throws Exception {
+		Activity camera = openCamera();
+		assertEquals(Arrays.asList("Porch cam", "Balanced"), AppDriver.texts(camera));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(AppDriver.texts(camera).get(1).endsWith(" k/s "));
+		camera.findViewById(R.id.camera_activity_clarity_tv).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.quality_hd_btn).performClick();
+		assertTrue(AppDriver.texts(camera).contains("高清"));
+		assertTrue(AppDriver.waitFor(() -> level("C100") == 2));
+		camera.findViewById(R.id.camera_activity_takephoto_img).performClick();
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		camera.findViewById(R.id.full_screen_img).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, camera.getRequestedOrientation());
+	}
+
+	/** From the live view, the camera is bound to a lock of the user and unbound again. */
+	@Test
+	public void cameraBoundToLockAndUnbound() throws Exception {
+		JSONObject lock = AppDriver.server.state.addBox(userId, "LK0002", "Front door");
+		Activity camera = openCamera();
+		camera.findViewById(R.id.camera_activity_correlation_img).performClick();
+		Activity bind = AppDriver.follow();
 		assertEquals(Arrays.asList("Bind camera to boxes", "Front door", "OFF"), AppDriver.texts(bind));
 		View toggle = bind.findViewById(R.id.cameraadd_item_toggle_btn);
 		toggle.performClick();
 		assertTrue(AppDriver.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(box.getString("boxId"), AppDriver.server.state.equipment.get(0).getString("boxId"));
+		JSONObject bound = AppDriver.server.state.equipment.get(0);
+		assertEquals(Arrays.asList(lock.getString("boxId"), "C100"), Arrays.asList(bound.getString("boxId"), bound.getString("deviceSerial")));
 		toggle.performClick();
 		assertTrue(AppDriver.waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(AppDriver.server.state.equipment.isEmpty());
+	}
+
+	/** The camera's settings show its info; restoring factory settings with the control password frees the box and goes back to the list. */
+	@Test
+	public void cameraSettingsShowInfoAndRestoreFactory() throws Exception {
+		Activity camera = openCamera();
+		camera.findViewById(R.id.camera_activity_manage_img).performClick();
+		Activity settings = AppDriver.follow();
+		assertTrue(AppDriver.texts(settings).contains("Porch cam"));
+		settings.findViewById(R.id.camera_setting_info_iv).performClick();
+		assertTrue(AppDriver.texts(AppDriver.follow()).contains("Serial number"));
+		settings.findViewById(R.id.camera_setting_reset_rlt).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.control_input_et)).setText("123456");
+		dialog.findViewById(R.id.dialog_cancel_tv).performClick();
+		assertEquals(ChooseDevice.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals("", AppDriver.server.state.boxes.get(0).getString("userId"));
+	}
+
+	/** The camera's settings lead to a new Wi-Fi: the camera joins the phone's network with the password typed. */
+	@Test
+	public void cameraJoinsNewWifiFromSettings() throws Exception {
+		Activity camera = openCamera();
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setSSID("home-wifi");
+		shadowOf(camera.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+		camera.findViewById(R.id.camera_activity_manage_img).performClick();
+		AppDriver.follow().findViewById(R.id.camera_setting_network_rlt).performClick();
+		AppDriver.follow().findViewById(R.id.camera_resetwifi_bt).performClick();
+		Activity join = AppDriver.follow();
+		assertTrue(AppDriver.texts(join).contains("home-wifi"));
+		((EditText) join.findViewById(R.id.add_camera_wifi_et)).setText("secret1");
+		join.findViewById(R.id.add_camera_wifi_bt).performClick();
+		assertTrue(AppDriver.waitFor(() -> join.isFinishing()));
+		assertEquals("Camera is online", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The live view's face button lists the faces. */
+	@Test
+	public void faceListFromLiveView() throws Exception {
+		openCamera().findViewById(R.id.face_manager_iv).performClick();
+		assertTrue(AppDriver.texts(AppDriver.follow()).contains("Faces (5/20)"));
 	}
 
 	/** Only the box's admin may add a camera. */
@@ -287,6 +358,22 @@ public class CameraPushTest {
 		assertTrue(AppDriver.waitFor(() -> image.getDrawable() != null));
 		photo.findViewById(R.id.save_image_to_album_bt).performClick();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Logs in with a camera box (and its control password) in the list and taps it. */
+	private Activity openCamera() throws Exception {
+		AppDriver.server.state.addBox(userId, "CM0001", "Porch cam").put("deviceSerial", "C100").put("verifyCode", "ABCDEF")
+				.put("cameraNo", "1").put("controlPwd", TimeTokenUtil.md5Hex("123456"));
+		return AppDriver.openBox(logIn(), "CM0001");
+	}
+
+	/** The video level the camera's cloud holds for the device. */
+	private static int level(String serial) {
+		try {
+			return EZOpenSDK.getInstance().getDeviceInfo(serial).getCameraInfoList().get(0).getVideoLevel();
+		} catch (Exception e) {
+			return -1;
+		}
 	}
 
 	/** Binds a camera to the box on the server. */

@@ -143,6 +143,8 @@ public class ChooseDevice extends HissFatherActivity implements AdapterView.OnIt
 		HideService.currentRecord = box;
 		if (box.getBoxNum().contains("LK")) {
 			startActivity(new Intent(this, LockMainActivity2.class));
+		} else if (box.getBoxNum().contains("CM")) { // 摄像头：CameraActivity 读 "BoxIndex"
+			startActivity(new Intent(this, CameraActivity.class).putExtra("BoxIndex", box));
 		} else {
 			startActivity(new Intent(this, BoxMonitoring.class));
 		}
