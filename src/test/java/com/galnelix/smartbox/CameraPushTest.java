@@ -261,13 +261,22 @@ public class CameraPushTest {
 		assertTrue(AppDriver.server.state.equipment.isEmpty());
 	}
 
-	/** The camera's settings show its info; restoring factory settings with the control password frees the box and goes back to the list. */
+	/** The camera's settings rename it and show its info; restoring factory settings with the control password frees the box and goes back to the list. */
 	@Test
-	public void cameraSettingsShowInfoAndRestoreFactory() throws Exception {
+	public void cameraSettingsRenameShowInfoAndResetFactory() throws Exception {
 		Activity camera = openCamera();
 		camera.findViewById(R.id.camera_activity_manage_img).performClick();
 		Activity settings = AppDriver.follow();
 		assertTrue(AppDriver.texts(settings).contains("Porch cam"));
+		settings.findViewById(R.id.camera_setting_name_rlt).performClick();
+		Activity rename = AppDriver.follow();
+		((EditText) rename.findViewById(R.id.lock_settingname_et)).setText("GardenCam");
+		rename.findViewById(R.id.lock_settingname_submit).performClick();
+		assertTrue(AppDriver.waitFor(() -> rename.isFinishing()));
+		shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+				shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+		assertTrue(AppDriver.texts(settings).contains("GardenCam"));
+		assertEquals("GardenCam", AppDriver.server.state.boxes.get(0).getString("boxName"));
 		settings.findViewById(R.id.camera_setting_info_iv).performClick();
 		assertTrue(AppDriver.texts(AppDriver.follow()).contains("Serial number"));
 		settings.findViewById(R.id.camera_setting_reset_rlt).performClick();
