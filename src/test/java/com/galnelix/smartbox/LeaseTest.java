@@ -79,7 +79,7 @@ public class LeaseTest {
 		assertEquals(1, new com.galnelix.smartbox.db.LeaseBoxDao(cart).queryAllCartItems().get(0).getQuantity());
 	}
 
-	/** J5: the order with terms, invoice and the default address is placed; Alipay leaves it unpaid, so it shows in the unpaid list. */
+	/** J5: the order with terms, an invoice and a chosen address is placed; Alipay leaves it unpaid, so it shows in the unpaid list. */
 	@Test
 	public void submitOrderUnpaidShowsInUnpaidList() throws Exception {
 		Activity submit = submitOrder();
@@ -95,6 +95,13 @@ public class LeaseTest {
 			invoice.findViewById(R.id.save_btn).performClick();
 		});
 		assertTrue(AppDriver.texts(submit).contains("Acme Ltd"));
+		submit.findViewById(R.id.submitorder_address_rl).performClick();
+		forResult(submit, choose -> {
+			ListView addresses = (ListView) choose.findViewById(R.id.address_lv);
+			AppDriver.waitFor(() -> addresses.getAdapter() != null);
+			addresses.performItemClick(addresses.getAdapter().getView(1, null, addresses), 1, 1);
+		});
+		assertTrue(AppDriver.texts(submit).contains("ShanghaiShanghaiHuangpu5 Hill Road"));
 		((CheckBox) submit.findViewById(R.id.submitorder_alipay_cb)).setChecked(true);
 		submit.findViewById(R.id.submitorder_submit_bt).performClick();
 		Activity unpaid = AppDriver.follow();
@@ -104,6 +111,7 @@ public class LeaseTest {
 		JSONObject order = AppDriver.server.state.orders.get(1);
 		assertEquals("UNPAID", order.getString("orderStatus"));
 		assertEquals("Acme Ltd", order.getJSONObject("invoice").getString("invoiceCustomerName"));
+		assertEquals("501", order.getJSONObject("invoice").getString("deliveryId"));
 	}
 
 	/** J6: a box for rent, typed on the scan page, is leased from today; Alipay leaves the order unpaid and the box held. */
@@ -192,7 +200,7 @@ public class LeaseTest {
 		assertTrue(AppDriver.texts(confirm).contains("¥28.00"));
 	}
 
-	/** J12: an address is added with the area wheels, edited, made the default and deleted. */
+	/** J12: an address is added with the area wheels, edited and deleted. */
 	@Test
 	public void deliveryAddresses() throws Exception {
 		Activity chooser = login();
@@ -216,8 +224,18 @@ public class LeaseTest {
 		AppDriver.waitFor(() -> add.isFinishing());
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(manager);
 		AppDriver.waitFor(() -> AppDriver.texts(manager).contains("ShanghaiShanghaiXuhui8 River Street"));
-		JSONObject address = AppDriver.server.state.addresses.get(0);
-		assertEquals("310104", address.getString("districtId"));
+		assertEquals("310104", AppDriver.server.state.addresses.get(0).getString("districtId"));
+		ListView rows = (ListView) manager.findViewById(R.id.address_lv);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.edit_tv).performClick();
+		Activity edit = AppDriver.follow();
+		((EditText) edit.findViewById(R.id.address_ed)).setText("9 River Street");
+		edit.findViewById(R.id.save_btn).performClick();
+		AppDriver.waitFor(() -> edit.isFinishing());
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(manager);
+		AppDriver.waitFor(() -> AppDriver.texts(manager).contains("ShanghaiShanghaiXuhui9 River Street"));
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.delete_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_tv).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.server.state.addresses.isEmpty() && !AppDriver.texts(manager).contains("Ann")));
 	}
 
 	/** J13, J14: devices are reserved from the add-device page; the reservation shows under Orders in the side menu. */
@@ -342,6 +360,8 @@ public class LeaseTest {
 	static Activity submitOrder() throws Exception {
 		AppDriver.server.state.addresses.add(new JSONObject().put("addressId", "500").put("customerId", userId).put("consignee", "Ann")
 				.put("phone", PHONE).put("districtId", "330106").put("address", "1 Lake Road").put("isDefault", "1"));
+		AppDriver.server.state.addresses.add(new JSONObject().put("addressId", "501").put("customerId", userId).put("consignee", "Ann")
+				.put("phone", PHONE).put("districtId", "310101").put("address", "5 Hill Road").put("isDefault", "0"));
 		Activity main = leaseMain();
 		main.findViewById(R.id.leasemainactivity_go_pay_bt).performClick();
 		Activity submit = AppDriver.follow();
