@@ -24,7 +24,7 @@ class CameraRoutes {
 			}
 			state.equipment.add(new JSONObject().put("id", state.newId()).put("name", body.optString("name")).put("boxId", boxId)
 					.put("deviceSerial", body.optString("deviceSerial")).put("verifyCode", body.optString("verifyCode"))
-					.put("cameraNo", body.optString("cameraNo")));
+					.put("cameraNo", body.optString("cameraNo")).put("uuid", state.newId()));
 			return State.reply(true, "", "");
 		});
 

@@ -5,24 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnelix.smartbox.lock.LockMainActivity2;
 import com.galnelix.smartbox.lock.ShakeActivity;
+import com.galnelix.smartbox.lock.UseHistoryActivity;
 import com.galnelix.smartbox.monitor.DialogActivity;
+import com.galnelix.smartbox.model.CameraInfo;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.MyDialog;
 import com.galnelix.smartbox.util.TimeTokenUtil;
+import com.igexin.sdk.GTIntentService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +130,72 @@ public class LockTest {
 		assertTrue(shake instanceof ShakeActivity);
 		shake.findViewById(R.id.shake_close_btn).performClick();
 		assertTrue(shake.isFinishing());
+	}
+
+	/** A push that the lock's bolt opened pops up the alarm screen over the lock; with a camera bound its button plays the camera. */
+	@Test
+	public void pushPopsUpAlarm() throws Exception {
+		server.state.equipment.add(new JSONObject().put("id", "9").put("name", "Hall").put("boxId", lock.getString("boxId"))
+				.put("deviceSerial", "C1").put("verifyCode", "V1").put("cameraNo", "1").put("uuid", "10"));
+		Activity home = openLock();
+		assertTrue(AppDriver.waitFor(() -> HideService.locked));
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = home.getComponentName();
+		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		assertTrue(GTIntentService.deliver(home, "00:11:22:33:44:55#010180"));
+		Activity alarm = AppDriver.follow();
+		assertTrue(AppDriver.texts(alarm).contains("The lock is open"));
+		assertEquals(View.VISIBLE, alarm.findViewById(R.id.alarmDialog_photo_ll).getVisibility());
+		alarm.findViewById(R.id.alarmDialog_photo_ll).performClick();
+		assertEquals("C1", ((CameraInfo) AppDriver.nextStarted().getSerializableExtra("cameraInfo")).getDeviceSerial());
+	}
+
+	/** The use log lists the last 30 days; the type picker and a later start date narrow it; the alarm log lists the alarms. */
+	@Test
+	public void useAndAlarmLogs() throws Exception {
+		long now = System.currentTimeMillis();
+		lock.put("useNotes", new JSONArray().put(note("远程开门", now - 2 * 86400000L)).put(note("按键开门", now - 3600000L)));
+		lock.put("alerts", new JSONArray().put(new JSONObject().put("userName", "").put("alertReason", "防拆报警")
+				.put("alertTime", String.valueOf(now - 60000)).put("userPhoto", "")));
+		Activity home = openLock();
+		home.findViewById(R.id.lock_use_log).performClick();
+		UseHistoryActivity log = (UseHistoryActivity) AppDriver.follow();
+		ListView rows = (ListView) log.findViewById(R.id.use_history_lv);
+		assertTrue(AppDriver.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+		log.findViewById(R.id.user_history_type_tv).performClick();
+		assertTrue(UseHistoryActivity.typePopup.isShowing());
+		View picker = UseHistoryActivity.typePopup.getContentView();
+		turnWheel(picker.findViewById(R.id.options1));
+		picker.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(1, rows.getAdapter().getCount());
+		assertTrue(AppDriver.texts(log).contains("Remote unlock"));
+		log.findViewById(R.id.user_history_start_editText).performClick();
+		UseHistoryActivity.startTimePicker.getContentView().findViewById(R.id.btnSubmit).performClick();
+		log.findViewById(R.id.history_more_log_refresh_et).performClick();
+		assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 0));
+		assertEquals(View.VISIBLE, log.findViewById(R.id.none_img).getVisibility());
+
+		home.findViewById(R.id.lock_alarm_log).performClick();
+		Activity alarms = AppDriver.follow();
+		ListView alarmRows = (ListView) alarms.findViewById(R.id.use_history_lv);
+		assertTrue(AppDriver.waitFor(() -> alarmRows.getAdapter() != null && alarmRows.getAdapter().getCount() == 1));
+		assertTrue(AppDriver.texts(alarms).contains("Tamper alarm"));
+	}
+
+	/** Drags the wheel up slowly by one item height, which brings the next item to the middle. */
+	static void turnWheel(View wheel) {
+		wheel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		int item = wheel.getMeasuredHeight() / 5;
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		int[] ys = { 300, 300 - item / 2, 300 - item, 300 - item };
+		for (int i = 0; i < 4; i++) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, actions[i], 10, ys[i], 0));
+		}
+	}
+
+	static JSONObject note(String useType, long time) throws Exception {
+		return new JSONObject().put("useType", useType).put("userName", "Ann").put("openDoorTime", String.valueOf(time))
+				.put("closeDoorTime", "null").put("timeExtent", "").put("userPhoto", "").put("userImg", "");
 	}
 }
