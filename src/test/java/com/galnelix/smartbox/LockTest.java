@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnelix.smartbox.lock.LockMainActivity2;
@@ -197,5 +198,46 @@ public class LockTest {
 	static JSONObject note(String useType, long time) throws Exception {
 		return new JSONObject().put("useType", useType).put("userName", "Ann").put("openDoorTime", String.valueOf(time))
 				.put("closeDoorTime", "null").put("timeExtent", "").put("userPhoto", "").put("userImg", "");
+	}
+
+	/** The owner finds a user by login name and adds him with the control password; a tap on his row removes him again. */
+	@Test
+	public void addAndRemoveUser() throws Exception {
+		AppDriver.register("13800000002", "pw2");
+		Activity home = openLock();
+		home.findViewById(R.id.lock_user_manage).performClick();
+		Activity users = AppDriver.follow();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(users).contains("13800000001")));
+		users.findViewById(R.id.user_manager_add_img).performClick();
+		((EditText) users.findViewById(R.id.add_NewUser_et)).setText("13800000002");
+		users.findViewById(R.id.add_NewUser_btn).performClick();
+		assertTrue(AppDriver.waitFor(() -> users.findViewById(R.id.add_NewUser_Info).getVisibility() == View.VISIBLE));
+		users.findViewById(R.id.add_NewUser_btn).performClick();
+		confirm("123456");
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(users).contains("User list(1/9)")));
+		assertTrue(AppDriver.texts(users).contains("13800000002"));
+		ListView rows = (ListView) users.findViewById(R.id.user_manage_lv);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.delete_user_bt).performClick();
+		confirm("123456");
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(users).contains("User list(0/9)")));
+		assertEquals(0, lock.getJSONArray("members").length());
+	}
+
+	/** The lock's cards are listed under its users; a tap on one edits its remark. */
+	@Test
+	public void editCardRemark() throws Exception {
+		lock.put("cards", new JSONArray().put(new JSONObject().put("id", "c1").put("no", "0012").put("belonger", "Old").put("type", "CARD")));
+		Activity home = openLock();
+		home.findViewById(R.id.lock_user_manage).performClick();
+		Activity users = AppDriver.follow();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(users).contains("(Old)")));
+		ListView cards = (ListView) users.findViewById(R.id.local_lv);
+		cards.performItemClick(cards.getChildAt(0), 0, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.update_remark_bt).performClick();
+		confirm("Front door");
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(users).contains("(Front door)")));
+		System.out.println(AppDriver.describe(users));
 	}
 }
