@@ -220,7 +220,7 @@ public class PushTestReceiver extends GTIntentService {
 											|| ToastUtil
 											.isActivityOnTop(
 													context,
-													"com.galnelix.smartbox.v2.DialogActivity")
+													"com.galnelix.smartbox.monitor.DialogActivity")
 											|| ToastUtil
 											.isActivityOnTop(context,
 													"com.galnelix.smartbox.lock.ShakeActivity")
