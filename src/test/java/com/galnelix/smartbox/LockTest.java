@@ -172,6 +172,8 @@ public class LockTest {
 		assertTrue(AppDriver.texts(log).contains("Remote unlock"));
 		log.findViewById(R.id.user_history_start_editText).performClick();
 		UseHistoryActivity.startTimePicker.getContentView().findViewById(R.id.btnSubmit).performClick();
+		log.findViewById(R.id.user_history_stop_editText).performClick();
+		UseHistoryActivity.endTimePicker.getContentView().findViewById(R.id.btnSubmit).performClick();
 		log.findViewById(R.id.history_more_log_refresh_et).performClick();
 		assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 0));
 		assertEquals(View.VISIBLE, log.findViewById(R.id.none_img).getVisibility());
