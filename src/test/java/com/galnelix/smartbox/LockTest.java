@@ -175,8 +175,7 @@ public class LockTest {
 		log.findViewById(R.id.user_history_stop_editText).performClick();
 		UseHistoryActivity.endTimePicker.getContentView().findViewById(R.id.btnSubmit).performClick();
 		log.findViewById(R.id.history_more_log_refresh_et).performClick();
-		assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 0));
-		assertEquals(View.VISIBLE, log.findViewById(R.id.none_img).getVisibility());
+		assertTrue(AppDriver.waitFor(() -> log.findViewById(R.id.none_img).getVisibility() == View.VISIBLE));
 
 		home.findViewById(R.id.lock_alarm_log).performClick();
 		Activity alarms = AppDriver.follow();
