@@ -144,7 +144,7 @@ public class LeaseTest {
 		assertTrue(AppDriver.texts(details).contains(orderNo));
 	}
 
-	/** J9: an unpaid order counts down from 60 minutes; pay opens the pay page, cancel takes it off the list. */
+	/** J9: an unpaid order counts down from 60 minutes; its details open, pay opens the pay page, cancel takes it off the list. */
 	@Test
 	public void unpaidOrderPayAndCancel() throws Exception {
 		Activity chooser = login();
@@ -154,9 +154,12 @@ public class LeaseTest {
 		Activity unpaid = AppDriver.follow();
 		AppDriver.waitFor(() -> AppDriver.texts(unpaid).contains("Pay now"));
 		assertTrue(AppDriver.texts(unpaid).toString().contains("59 min"));
+		String orderNo = AppDriver.server.state.orders.get(0).getString("orderNo");
+		((ExpandableListView) unpaid.findViewById(R.id.unpaid_elv)).getChildAt(1).performClick();
+		assertTrue(AppDriver.texts(AppDriver.follow()).contains(orderNo));
 		unpaid.findViewById(R.id.now_pay).performClick();
 		Activity pay = AppDriver.follow();
-		assertTrue(AppDriver.texts(pay).contains(AppDriver.server.state.orders.get(0).getString("orderNo")));
+		assertTrue(AppDriver.texts(pay).contains(orderNo));
 		unpaid.findViewById(R.id.cancel_order).performClick();
 		Activity again = AppDriver.follow();
 		AppDriver.waitFor(() -> "No data".equals(ShadowToast.getTextOfLatestToast()));
@@ -179,7 +182,7 @@ public class LeaseTest {
 		assertTrue(!AppDriver.texts(unpaid).contains("Pay now"));
 	}
 
-	/** J10, J11: the leased box is listed for renewal with its prices; the refund page opens. */
+	/** J10, J11, J15: the leased box is listed for renewal, its details open, and a renewal period is priced; the refund page opens. */
 	@Test
 	public void renewalAndRefund() throws Exception {
 		paidLease(login(), "HS0001");
@@ -192,6 +195,8 @@ public class LeaseTest {
 		Activity relet = AppDriver.follow();
 		AppDriver.waitFor(() -> AppDriver.texts(relet).contains("HS0001"));
 		ExpandableListView list = (ExpandableListView) relet.findViewById(R.id.main_expandablelistview);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertTrue(AppDriver.texts(AppDriver.follow()).contains("HS0001"));
 		list.getChildAt(1).findViewById(R.id.checkbox_children).performClick();
 		relet.findViewById(R.id.relet_btn).performClick();
 		Activity confirm = AppDriver.follow();
