@@ -17,7 +17,6 @@ import com.alipay.sdk.app.PayTask;
 import com.galnelix.smartbox.monitor.LoginActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.myViews.DatePopupWindow;
-import com.galnelix.smartbox.selector.DatePicker;
 import com.galnelix.smartbox.service.HideService;
 
 import org.json.JSONObject;
@@ -38,10 +37,6 @@ public class LeaseTest {
 	public void start() throws Exception {
 		AppDriver.startServer();
 		userId = AppDriver.register(PHONE, "secret1");
-		// the date wheels' range as on a fresh start (another test's date page may have narrowed it to today)
-		DatePicker.lastYear = 2100;
-		DatePicker.lastMonth = 12;
-		DatePicker.lastMonthDays = 31;
 	}
 
 	@After
