@@ -332,6 +332,16 @@ public class CameraPushTest {
 		assertEquals(Arrays.asList("Front door", "LK0001", "Wi-Fi  Door closed", "1"), AppDriver.texts(home).subList(11, 15));
 	}
 
+	/** An "update_box" push logs in again in the background; the box list then shows the boxes the server now holds. */
+	@Test
+	public void updateBoxPushRefreshesBoxList() throws Exception {
+		AppDriver.server.state.addBox(userId, "LK0001", "Front door");
+		logIn();
+		AppDriver.server.state.addBox(userId, "LK0003", "Back door");
+		assertTrue(GTIntentService.deliver(home, "update_box"));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("Back door")));
+	}
+
 	/** An alarm pushed for the lock on screen opens the alarm popup; its video button plays the lock's first camera. */
 	@Test
 	public void alarmPopupPlaysLockCamera() throws Exception {
