@@ -144,7 +144,7 @@ class AccountRoutes {
 		}
 		String code = String.valueOf(100000 + random.nextInt(900000));
 		state.codes.put(account, code);
-		JSONObject user = state.users.get(account);
+		JSONObject user = userByAccount(state, account);
 		return State.reply(true, "发送成功", user == null ? code : user.getString("userId") + "@" + code);
 	}
 
@@ -165,6 +165,16 @@ class AccountRoutes {
 				.put("userName", userName).put("userPhone", phone).put("userMail", mail).put("userPhoto", photo)
 				.put("userFinger1", "").put("userFinger2", "").put("userFinger3", "").put("userListenDate", "")
 				.put("hasDistrub", "0").put("lanPush", "1").put("firstLogin", "1");
+	}
+
+	/** The user with this login name, or the one this phone number or e-mail is bound to. */
+	static JSONObject userByAccount(State state, String account) {
+		for (JSONObject user : state.users.values()) {
+			if (user.optString("loginName").equals(account) || user.optString("userPhone").equals(account) || user.optString("userMail").equals(account)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	static JSONObject userById(State state, String userId) {

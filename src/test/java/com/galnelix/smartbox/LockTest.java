@@ -21,8 +21,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnelix.smartbox.lock.LockMainActivity2;
+import com.galnelix.smartbox.lock.LockSettingActivity;
 import com.galnelix.smartbox.lock.ShakeActivity;
 import com.galnelix.smartbox.lock.UseHistoryActivity;
+import com.galnelix.smartbox.monitor.ChooseDevice;
 import com.galnelix.smartbox.monitor.DialogActivity;
 import com.galnelix.smartbox.model.CameraInfo;
 import com.galnelix.smartbox.monitor.R;
@@ -34,6 +36,8 @@ import com.igexin.sdk.GTIntentService;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import java.util.Arrays;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -240,5 +244,100 @@ public class LockTest {
 		confirm("Front door");
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(users).contains("(Front door)")));
 		System.out.println(AppDriver.describe(users));
+	}
+
+	/** Lock settings (after the firmware check, which finds an update): rename the lock, change its control password. */
+	@Test
+	public void renameAndChangeControlPassword() throws Exception {
+		lock.put("checkVersion", "1");
+		Activity settings = settings(openLock());
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.update_box_hint_img).getVisibility());
+		settings.findViewById(R.id.box_name_rlt).performClick();
+		Activity name = AppDriver.follow();
+		((EditText) name.findViewById(R.id.lock_settingname_et)).setText("Front");
+		name.findViewById(R.id.lock_settingname_submit).performClick();
+		assertTrue(AppDriver.waitFor(name::isFinishing));
+		assertEquals("Front", lock.getString("boxName"));
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
+		assertTrue(AppDriver.texts(settings).contains("Front"));
+
+		settings.findViewById(R.id.box_control_rlt).performClick();
+		Activity pwd = AppDriver.follow();
+		((EditText) pwd.findViewById(R.id.original_controlpwd_num_et)).setText("123456");
+		((EditText) pwd.findViewById(R.id.new_controlpwd_num_et)).setText("654321");
+		pwd.findViewById(R.id.changecontrolpwd_submit).performClick();
+		assertTrue(AppDriver.waitFor(pwd::isFinishing));
+		assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+		assertEquals(TimeTokenUtil.md5Hex("654321"), lock.getString("controlPwd"));
+	}
+
+	/** A wrong old control password changes nothing. */
+	@Test
+	public void wrongControlPasswordIsRefused() throws Exception {
+		settings(openLock()).findViewById(R.id.box_control_rlt).performClick();
+		Activity pwd = AppDriver.follow();
+		((EditText) pwd.findViewById(R.id.original_controlpwd_num_et)).setText("111111");
+		((EditText) pwd.findViewById(R.id.new_controlpwd_num_et)).setText("654321");
+		pwd.findViewById(R.id.changecontrolpwd_submit).performClick();
+		assertTrue(AppDriver.waitFor(() -> "Wrong control password".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(TimeTokenUtil.md5Hex("123456"), lock.getString("controlPwd"));
+	}
+
+	/** A forgotten control password: a code sent by e-mail and typed back lets the user set a new one. */
+	@Test
+	public void forgottenControlPasswordByEmail() throws Exception {
+		server.state.users.get("13800000001").put("userMail", "ann@example.com");
+		settings(openLock()).findViewById(R.id.box_control_rlt).performClick();
+		AppDriver.follow().findViewById(R.id.other_changecontrolPwd).performClick();
+		AppDriver.follow().findViewById(R.id.email_changecontrolpwd_rl).performClick();
+		Activity email = AppDriver.follow();
+		email.findViewById(R.id.changecontrolpwd_countDown).performClick();
+		assertTrue(AppDriver.waitFor(() -> server.state.codes.containsKey("ann@example.com")));
+		((EditText) email.findViewById(R.id.changecontrolpwd_getverification)).setText(server.state.codes.get("ann@example.com"));
+		Intent[] next = new Intent[1];
+		assertTrue(AppDriver.waitFor(() -> {
+			email.findViewById(R.id.Verification_code_commit).performClick();
+			return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+		}));
+		Activity reset = AppDriver.open(next[0]);
+		((EditText) reset.findViewById(R.id.new_controlpwd_num_et)).setText("222222");
+		reset.findViewById(R.id.changecontrolpwd_submit).performClick();
+		assertEquals(LockSettingActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals(TimeTokenUtil.md5Hex("222222"), lock.getString("controlPwd"));
+	}
+
+	/** The owner initialises the lock: once it is awake, the control password resets it and the list is shown again. */
+	@Test
+	public void initialiseLock() throws Exception {
+		Activity settings = settings(openLock());
+		settings.findViewById(R.id.box_initialize_rlt).performClick();
+		Activity wake = AppDriver.follow();
+		assertTrue(AppDriver.describe(wake).contains("Restore factory settings"));
+		assertTrue(AppDriver.waitFor(() -> dialog() != null));
+		confirm("123456");
+		assertEquals(ChooseDevice.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals("Factory reset done", ShadowToast.getTextOfLatestToast());
+		assertEquals("", lock.getString("userId"));
+	}
+
+	/** A user of the lock (not its owner) unbinds it from his account with the control password. */
+	@Test
+	public void userUnbindsLock() throws Exception {
+		String other = AppDriver.register("13800000002", "pw2");
+		lock.put("members", new JSONArray().put(other));
+		Activity list = AppDriver.login("13800000002", "pw2");
+		AppDriver.waitFor(() -> ((TextView) list.findViewById(R.id.choose_device_num_tv)).getText().toString().equals("1"));
+		Activity settings = settings(AppDriver.openBox(list, "LK0001"));
+		assertEquals(View.GONE, settings.findViewById(R.id.box_initialize_rlt).getVisibility());
+		settings.findViewById(R.id.box_unwrap_rlt).performClick();
+		confirm("123456");
+		assertTrue(AppDriver.waitFor(() -> "Unbound".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, lock.getJSONArray("members").length());
+	}
+
+	/** From the lock home: the settings tile (the firmware check goes first). */
+	static Activity settings(Activity home) throws Exception {
+		home.findViewById(R.id.lock_setting).performClick();
+		return AppDriver.follow();
 	}
 }
