@@ -190,7 +190,12 @@ public class BoxAddTest {
 
 	/** Scans the code of a box with this number: the camera sees it; the naming screen opens. */
 	static Activity scan(Activity home, String number) throws Exception {
-		Activity capture = tap(types(home), R.id.selecter_devicetype1);
+		return scan(home, R.id.selecter_devicetype1, number);
+	}
+
+	/** The same from another device type's row. */
+	static Activity scan(Activity home, int row, String number) throws Exception {
+		Activity capture = tap(types(home), row);
 		Camera camera = ReflectionHelpers.getField(capture, "camera");
 		BitMatrix code = new QRCodeWriter().encode(number, BarcodeFormat.QR_CODE, 400, 400);
 		byte[] frame = new byte[640 * 480 * 3 / 2];

@@ -335,6 +335,31 @@ public class LockTest {
 		assertEquals(0, lock.getJSONArray("members").length());
 	}
 
+	/** Lock info shows the lock's name and number. */
+	@Test
+	public void lockInfo() throws Exception {
+		openLock().findViewById(R.id.lock_info).performClick();
+		Activity info = AppDriver.follow();
+		assertTrue(AppDriver.texts(info).containsAll(Arrays.asList("Door", "LK0001")));
+		info.findViewById(R.id.lock_info_close_btn).performClick();
+		assertTrue(info.isFinishing());
+	}
+
+	/** An NB lock is added by its code: the lock is woken first, and once it is online it is named and gets a control password. */
+	@Test
+	public void addNbLock() throws Exception {
+		JSONObject nb = server.state.addBox("", "LK0009", "");
+		Activity list = AppDriver.login("13800000001", "abc123");
+		AppDriver.waitFor(() -> ((TextView) list.findViewById(R.id.choose_device_num_tv)).getText().toString().equals("1"));
+		Activity add = BoxAddTest.scan(list, R.id.selecter_devicetype42, "LK0009");
+		add.findViewById(R.id.addlock_hn_bt).performClick();
+		Activity wake = AppDriver.follow();
+		assertTrue(AppDriver.texts(wake).contains("Touch the box panel to wake it up"));
+		Activity setting = AppDriver.follow();
+		BoxAddTest.name(setting, "Gate", "123456");
+		assertEquals(userId, nb.getString("userId"));
+	}
+
 	/** From the lock home: the settings tile (the firmware check goes first). */
 	static Activity settings(Activity home) throws Exception {
 		home.findViewById(R.id.lock_setting).performClick();

@@ -11,6 +11,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.galnelix.smartbox.lock.AddLock_NB;
 import com.galnelix.smartbox.monitor.AddDevice_QRcodeActivity;
 import com.galnelix.smartbox.monitor.DeviceSettingActivity;
 import com.galnelix.smartbox.monitor.HissFatherActivity;
@@ -116,7 +117,8 @@ public class CaptureActivity extends HissFatherActivity implements Camera.Previe
 			intent = new Intent(this, AddDevice_QRcodeActivity.class);
 		} else {
 			HideService.cachedTitle = code;
-			intent = new Intent(this, DeviceSettingActivity.class);
+			// 门锁（Lock_HN）先唤醒，在线后再设置
+			intent = new Intent(this, "Lock_HN".equals(HideService.wifiBoxName) ? AddLock_NB.class : DeviceSettingActivity.class);
 		}
 		startActivity(intent);
 		finish();
