@@ -243,7 +243,6 @@ public class LockTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.update_remark_bt).performClick();
 		confirm("Front door");
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(users).contains("(Front door)")));
-		System.out.println(AppDriver.describe(users));
 	}
 
 	/** Lock settings (after the firmware check, which finds an update): rename the lock, change its control password. */
