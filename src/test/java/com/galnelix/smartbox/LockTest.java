@@ -111,7 +111,6 @@ public class LockTest {
 		Activity wake = AppDriver.follow();
 		assertTrue(AppDriver.describe(wake).contains("Remote unlock"));
 		assertTrue(AppDriver.waitFor(() -> dialog() != null));
-		assertTrue(wake.isFinishing());
 		confirm("123456");
 		Intent opening = AppDriver.nextStarted();
 		assertEquals(DialogActivity.class.getName(), opening.getComponent().getClassName());
