@@ -12,7 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TimePicker;
+import android.widget.ToggleButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import com.igexin.sdk.GTIntentService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +75,13 @@ public class MonitoringTest {
 	private BoxMonitoring openBox(String boxNum) throws Exception {
 		prepare(boxNum);
 		return enter();
+	}
+
+	/** Puts back the service fields that some tests set in place of code that never sets them. */
+	@After
+	public void restore() {
+		HideService.isLoggedIn = false;
+		HideService.connectionState = 1;
 	}
 
 	private static void back(Activity activity) {
@@ -317,5 +329,42 @@ public class MonitoringTest {
 		assertEquals(bm.getString(R.string.unbundling_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, box.getJSONArray("members").length());
 		assertEquals(owner, box.getString("userId"));
+	}
+
+	/** Do not disturb: the schedule set on the page (switch, start hour, Monday) is saved and shows again next time. */
+	@Test
+	public void doNotDisturbSchedule() throws Exception {
+		BoxMonitoring bm = openBox("TZ0001");
+		bm.findViewById(R.id.boxmonitor_llt6).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).contains("Monday")));
+		((ToggleButton) bm.findViewById(R.id.toggle_btn)).setChecked(true);
+		((TimePicker) bm.findViewById(R.id.datePickerStart)).setCurrentHour(22);
+		((TimePicker) bm.findViewById(R.id.datePickerEnd)).setCurrentHour(7);
+		GridView days = (GridView) bm.findViewById(R.id.mode_grid);
+		days.performItemClick(days.getChildAt(0), 0, 0);
+		bm.findViewById(R.id.submit_textview).performClick();
+		assertTrue(AppDriver.waitFor(() -> bm.getString(R.string.szwrmscg).equals(ShadowToast.getTextOfLatestToast())));
+		JSONObject saved = box.getJSONObject("disturb").getJSONObject(userId);
+		assertEquals("1", saved.getString("distrubModel"));
+		assertEquals("1", saved.getString("weekDays"));
+
+		bm.findViewById(R.id.boxmonitor_llt6).performClick();
+		assertTrue(AppDriver.waitFor(() -> ((ToggleButton) bm.findViewById(R.id.toggle_btn)).isChecked()));
+		assertEquals("22", ((TextView) bm.findViewById(R.id.start_m_tv)).getText().toString());
+		assertEquals("07", ((TextView) bm.findViewById(R.id.end_m_tv)).getText().toString());
+	}
+
+	/** Statistics: this month's uses make one slice per user; a tap on a slice names the user and his share. */
+	@Test
+	public void usageStatisticsPie() throws Exception {
+		long now = System.currentTimeMillis();
+		prepare("TZ0001").put("useNotes", new JSONArray().put(note("远程开门", "Ann", now - 4000)).put(note("指纹开门", "Ann", now - 3000))
+				.put(note("视频查看", "Bob", now - 2500)).put(note("远程开门", "Ann", now - 2000)).put(note("指纹开门", "Bob", now - 1000)));
+		BoxMonitoring bm = enter();
+		bm.findViewById(R.id.boxmonitor_llt7).performClick();
+		View pie = bm.findViewById(R.id.lotteryView);
+		assertTrue(AppDriver.waitFor(() -> BoxMonitoring.usageRecords != null && pie.getWidth() > 0));
+		pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pie.getWidth() / 2f + 5, pie.getHeight() / 4f, 0));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).containsAll(Arrays.asList("Ann", "Used 3 times (60.00%)"))));
 	}
 }
