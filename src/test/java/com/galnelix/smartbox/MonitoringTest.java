@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TimePicker;
@@ -366,5 +367,68 @@ public class MonitoringTest {
 		assertTrue(AppDriver.waitFor(() -> BoxMonitoring.usageRecords != null && pie.getWidth() > 0));
 		pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pie.getWidth() / 2f + 5, pie.getHeight() / 4f, 0));
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).containsAll(Arrays.asList("Ann", "Used 3 times (60.00%)"))));
+	}
+
+	/** Taps the row of the box user with this login name in the user list. */
+	private static void tapUser(BoxMonitoring bm, String loginName) {
+		ListView rows = (ListView) bm.findViewById(R.id.usermanager_listview);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView number = (TextView) rows.getChildAt(i).findViewById(R.id.usermanager_number);
+			if (number != null && number.getText().toString().equals(loginName)) {
+				rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
+				return;
+			}
+		}
+		throw new AssertionError(loginName + " not listed");
+	}
+
+	/** Box users: the owner adds a user found by login name, deletes another and hands the admin right to the new one. */
+	@Test
+	public void boxUsersAddDeleteAndHandOver() throws Exception {
+		prepare("TZ0001");
+		String bob = AppDriver.register("13900000002", "secret2");
+		String carl = AppDriver.register("13700000003", "secret3");
+		box.put("members", new JSONArray().put(carl));
+		BoxMonitoring bm = enter();
+		HideService.isLoggedIn = true; // "transferable": nothing in the code sets it
+		bm.findViewById(R.id.boxmonitor_llt8).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).contains("13700000003")));
+		bm.findViewById(R.id.msg_push).performClick();
+		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText("13900000002");
+		bm.findViewById(R.id.add_NewUser_btn).performClick();
+		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.add_NewUser_Info).isShown()));
+		bm.findViewById(R.id.add_NewUser_btn).performClick();
+		controlPassword("123456");
+		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.usermanager_listview) != null && AppDriver.texts(bm).contains("13900000002")));
+
+		tapUser(bm, "13700000003");
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.delete_user_bt).performClick();
+		controlPassword("123456");
+		assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(bm).contains("13700000003")));
+
+		tapUser(bm, "13900000002");
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.right_bt).performClick();
+		controlPassword("123456");
+		assertEquals(ChooseDevice.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+		assertEquals(bob, box.getString("adminUserId"));
+	}
+
+	/** Help: the help page loads the box kind's help address; the back icon returns to the grid, a right swipe leaves to the box list. */
+	@Test
+	public void helpPageAndBackNavigation() throws Exception {
+		BoxMonitoring bm = openBox("TZ0001");
+		bm.findViewById(R.id.boxmonitor_llt9).performClick();
+		WebView help = (WebView) bm.findViewById(R.id.help);
+		assertEquals(bm.getString(R.string.web_url), shadowOf(help).getLastLoadedUrl());
+		assertEquals("Help", ((TextView) bm.findViewById(R.id.main_tv)).getText().toString());
+		bm.findViewById(R.id.back_btn_img).performClick();
+		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.boxmonitor_llt9) != null));
+		assertEquals("Home box", ((TextView) bm.findViewById(R.id.main_tv)).getText().toString());
+		bm.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+		bm.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 600, 500, 0));
+		assertEquals(ChooseDevice.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+		assertTrue(bm.isFinishing());
 	}
 }

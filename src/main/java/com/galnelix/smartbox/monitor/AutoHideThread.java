@@ -1,11 +1,10 @@
 package com.galnelix.smartbox.monitor;
 
-import android.app.Instrumentation;
 import android.view.KeyEvent;
 
 /**
- * Steps the box screen back one page (back icon or right swipe) by sending a back key, which
- * BoxMonitoring.onKeyDown handles. Key injection must run off the main thread.
+ * Steps the box screen back one page (back icon or right swipe) by sending it a back key, which
+ * BoxMonitoring.onKeyDown handles. The key goes to the screen on its main thread.
  */
 class AutoHideThread extends Thread {
 	final BoxMonitoring monitoring;
@@ -16,10 +15,12 @@ class AutoHideThread extends Thread {
 
 	@Override
 	public void run() {
-		try {
-			new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		monitoring.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				monitoring.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				monitoring.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}
+		});
 	}
 }
