@@ -27,6 +27,7 @@ import com.galnelix.smartbox.monitor.BoxMonitoring;
 import com.galnelix.smartbox.monitor.ChooseDevice;
 import com.galnelix.smartbox.monitor.ConnectionWifiActivity;
 import com.galnelix.smartbox.monitor.R;
+import com.galnelix.smartbox.selector.DatePicker;
 import com.galnelix.smartbox.selector.WheelView;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.TimeTokenUtil;
@@ -78,11 +79,19 @@ public class MonitoringTest {
 		return enter();
 	}
 
-	/** Puts back the service fields that some tests set in place of code that never sets them. */
+	/**
+	 * Puts back the service fields that some tests set in place of code that never sets them, and
+	 * the date wheels' static range that the use log narrows (a new app process starts afresh).
+	 */
 	@After
 	public void restore() {
 		HideService.isLoggedIn = false;
 		HideService.connectionState = 1;
+		HideService.isMuted = false;
+		DatePicker.firstYear = 1990;
+		DatePicker.lastYear = 2100;
+		DatePicker.lastMonth = 12;
+		DatePicker.lastMonthDays = 31;
 	}
 
 	private static void back(Activity activity) {
