@@ -414,7 +414,8 @@ public class MonitoringTest {
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.delete_user_bt).performClick();
 		controlPassword("123456");
-		assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(bm).contains("13700000003")));
+		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.usermanager_listview) != null && !AppDriver.texts(bm).contains("13700000003")
+				&& AppDriver.texts(bm).contains("13900000002")));
 
 		tapUser(bm, "13900000002");
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
