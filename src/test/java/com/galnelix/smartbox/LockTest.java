@@ -10,8 +10,8 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,20 +25,18 @@ import com.galnelix.smartbox.lock.LockSettingActivity;
 import com.galnelix.smartbox.lock.ShakeActivity;
 import com.galnelix.smartbox.lock.UseHistoryActivity;
 import com.galnelix.smartbox.monitor.ChooseDevice;
-import com.galnelix.smartbox.monitor.DialogActivity;
 import com.galnelix.smartbox.model.CameraInfo;
+import com.galnelix.smartbox.monitor.DialogActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.MyDialog;
 import com.galnelix.smartbox.util.TimeTokenUtil;
 import com.igexin.sdk.GTIntentService;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import java.util.Arrays;
-
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import standin.StandInServer;
 
