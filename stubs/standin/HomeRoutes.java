@@ -15,10 +15,11 @@ class HomeRoutes {
 		// 服务器时间：回复只是毫秒数（DeviceListHandler 按数字读）
 		server.route("nowTime/get_current_time.do", body -> System.currentTimeMillis());
 
-		// 用户资料和他的箱子，形状同登录的回复；未登录或不存在的用户回复 logout
+		// 用户资料和他的箱子，形状同登录的回复；未登录、不存在或已在别的手机登录的用户回复 logout
 		server.route("customer/get_user_phone.do", body -> {
 			JSONObject user = AccountRoutes.userById(state, body.optString("userId"));
-			return user == null || !user.optBoolean("loggedIn") ? State.reply(false, "logout", "") : AccountRoutes.loginReply(state, user);
+			return user == null || !user.optBoolean("loggedIn") || !user.optString("phoneUuid").equals(body.optString("phoneUuid"))
+					? State.reply(false, "logout", "") : AccountRoutes.loginReply(state, user);
 		});
 
 		// 意见反馈：记在用户名下

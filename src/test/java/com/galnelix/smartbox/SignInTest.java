@@ -1,11 +1,18 @@
 package com.galnelix.smartbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.ActivityManager.RunningTaskInfo;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,18 +27,25 @@ import com.galnelix.smartbox.monitor.LoginActivity;
 import com.facebook.Profile;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.monitor.SetPasswordActivity;
+import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.monitor.RegisterSetUserPhotoActivity;
 
 import com.galnelix.smartbox.util.AdImageDownloader;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -220,5 +234,71 @@ public class SignInTest {
 		assertEquals("http://policy.example/privacy", shadowOf((WebView) privacy.findViewById(R.id.wv_privacy_policy)).getLastLoadedUrl());
 		privacy.findViewById(R.id.fastlease_back).performClick();
 		assertTrue(privacy.isFinishing());
+	}
+
+	/** Log out from the profile: the server forgets the login, and the next start stops at the login screen. */
+	@Test
+	public void logoutFromProfile() throws Exception {
+		AppDriver.startServer();
+		AppDriver.register("13800000006", "abc123");
+		Activity home = AppDriver.login("13800000006", "abc123");
+		home.findViewById(R.id.choose_menu_user_rl).performClick();
+		Activity profile = AppDriver.follow();
+		profile.findViewById(R.id.personal_infomation_exit_rlt).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Log out of this account?", ((TextView) dialog.findViewById(R.id.dialog_hint_content_tv)).getText().toString());
+		dialog.findViewById(R.id.dialog_cancel_tv).performClick();
+		assertTrue(AppDriver.follow() instanceof LoginActivity);
+		assertTrue(AppDriver.waitFor(() -> !AppDriver.server.state.users.get("13800000006").optBoolean("loggedIn")));
+		AppDriver.launch();
+		assertTrue(AppDriver.follow() instanceof LoginActivity);
+	}
+
+	/** The account logs in on another phone: back on this phone from the background, the app says so and returns to the login screen. */
+	@Test
+	public void loginElsewhereForcesLogout() throws Exception {
+		AppDriver.startServer();
+		AppDriver.register("13800000007", "abc123");
+		Activity home = AppDriver.login("13800000007", "abc123");
+		View empty = home.findViewById(R.id.choose_device_empty);
+		assertTrue(AppDriver.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+		AppDriver.server.state.users.get("13800000007").put("phoneUuid", "another phone");
+
+		ShadowActivityManager system = shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE));
+		RunningTaskInfo task = new RunningTaskInfo();
+		task.topActivity = home.getComponentName();
+		system.setTasks(Arrays.asList(task));
+		system.setProcesses(new ArrayList<RunningAppProcessInfo>());
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(home);
+		instrumentation.callActivityOnStop(home);
+		instrumentation.callActivityOnRestart(home);
+		instrumentation.callActivityOnStart(home);
+		instrumentation.callActivityOnResume(home);
+		Dialog dialog = logoffDialog();
+		dialog.findViewById(R.id.dialog_cancel_tv).performClick();
+		assertTrue(AppDriver.follow() instanceof LoginActivity);
+	}
+
+	/** An account the server no longer knows is not logged in at start: the login screen says it was logged off. */
+	@Test
+	public void removedAccountStopsAutoLogin() throws Exception {
+		AppDriver.startServer();
+		AppDriver.register("13800000008", "abc123");
+		AppDriver.login("13800000008", "abc123");
+		AppDriver.server.state.users.remove("13800000008");
+		AppDriver.launch();
+		assertTrue(AppDriver.follow() instanceof LoginActivity);
+		logoffDialog().findViewById(R.id.dialog_cancel_tv).performClick();
+		assertFalse(HideService.isNotificationShown);
+	}
+
+	private static Dialog logoffDialog() throws Exception {
+		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content_tv) != null));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Your account has been logged in on another device",
+				((TextView) dialog.findViewById(R.id.dialog_hint_content_tv)).getText().toString());
+		return dialog;
 	}
 }
