@@ -242,6 +242,8 @@ public class SignInTest {
 		AppDriver.startServer();
 		AppDriver.register("13800000006", "abc123");
 		Activity home = AppDriver.login("13800000006", "abc123");
+		View empty = home.findViewById(R.id.choose_device_empty);
+		assertTrue(AppDriver.waitFor(() -> empty.getVisibility() == View.VISIBLE));
 		home.findViewById(R.id.choose_menu_user_rl).performClick();
 		Activity profile = AppDriver.follow();
 		profile.findViewById(R.id.personal_infomation_exit_rlt).performClick();
@@ -285,7 +287,8 @@ public class SignInTest {
 	public void removedAccountStopsAutoLogin() throws Exception {
 		AppDriver.startServer();
 		AppDriver.register("13800000008", "abc123");
-		AppDriver.login("13800000008", "abc123");
+		View empty = AppDriver.login("13800000008", "abc123").findViewById(R.id.choose_device_empty);
+		assertTrue(AppDriver.waitFor(() -> empty.getVisibility() == View.VISIBLE));
 		AppDriver.server.state.users.remove("13800000008");
 		AppDriver.launch();
 		assertTrue(AppDriver.follow() instanceof LoginActivity);
