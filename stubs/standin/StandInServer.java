@@ -45,6 +45,8 @@ public class StandInServer {
 		CameraRoutes.register(this);
 		HomeRoutes.register(this);
 		FingerprintRoutes.register(this);
+		// the outside IP-lookup page the app asks for its address (util/IpFetcher), reached through the proxy setting
+		route("cityjson", body -> "var returnCitySN = {\"cip\": \"127.0.0.1\"};");
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this::answer);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -63,7 +65,8 @@ public class StandInServer {
 	private void answer(HttpExchange exchange) {
 		try {
 			String path = exchange.getRequestURI().getPath();
-			path = path.substring(path.indexOf("/rest/") + 6);
+			int rest = path.indexOf("/rest/");
+			path = rest >= 0 ? path.substring(rest + 6) : path.substring(1);
 			String text = new String(readAll(exchange.getRequestBody()), "UTF-8");
 			JSONObject body = text.trim().isEmpty() ? new JSONObject() : (JSONObject) new JSONTokener(text).nextValue();
 			Route route = routes.get(path);

@@ -54,6 +54,9 @@ public class AppDriver {
 		opened.clear();
 		server = new StandInServer().start();
 		Constants.currentBaseUrl = server.baseUrl();
+		// the outside pages the app's code names (IP lookup) are reached through the stand-in, as an HTTP proxy
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.baseUrl()).getPort()));
 		return server;
 	}
 
