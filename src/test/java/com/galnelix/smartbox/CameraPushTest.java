@@ -33,7 +33,6 @@ import com.galnelix.smartbox.monitor.ChooseDevice;
 import com.galnelix.smartbox.monitor.MsgPushActivity;
 import com.galnelix.smartbox.monitor.PlayVideoActivity;
 import com.galnelix.smartbox.monitor.R;
-import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.TimeTokenUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.igexin.sdk.GTIntentService;
@@ -339,7 +338,6 @@ public class CameraPushTest {
 		AppDriver.server.state.addBox(userId, "LK0001", "Front door");
 		logIn();
 		AppDriver.server.state.addBox(userId, "LK0003", "Back door");
-		HideService.isRegistered = false; // no box reset in this run (an earlier test's reset leaves the static flag set)
 		assertTrue(GTIntentService.deliver(home, "update_box"));
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("Back door")));
 	}
