@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galnelix.smartbox.monitor.ChooseDevice;
@@ -49,7 +50,8 @@ public class BoxDetailsTest {
 		details.findViewById(R.id.transfer_btn).performClick();
 		((EditText) details.findViewById(R.id.add_NewUser_et)).setText("13700000003");
 		details.findViewById(R.id.add_NewUser_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(details).contains("13700000003")));
+		assertTrue(AppDriver.waitFor(() -> details.findViewById(R.id.add_NewUser_Info).getVisibility() == View.VISIBLE));
+		assertTrue(AppDriver.texts(details).contains("13700000003"));
 		details.findViewById(R.id.add_NewUser_btn).performClick();
 		assertTrue(password(details, "secret1") instanceof ChooseDevice);
 		assertEquals(details.getString(R.string.transfer_success), ShadowToast.getTextOfLatestToast());
