@@ -85,9 +85,9 @@ public class BoxAddTest {
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).containsAll(Arrays.asList("Hall box", "SB0001"))));
 	}
 
-	/** An empty number is refused; a typed number is drawn as a QR code. */
+	/** An empty number is refused; a typed number is drawn as a QR code and checked: a box not known for rent is refused. */
 	@Test
-	public void typedNumberIsDrawnAsQrCode() throws Exception {
+	public void typedNumberIsDrawnAsQrCodeAndChecked() throws Exception {
 		Activity capture = tap(types(home()), R.id.selecter_devicetype1);
 		Activity input = tap(capture, R.id.capture_input_number);
 		input.findViewById(R.id.devicenum_input_btn).performClick();
@@ -100,6 +100,8 @@ public class BoxAddTest {
 		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
 		RGBLuminanceSource source = new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels);
 		assertEquals("SB0009", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+		qr.findViewById(R.id.adddevice_qrcode_add_device).performClick();
+		assertTrue(AppDriver.waitFor(() -> ShadowToast.showedToast(qr.getString(R.string.boxtype_error))));
 	}
 
 	/** The control password must be six digits, and a box another user added is refused. */
