@@ -26,6 +26,7 @@ import com.galnelix.smartbox.monitor.NoWifi;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.monitor.SelectDeviceTypeActivity;
 import com.galnelix.smartbox.monitor.WiFiBoxNotExistActivity;
+import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.MyDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -88,6 +89,8 @@ public class BoxAddTest {
 	/** An empty number is refused; a typed number is drawn as a QR code and checked: a box not known for rent is refused. */
 	@Test
 	public void typedNumberIsDrawnAsQrCodeAndChecked() throws Exception {
+		// a fresh app process: no camera serial kept from an earlier camera add (the QR page would show that first)
+		HideService.serverAddress = null;
 		Activity capture = tap(types(home()), R.id.selecter_devicetype1);
 		Activity input = tap(capture, R.id.capture_input_number);
 		input.findViewById(R.id.devicenum_input_btn).performClick();
@@ -144,10 +147,9 @@ public class BoxAddTest {
 	/** A phone that is not on Wi-Fi is sent to the "connect to Wi-Fi" screen. */
 	@Test
 	public void phoneWithoutWifiIsAskedToConnect() throws Exception {
-		Activity types = types(home());
-		network(ConnectivityManager.TYPE_MOBILE, "");
-		Activity connect = tap(types, R.id.selecter_devicetype4);
+		Activity connect = tap(types(home()), R.id.selecter_devicetype4);
 		connect.findViewById(R.id.check_all_ll).performClick();
+		network(ConnectivityManager.TYPE_MOBILE, "");
 		assertTrue(tap(connect, R.id.next_btn) instanceof NoWifi);
 	}
 
@@ -239,6 +241,7 @@ public class BoxAddTest {
 
 	/** The phone's network changes to Wi-Fi (with this name), mobile or none (-1). */
 	static void network(int type, String ssid) {
+		shadowOf(Looper.getMainLooper()).idle();
 		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(connectivity).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				type, 0, true, NetworkInfo.State.CONNECTED));
