@@ -297,11 +297,17 @@ public class SignInTest {
 	}
 
 	private static Dialog logoffDialog() throws Exception {
-		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content_tv) != null));
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog[] found = new Dialog[1];
+		assertTrue(AppDriver.waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && d.findViewById(R.id.dialog_hint_content_tv) != null) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		}));
 		assertEquals("Your account has been logged in on another device",
-				((TextView) dialog.findViewById(R.id.dialog_hint_content_tv)).getText().toString());
-		return dialog;
+				((TextView) found[0].findViewById(R.id.dialog_hint_content_tv)).getText().toString());
+		return found[0];
 	}
 }
