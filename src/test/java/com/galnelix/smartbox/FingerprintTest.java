@@ -52,11 +52,16 @@ public class FingerprintTest {
 		box = AppDriver.server.state.addBox(AppDriver.register("13800000001", "abc123"), boxNum, "Hall");
 	}
 
-	/** From the start: the box's settings page, then its fingerprint row. */
-	private Activity fingerprints() throws Exception {
+	/** From the start: logs in and taps the box in the list. */
+	private Activity openBox() throws Exception {
 		Activity boxes = AppDriver.login("13800000001", "abc123");
 		AppDriver.waitFor(() -> AppDriver.texts(boxes).contains(box.optString("boxNum")));
-		Activity monitoring = AppDriver.openBox(boxes, box.getString("boxNum"));
+		return AppDriver.openBox(boxes, box.getString("boxNum"));
+	}
+
+	/** From the start: the box's settings page, then its fingerprint row. */
+	private Activity fingerprints() throws Exception {
+		Activity monitoring = openBox();
 		monitoring.findViewById(R.id.boxmonitor_llt5).performClick();
 		AppDriver.waitFor(() -> monitoring.findViewById(R.id.box_finger_rlt) != null);
 		monitoring.findViewById(R.id.box_finger_rlt).performClick();
@@ -176,8 +181,7 @@ public class FingerprintTest {
 	public void lockFingerprintIsDeleted() throws Exception {
 		seed("LK0001");
 		box.put("finger2", "1");
-		Activity lock = AppDriver.openBox(AppDriver.login("13800000001", "abc123"), "LK0001");
-		Activity list = AppDriver.open(new Intent(lock, ChangeFingerPrintLockActivity.class));
+		Activity list = AppDriver.open(new Intent(openBox(), ChangeFingerPrintLockActivity.class));
 		assertEquals("（1/2）", count(list));
 		delete(list, R.id.changefingerprint_rlt2, "abc123");
 		AppDriver.waitFor(() -> count(list).equals("（0/2）"));
