@@ -3,16 +3,28 @@ package com.galnelix.smartbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galnelix.smartbox.db.BoxDao;
 import com.galnelix.smartbox.lock.LockMainActivity2;
@@ -30,11 +42,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 
 import standin.State;
 
@@ -51,7 +67,7 @@ public class HomeTest {
 		state.addBox(userId, "LK00000002", "Front door");
 		state.addBox(state.newId(), "WF01000003", "Neighbour");
 		Activity home = loginToList("2");
-		assertTrue(AppDriver.texts(home).containsAll(java.util.Arrays.asList("Kitchen", "WF01000001", "Front door", "LK00000002")));
+		assertTrue(AppDriver.texts(home).containsAll(Arrays.asList("Kitchen", "WF01000001", "Front door", "LK00000002")));
 		assertFalse(AppDriver.texts(home).contains("Neighbour"));
 
 		assertTrue(AppDriver.openBox(home, "WF01000001") instanceof BoxMonitoring);
@@ -133,6 +149,96 @@ public class HomeTest {
 		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog));
 		assertEquals("You already have the latest version",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content_tv)).getText());
+	}
+
+	/** Profile: shows the user; a new nickname is saved on the server and shows on the profile and the menu. */
+	@Test
+	public void profileShowsUserAndNicknameChanges() throws Exception {
+		user();
+		Activity home = AppDriver.login("13800000001", "secret1");
+		Activity profile = open(home, R.id.choose_menu_user_rl);
+		assertTrue(AppDriver.texts(profile).containsAll(Arrays.asList("13800000001", "138****0001", "Not bound")));
+		Activity nick = open(profile, R.id.personal_infomation_nickname_rlt);
+		type(nick, R.id.change_nickname_et, "Ann");
+		nick.findViewById(R.id.change_nickname_save).performClick();
+		assertTrue(AppDriver.waitFor(nick::isFinishing));
+		assertEquals("Ann", state.users.get("13800000001").getString("userName"));
+		assertTrue(AppDriver.texts(open(home, R.id.choose_menu_user_rl)).contains("Ann"));
+	}
+
+	/** Profile: LAN push off is saved on the server. */
+	@Test
+	public void lanPushTurnsOff() throws Exception {
+		user();
+		Activity profile = open(AppDriver.login("13800000001", "secret1"), R.id.choose_menu_user_rl);
+		ToggleButton toggle = (ToggleButton) profile.findViewById(R.id.lanpush_toggle_btn);
+		assertTrue(toggle.isChecked());
+		toggle.performClick();
+		assertTrue(AppDriver.waitFor(() -> "Changed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		assertFalse(toggle.isChecked());
+		assertEquals("0", state.users.get("13800000001").getString("lanPush"));
+	}
+
+	/** Profile: a photo picked from the album is uploaded as the new avatar. */
+	@Test
+	public void avatarFromAlbumIsUploaded() throws Exception {
+		user();
+		Activity profile = open(AppDriver.login("13800000001", "secret1"), R.id.choose_menu_user_rl);
+		profile.findViewById(R.id.personal_infomation_photo).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_photo_pick_photo).performClick();
+		Intent select = shadowOf(profile).getNextStartedActivity();
+		Activity album = AppDriver.open(select);
+		Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri uri = Uri.parse("content://media/external/images/media/7");
+		shadowOf(album.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+		shadowOf(profile).receiveResult(select, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		assertTrue(AppDriver.waitFor(() -> "Changed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		assertFalse(state.users.get("13800000001").getString("userPhoto").isEmpty());
+	}
+
+	/** Network watch: the list reports the phone's address; losing the network says so; a mobile network reports again. */
+	@Test
+	public void networkWatchAndAddressReport() throws Exception {
+		user();
+		AppDriver.login("13800000001", "secret1");
+		JSONObject account = state.users.get("13800000001");
+		assertTrue(AppDriver.waitFor(() -> account.has("networkIp")));
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(AppDriver.waitFor(() -> "Network disconnected".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		account.remove("networkIp");
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(AppDriver.waitFor(() -> "".equals(account.optString("networkIp", null))));
+	}
+
+	/** Back from the background on a box screen, the box status is asked again and shown. */
+	@Test
+	public void boxStatusRefreshesOnReturnFromBackground() throws Exception {
+		user();
+		JSONObject box = state.addBox(userId, "WF01000001", "Kitchen");
+		Activity monitor = AppDriver.openBox(loginToList("1"), "WF01000001");
+		TextView door = (TextView) monitor.findViewById(R.id.openText);
+		assertEquals("Door closed", door.getText().toString());
+		ActivityManager system = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(system).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+		Instrumentation app = InstrumentationRegistry.getInstrumentation();
+		app.callActivityOnPause(monitor);
+		app.callActivityOnStop(monitor);
+		box.put("doorStatus", "1");
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName(monitor, ChooseDevice.class);
+		task.topActivity = new ComponentName(monitor, BoxMonitoring.class);
+		shadowOf(system).setTasks(Arrays.asList(task));
+		app.callActivityOnRestart(monitor);
+		app.callActivityOnStart(monitor);
+		app.callActivityOnResume(monitor);
+		assertTrue(AppDriver.waitFor(() -> "Open".equals(door.getText().toString())));
 	}
 
 	/** Change the login password from the profile: the old one is checked, then the user logs in again with the new one. */
@@ -249,6 +355,12 @@ public class HomeTest {
 		}
 	}
 
+	/** Taps the view and returns the screen it opens. */
+	private static Activity open(Activity screen, int view) throws Exception {
+		screen.findViewById(view).performClick();
+		return AppDriver.follow();
+	}
+
 	private static void type(Activity screen, int field, String text) {
 		((EditText) screen.findViewById(field)).setText(text);
 	}
@@ -257,7 +369,7 @@ public class HomeTest {
 	private static Activity menuRow(Activity home, int row) throws Exception {
 		home.findViewById(R.id.choose_device_menu_btn).performClick();
 		((ListView) home.findViewById(R.id.choose_menu_list)).performItemClick(null, row, row);
-		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return next == null ? null : AppDriver.open(next);
 	}
 
