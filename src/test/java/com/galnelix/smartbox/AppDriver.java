@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,16 +142,25 @@ public class AppDriver {
 		return intent == null ? null : open(intent);
 	}
 
-	/** From the box list (ChooseDevice): taps the row of the box with this number and returns the screen it opens. */
+	/** From the box list (ChooseDevice): taps the row of the box with this number (once listed) and returns the screen it opens. */
 	public static Activity openBox(Activity list, String boxNum) throws Exception {
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.choose_device_list)).getRefreshableView();
-		for (int i = 0; i < rows.getCount(); i++) {
-			if (boxNum.equals(((BoxEntity) rows.getItemAtPosition(i)).getBoxNum())) {
-				rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, i);
-				return follow();
+		int[] row = { -1 };
+		if (!waitFor(() -> (row[0] = rowOf(rows, boxNum)) >= 0)) {
+			return null;
+		}
+		rows.performItemClick(rows.getChildAt(row[0] - rows.getFirstVisiblePosition()), row[0], row[0]);
+		return follow();
+	}
+
+	private static int rowOf(ListView rows, String boxNum) {
+		ListAdapter adapter = rows.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (boxNum.equals(((BoxEntity) adapter.getItem(i)).getBoxNum())) {
+				return i;
 			}
 		}
-		return null;
+		return -1;
 	}
 
 	/** The texts of the visible TextViews (buttons and fields too) on the screen. */
