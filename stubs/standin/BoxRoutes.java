@@ -93,7 +93,7 @@ class BoxRoutes {
 			if (renter == null || !body.optString("loginPwd").startsWith(AccountRoutes.signedPrefix(renter))) {
 				return State.reply(false, "登陆密码错误", "");
 			}
-			box.put("userId", renter.getString("userId")).put("adminUserId", renter.getString("userId"));
+			box.put("userId", renter.getString("userId")).put("adminUserId", renter.getString("userId")).put("hasSpeical", "");
 			return State.reply(true, "收回成功", "");
 		});
 
@@ -108,7 +108,8 @@ class BoxRoutes {
 			if (target == null) {
 				return State.reply(false, "用户不存在", "");
 			}
-			box.put("userId", target.getString("userId")).put("adminUserId", target.getString("userId"));
+			// the renter stays the box's special user (hasSpeical), who may take it back
+			box.put("userId", target.getString("userId")).put("adminUserId", target.getString("userId")).put("hasSpeical", renter.getString("userId"));
 			return State.reply(true, "转让成功", "");
 		});
 	}

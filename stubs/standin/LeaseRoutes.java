@@ -165,9 +165,6 @@ class LeaseRoutes {
 			return State.reply(true, "", "");
 		});
 
-		// 服务器时间：只有毫秒数
-		server.route("nowTime/get_current_time.do", body -> String.valueOf(System.currentTimeMillis()));
-
 		// 已租的柜子（续租）：已支付订单的条目，状态在 boxStatus 之中
 		server.route("equipment/getEquipment.do", body -> {
 			JSONArray leaseBox = new JSONArray();

@@ -1,5 +1,7 @@
 package standin;
 
+import java.util.Calendar;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -206,7 +208,7 @@ class LockRoutes {
 				.put("loginName", user.optString("loginName")).put("userPhoto", user.optString("userPhoto"));
 	}
 
-	/** The box's records whose time lies in startTime..stopTime; null for an unknown user or box. */
+	/** The box's records whose time lies in startTime..the end of stopTime's day; null for an unknown user or box. */
 	private static JSONArray records(State state, JSONObject body, String key, String timeKey) throws Exception {
 		JSONObject box = box(state, "boxNum", body.optString("boxNum"));
 		if (AccountRoutes.userById(state, body.optString("userId")) == null || box == null) {
@@ -214,6 +216,14 @@ class LockRoutes {
 		}
 		long start = Long.parseLong(body.optString("startTime", "0"));
 		long stop = Long.parseLong(body.optString("stopTime", String.valueOf(Long.MAX_VALUE)));
+		if (stop != Long.MAX_VALUE) {
+			// the stop day counts whole: the date picker hands that day's midnight
+			Calendar day = Calendar.getInstance();
+			day.setTimeInMillis(stop);
+			day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE) + 1, 0, 0, 0);
+			day.set(Calendar.MILLISECOND, 0);
+			stop = day.getTimeInMillis() - 1;
+		}
 		JSONArray found = new JSONArray();
 		JSONArray all = list(box, key);
 		for (int i = 0; i < all.length(); i++) {

@@ -60,7 +60,7 @@ public class State {
 				.put("boxNum", boxNum).put("boxName", boxName).put("doorStatus", "0").put("shakeInfo", "0")
 				.put("networkStatus", "0").put("powerStatus", lock ? "1@80" : "220").put("boxIp", "127.0.0.1")
 				.put("netWorkName", boxNum.startsWith("WF") ? "home-wifi" : "").put("endTime", "0").put("checkVersion", "0")
-				.put("boxVersion", "9").put("hasSpeical", "0").put("bluetoothMac", lock ? "00:11:22:33:44:55" : "")
+				.put("boxVersion", "9").put("hasSpeical", "").put("bluetoothMac", lock ? "00:11:22:33:44:55" : "")
 				.put("isPwdDefault", "0").put("deviceSerial", "").put("verifyCode", "").put("cameraNo", "")
 				.put("finger1", "").put("finger2", "").put("finger3", "");
 		boxes.add(box);

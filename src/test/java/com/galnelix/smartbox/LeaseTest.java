@@ -17,7 +17,6 @@ import com.alipay.sdk.app.PayTask;
 import com.galnelix.smartbox.monitor.LoginActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.myViews.DatePopupWindow;
-import com.galnelix.smartbox.service.HideService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,7 +41,6 @@ public class LeaseTest {
 	@After
 	public void unpaid() {
 		PayTask.resultStatus = "6001";
-		HideService.isSending = false;
 	}
 
 	/** J1, J2: after a lease, "rent another box" picks provider, city and point, then a box type. */
@@ -59,7 +57,7 @@ public class LeaseTest {
 		assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("Small", "Large", "Grey")));
 	}
 
-	/** J3, J4: a box set up with size and dates goes into the cart twice; the cart takes one off. */
+	/** J3, J4: a box set up with size and dates goes into the cart twice, then a small one at the same price; the cart takes one off. */
 	@Test
 	public void setUpBoxAndCart() throws Exception {
 		Activity main = leaseMain();
@@ -72,6 +70,12 @@ public class LeaseTest {
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.shoppingcart_item_bt2).performClick();
 		AppDriver.waitFor(() -> true);
 		assertEquals(1, new com.galnelix.smartbox.db.LeaseBoxDao(cart).queryAllCartItems().get(0).getQuantity());
+
+		GridView sizes = (GridView) main.findViewById(R.id.size_gv);
+		sizes.getAdapter().getView(0, null, sizes).findViewById(R.id.layout).performClick();
+		main.findViewById(R.id.iv_add_number).performClick();
+		java.util.List<com.galnelix.smartbox.db.ShoppingCartEntity> items = new com.galnelix.smartbox.db.LeaseBoxDao(main).queryAllCartItems();
+		assertEquals(items.get(0).getMoney(), items.get(1).getMoney());
 	}
 
 	/** J5: the order with terms, an invoice and a chosen address is placed; Alipay leaves it unpaid, so it shows in the unpaid list. */
@@ -128,7 +132,7 @@ public class LeaseTest {
 	/** J7, J8: a paid order shows under completed orders, and its details open. */
 	@Test
 	public void completedOrders() throws Exception {
-		Activity oms = paidLease(login(), "HS0001");
+		Activity oms = orderMenu();
 		oms.findViewById(R.id.order_completed).performClick();
 		Activity done = AppDriver.follow();
 		String orderNo = AppDriver.server.state.orders.get(0).getString("orderNo");
@@ -142,9 +146,8 @@ public class LeaseTest {
 	/** J9: an unpaid order counts down from 60 minutes; its details open, pay opens the pay page, cancel takes it off the list. */
 	@Test
 	public void unpaidOrderPayAndCancel() throws Exception {
-		Activity chooser = login();
-		placeFastOrder(fastLease(chooser, "HS0002")).finish();
-		Activity oms = paidLease(chooser, "HS0001");
+		placeFastOrder(fastLease(login(), "HS0002")).finish();
+		Activity oms = orderMenu();
 		oms.findViewById(R.id.order_notcompleted).performClick();
 		Activity unpaid = AppDriver.follow();
 		AppDriver.waitFor(() -> AppDriver.texts(unpaid).contains("Pay now"));
@@ -165,10 +168,9 @@ public class LeaseTest {
 	/** J9 rule: an unpaid order placed more than 60 minutes before the server time is no longer listed. */
 	@Test
 	public void unpaidOrderExpiresAfterAnHour() throws Exception {
-		Activity chooser = login();
-		placeFastOrder(fastLease(chooser, "HS0002")).finish();
+		placeFastOrder(fastLease(login(), "HS0002")).finish();
 		AppDriver.server.state.orders.get(0).put("createTime", System.currentTimeMillis() - 61 * 60 * 1000L);
-		Activity oms = paidLease(chooser, "HS0001");
+		Activity oms = orderMenu();
 		oms.findViewById(R.id.order_notcompleted).performClick();
 		Activity unpaid = AppDriver.follow();
 		AppDriver.waitFor(() -> AppDriver.texts(unpaid).contains("Pay now") || AppDriver.server.state.orders.size() > 2);
@@ -180,18 +182,18 @@ public class LeaseTest {
 	/** J10, J11, J15: the leased box is listed for renewal, its details open, and a renewal period is priced; the refund page opens. */
 	@Test
 	public void renewalAndRefund() throws Exception {
-		paidLease(login(), "HS0001");
-		Activity oms = paidLease(login(), "HS0002");
+		paidLease(login(), "HS0002");
+		Activity oms = orderMenu();
 		oms.findViewById(R.id.order_refund).performClick();
 		Activity refund = AppDriver.follow();
 		refund.findViewById(R.id.submitorder_back).performClick();
 		assertTrue(refund.isFinishing());
 		oms.findViewById(R.id.order_rerenting).performClick();
 		Activity relet = AppDriver.follow();
-		AppDriver.waitFor(() -> AppDriver.texts(relet).contains("HS0001"));
+		AppDriver.waitFor(() -> AppDriver.texts(relet).contains("HS0002"));
 		ExpandableListView list = (ExpandableListView) relet.findViewById(R.id.main_expandablelistview);
 		list.performItemClick(list.getChildAt(1), 1, 0);
-		assertTrue(AppDriver.texts(AppDriver.follow()).contains("HS0001"));
+		assertTrue(AppDriver.texts(AppDriver.follow()).contains("HS0002"));
 		list.getChildAt(1).findViewById(R.id.checkbox_children).performClick();
 		relet.findViewById(R.id.relet_btn).performClick();
 		Activity confirm = AppDriver.follow();
@@ -302,7 +304,7 @@ public class LeaseTest {
 		return AppDriver.follow();
 	}
 
-	/** Pays a fast lease of HS0001 with Alipay set to paid (test only): the pay-success page; its button opens the order menu. */
+	/** Pays a fast lease of the box with Alipay set to paid (test only): the lease-success page. */
 	static Activity paidLease(Activity chooser, String boxNum) throws Exception {
 		Activity pay = placeFastOrder(fastLease(chooser, boxNum));
 		PayTask.resultStatus = "9000";
@@ -310,16 +312,11 @@ public class LeaseTest {
 		pay.findViewById(R.id.confirm_pay_bt).performClick();
 		Activity next = AppDriver.follow();
 		PayTask.resultStatus = "6001";
-		if (HideService.isSending) {
-			return next;
-		}
-		next.findViewById(R.id.over_btn).performClick();
-		return AppDriver.follow();
+		return next;
 	}
 
-	/** After a paid lease while the box is being set up (HideService.isSending), "rent another box" opens the rental place. */
+	/** After a paid fast lease of HS0001, "rent another box" opens the rental place. */
 	static Activity leasePosition() throws Exception {
-		HideService.isSending = true;
 		Activity success = paidLease(login(), "HS0001");
 		success.findViewById(R.id.next_lease_bt).performClick();
 		Activity place = AppDriver.follow();
@@ -367,6 +364,20 @@ public class LeaseTest {
 		Activity submit = AppDriver.follow();
 		AppDriver.waitFor(() -> AppDriver.texts(submit).contains("ZhejiangHangzhouXihu1 Lake Road"));
 		return submit;
+	}
+
+	/** Pays the cart's order with Alipay set to paid (test only): the pay-success page's button opens the order menu. */
+	static Activity orderMenu() throws Exception {
+		Activity submit = submitOrder();
+		submit.findViewById(R.id.submitorder_terms_tv).performClick();
+		forResult(submit, terms -> terms.findViewById(R.id.tv_agree).performClick());
+		((CheckBox) submit.findViewById(R.id.submitorder_alipay_cb)).setChecked(true);
+		PayTask.resultStatus = "9000";
+		submit.findViewById(R.id.submitorder_submit_bt).performClick();
+		Activity done = AppDriver.follow();
+		PayTask.resultStatus = "6001";
+		done.findViewById(R.id.over_btn).performClick();
+		return AppDriver.follow();
 	}
 
 	interface Step {

@@ -136,7 +136,7 @@ public class LockTest {
 		assertTrue(shake.isFinishing());
 	}
 
-	/** A push that the lock's bolt opened pops up the alarm screen over the lock; with a camera bound its button plays the camera. */
+	/** A push that the lock's bolt opened pops up the alarm screen over the lock; with a camera bound its button plays the camera. Password failures, duress fingerprint and the doorbell pop up too. */
 	@Test
 	public void pushPopsUpAlarm() throws Exception {
 		server.state.equipment.add(new JSONObject().put("id", "9").put("name", "Hall").put("boxId", lock.getString("boxId"))
@@ -152,13 +152,18 @@ public class LockTest {
 		assertEquals(View.VISIBLE, alarm.findViewById(R.id.alarmDialog_photo_ll).getVisibility());
 		alarm.findViewById(R.id.alarmDialog_photo_ll).performClick();
 		assertEquals("C1", ((CameraInfo) AppDriver.nextStarted().getSerializableExtra("cameraInfo")).getDeviceSerial());
+		String[] alarms = { "密码多次认证失败", "指纹胁迫报警", "门铃响了" };
+		for (int code = 6; code <= 8; code++) {
+			assertTrue(GTIntentService.deliver(home, "00:11:22:33:44:55#0" + code + "0180"));
+			assertEquals(alarms[code - 6], AppDriver.nextStarted().getStringExtra("startType"));
+		}
 	}
 
-	/** The use log lists the last 30 days; the type picker and a later start date narrow it; the alarm log lists the alarms. */
+	/** The use log lists the last 30 days; the type picker and a today-to-today range narrow it (today counts whole); the alarm log lists the alarms. */
 	@Test
 	public void useAndAlarmLogs() throws Exception {
 		long now = System.currentTimeMillis();
-		lock.put("useNotes", new JSONArray().put(note("远程开门", now - 2 * 86400000L)).put(note("按键开门", now - 3600000L)));
+		lock.put("useNotes", new JSONArray().put(note("远程开门", now - 1000)).put(note("按键开门", now - 2 * 86400000L)));
 		lock.put("alerts", new JSONArray().put(new JSONObject().put("userName", "").put("alertReason", "防拆报警")
 				.put("alertTime", String.valueOf(now - 60000)).put("userPhoto", "")));
 		Activity home = openLock();
@@ -178,7 +183,7 @@ public class LockTest {
 		log.findViewById(R.id.user_history_stop_editText).performClick();
 		UseHistoryActivity.endTimePicker.getContentView().findViewById(R.id.btnSubmit).performClick();
 		log.findViewById(R.id.history_more_log_refresh_et).performClick();
-		assertTrue(AppDriver.waitFor(() -> log.findViewById(R.id.none_img).getVisibility() == View.VISIBLE));
+		assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 1 && AppDriver.texts(log).contains("Remote unlock")));
 
 		home.findViewById(R.id.lock_alarm_log).performClick();
 		Activity alarms = AppDriver.follow();

@@ -285,7 +285,6 @@ public class MonitoringTest {
 		prepare("TZ0001");
 		String other = AppDriver.register("13900000002", "secret2");
 		BoxMonitoring bm = enter();
-		HideService.isLoggedIn = true; // "transferable": nothing in the code sets it
 		settings(bm);
 		bm.findViewById(R.id.use_transfer_rlt).performClick();
 		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText("13800000001");
@@ -312,7 +311,6 @@ public class MonitoringTest {
 	@Test
 	public void initialiseBox() throws Exception {
 		BoxMonitoring bm = openBox("TZ0001");
-		HideService.connectionState = 0; // "box idle": nothing in the code sets it
 		settings(bm);
 		assertEquals(View.GONE, bm.findViewById(R.id.box_unwrap_rlt).getVisibility());
 		bm.findViewById(R.id.box_initialize_rlt).performClick();
@@ -322,6 +320,39 @@ public class MonitoringTest {
 		assertEquals(bm.getString(R.string.box_initialize_ok), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, new BoxDao(bm).queryBoxByNum("TZ0001"));
 		assertEquals("", box.getString("userId"));
+	}
+
+	/** A rented box whose lease still runs offers no transfer, and its initialise is refused. */
+	@Test
+	public void rentedBoxNeitherTransfersNorInitialises() throws Exception {
+		prepare("TZ0001").put("endTime", String.valueOf(System.currentTimeMillis() + 86400000L));
+		BoxMonitoring bm = enter();
+		settings(bm);
+		assertEquals(View.GONE, bm.findViewById(R.id.use_transfer_rlt).getVisibility());
+		bm.findViewById(R.id.box_initialize_rlt).performClick();
+		assertEquals(bm.getString(R.string.gzwdq), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A box that its renter passed on: the holder may not initialise or pass it on, nor add the renter (its special user) as a box user. */
+	@Test
+	public void renterIsTheBoxSpecialUser() throws Exception {
+		prepare("TZ0001");
+		String renter = AppDriver.register("13900000002", "secret2");
+		box.put("hasSpeical", renter);
+		BoxMonitoring bm = enter();
+		settings(bm);
+		assertEquals(View.GONE, bm.findViewById(R.id.box_initialize_rlt).getVisibility());
+		assertEquals(View.GONE, bm.findViewById(R.id.use_transfer_rlt).getVisibility());
+		back(bm);
+		bm.findViewById(R.id.boxmonitor_llt8).performClick();
+		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.msg_push) != null));
+		bm.findViewById(R.id.msg_push).performClick();
+		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText("13900000002");
+		bm.findViewById(R.id.add_NewUser_btn).performClick();
+		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.add_NewUser_Info).isShown()));
+		bm.findViewById(R.id.add_NewUser_btn).performClick();
+		controlPassword("123456");
+		assertEquals(bm.getString(R.string.bntjtsyhwzyh), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A user who is not the owner unbinds himself from the box; the owner keeps it. */
@@ -399,7 +430,6 @@ public class MonitoringTest {
 		String carl = AppDriver.register("13700000003", "secret3");
 		box.put("members", new JSONArray().put(carl));
 		BoxMonitoring bm = enter();
-		HideService.isLoggedIn = true; // "transferable": nothing in the code sets it
 		bm.findViewById(R.id.boxmonitor_llt8).performClick();
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).contains("13700000003")));
 		bm.findViewById(R.id.msg_push).performClick();

@@ -38,7 +38,7 @@ public class BoxEntity implements Serializable {
 	// List order: 0 no end time, 1 with end time, 2 rental entry
 	private int sortNum;
 	private String endTime;
-	private String hasSpeical;
+	private String hasSpeical = "";
 	private String isPwdDefault;
 	private String checkVersion;
 	private String boxVersion;

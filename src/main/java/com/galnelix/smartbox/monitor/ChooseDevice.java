@@ -141,6 +141,10 @@ public class ChooseDevice extends HissFatherActivity implements AdapterView.OnIt
 		HideService.cachedPath = box.getBoxName();
 		HideService.lastDeviceId = box.getBoxIp();
 		HideService.currentRecord = box;
+		// 自有的箱子（没有到期时间）可以转让；租期未到的箱子不能初始化；特殊用户（转让给我的租用人），没有时为 ""
+		HideService.isLoggedIn = box.getSortNum() == 0;
+		HideService.connectionState = box.getSortNum() == 1 && Long.parseLong(box.getEndTime()) > Long.parseLong(boxKey) ? 1 : 0;
+		HideService.lastCode = box.getHasSpeical();
 		if (box.getBoxNum().contains("LK")) {
 			startActivity(new Intent(this, LockMainActivity2.class));
 		} else if (box.getBoxNum().contains("CM")) { // 摄像头：CameraActivity 读 "BoxIndex"

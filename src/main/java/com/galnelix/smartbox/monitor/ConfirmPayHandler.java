@@ -48,6 +48,7 @@ class ConfirmPayHandler extends Handler {
             // The body of message 147 is not inspected; any 147 message moves on.
             case 147:
                 if (HideService.isSending) {
+                    HideService.isSending = false;
                     // Only titles containing "WF" send a status to the service. None of the three
                     // finger values may be null here.
                     if (HideService.cachedTitle.contains("WF")) {

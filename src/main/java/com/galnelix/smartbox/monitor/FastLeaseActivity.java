@@ -52,6 +52,8 @@ public class FastLeaseActivity extends HissFatherActivity {
 		HideService.getInstance().addActivity(this);
 		initViews();
 		handler = new PlaceOrderHandler(this);
+		// 添加箱子时租用：付款后设置箱子并打开 LeaseSuccessActivity
+		HideService.isSending = true;
 		try {
 			JSONObject data = new JSONObject(getIntent().getStringExtra("FASTLEASE")).getJSONObject("data");
 			boxNum = data.optString("boxNum");

@@ -329,7 +329,6 @@ public class LeaseMainActivity extends HissFatherActivity implements
 				Log.e(TAG, startDays + "####" + totalPrice);
 				shoppingCartEntity.setPropertyId(propertyId1);
 				shoppingCartEntity.setDays(String.valueOf(startDays));
-				shoppingCartEntity.setMoney(String.valueOf(totalPrice));
 				// Stored as boxName, then "/", then the model display name from the product entry.
 				shoppingCartEntity.setBoxNameType(boxName + "/" + boxNameType1);
 				shoppingCartEntity.setStartDate(startTime1);
@@ -349,6 +348,7 @@ public class LeaseMainActivity extends HissFatherActivity implements
 				totalPrice = (Double.valueOf(depositText) + Double
 						.valueOf(priceText) * startDays)
 						* shoppingCartEntity.getQuantity();
+				shoppingCartEntity.setMoney(String.valueOf(totalPrice));
 				leaseBoxDao.insertCartItem(shoppingCartEntity);
 			}
 

@@ -61,6 +61,7 @@ class PayResultHandler extends Handler {
 
             case 147: {
                 if (HideService.isSending) {
+                    HideService.isSending = false;
                     if (HideService.cachedTitle.contains("WF")) {
                         String firstindex = UserDao.getInstance(activity).queryLatestUser().getUserFinger1();
                         String secondindex = UserDao.getInstance(activity).queryLatestUser().getUserFinger2();

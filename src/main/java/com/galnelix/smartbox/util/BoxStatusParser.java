@@ -6,7 +6,8 @@ import android.content.Context;
  * Reads one digit (or the voltage part) of a pushed box status "net door shake voltage" and names
  * it in the words the push receiver compares against.
  * Codes: net 0 Wi-Fi, 1 2G/3G/4G, 2 none; door 0 closed, 1 open, 2 abnormal opening, 3 close
- * timeout, 5 repeated fingerprint failures; shake 1 alarm; voltage "1xx" battery at xx%, else mains.
+ * timeout, 5 repeated fingerprint failures, 6 repeated password failures, 7 duress fingerprint,
+ * 8 doorbell; shake 1 alarm; voltage "1xx" battery at xx%, else mains.
  */
 public class BoxStatusParser {
 	Context context;
@@ -49,6 +50,12 @@ public class BoxStatusParser {
 			return "关门超时";
 		case '5':
 			return "指纹多次认证失败";
+		case '6':
+			return "密码多次认证失败";
+		case '7':
+			return "指纹胁迫报警";
+		case '8':
+			return "门铃响了";
 		default:
 			return "";
 		}
