@@ -27,7 +27,7 @@ class LeaseRoutes {
 	static final String[][] PROPERTIES = { { "31", "m1", "s1", "c1", "f1", "10", "5" }, { "32", "m1", "s2", "c1", "f1", "20", "2" } };
 	static final String DAYS_PRICE = "[{\"1\":\"5\"},{\"7\":\"4\"}]";
 	/** The boxes for rent (fast lease by scan) and the property each one is. */
-	static final String[][] RENTAL_BOXES = { { "HS0001", "31" }, { "HS0002", "32" } };
+	static final String[][] RENTAL_BOXES = { { "HS0001", "31" }, { "HS0002", "32" }, { "WF0900001", "31" } };
 	static final long MINUTE = 60 * 1000L;
 
 	static void register(final StandInServer server) {

@@ -9,7 +9,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +32,8 @@ public class StandInBox {
 	/** Enrolled fingerprints: slot ("1".."3") to the template id the box gave out. */
 	public final Map<String, String> fingers = new LinkedHashMap<String, String>();
 	private int nextTemplate = 1;
+	/** The commands the box was sent, in order. */
+	public final List<String> commands = new CopyOnWriteArrayList<String>();
 
 	private StandInBox() throws Exception {
 		socket = new ServerSocket(PORT, 5, InetAddress.getLoopbackAddress());
@@ -69,6 +73,7 @@ public class StandInBox {
 			if (line != null) {
 				JSONObject command = new JSONObject(line);
 				String cmd = command.optString("cmd");
+				commands.add(cmd);
 				JSONObject reply = new JSONObject().put("type", "success").put("data", "");
 				if (cmd.equals("initBox") || cmd.equals("testFinger")) {
 					if (!presses.tryAcquire(20, TimeUnit.SECONDS)) {

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.galnelix.smartbox.monitor.LeaseSuccessActivity;
 import com.galnelix.smartbox.monitor.LoginActivity;
 import com.galnelix.smartbox.monitor.R;
 import com.galnelix.smartbox.myViews.DatePopupWindow;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInBox;
 
 /** Renting boxes: place and type, cart, order and payment, orders, renewal, addresses, reservations. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,18 @@ public class LeaseTest {
 		assertEquals("UNPAID", AppDriver.server.state.orders.get(0).getString("orderStatus"));
 		fastLease(chooser, "HS0002");
 		assertEquals("This box is rented and cannot be added", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A Wi-Fi box for rent, paid while it is being added, is told to finish its set-up. */
+	@Test
+	public void wifiBoxLeasedWhileAddedFinishesItsSetUp() throws Exception {
+		StandInBox box = StandInBox.start();
+		try {
+			assertTrue(paidLease(login(), "WF0900001") instanceof LeaseSuccessActivity);
+			assertTrue(AppDriver.waitFor(() -> box.commands.contains("initFinish")));
+		} finally {
+			box.stop();
+		}
 	}
 
 	/** J7, J8: a paid order shows under completed orders, and its details open. */

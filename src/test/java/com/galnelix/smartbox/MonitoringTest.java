@@ -345,7 +345,7 @@ public class MonitoringTest {
 		assertEquals(View.GONE, bm.findViewById(R.id.use_transfer_rlt).getVisibility());
 		back(bm);
 		bm.findViewById(R.id.boxmonitor_llt8).performClick();
-		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.msg_push) != null));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).toString().contains("用户列表(")));
 		bm.findViewById(R.id.msg_push).performClick();
 		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText("13900000002");
 		bm.findViewById(R.id.add_NewUser_btn).performClick();
