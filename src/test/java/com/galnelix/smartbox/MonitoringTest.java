@@ -249,6 +249,15 @@ public class MonitoringTest {
 		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.box_name_rlt) != null));
 	}
 
+	/** On the find-a-user page: finds the user by login name (his card shows) and confirms him with the control password. */
+	private static void pickUser(BoxMonitoring bm, String loginName) throws Exception {
+		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText(loginName);
+		bm.findViewById(R.id.add_NewUser_btn).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).contains(loginName) && bm.findViewById(R.id.add_NewUser_Info).isShown()));
+		bm.findViewById(R.id.add_NewUser_btn).performClick();
+		controlPassword("123456");
+	}
+
 	/** Types the control password into the latest dialog and confirms it. */
 	private static void controlPassword(String pwd) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -287,20 +296,12 @@ public class MonitoringTest {
 		BoxMonitoring bm = enter();
 		settings(bm);
 		bm.findViewById(R.id.use_transfer_rlt).performClick();
-		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText("13800000001");
-		bm.findViewById(R.id.add_NewUser_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.add_NewUser_Info).isShown()));
-		bm.findViewById(R.id.add_NewUser_btn).performClick();
-		controlPassword("123456");
+		pickUser(bm, "13800000001");
 		assertEquals(bm.getString(R.string.syqwufzrgzj), ShadowToast.getTextOfLatestToast());
 
 		back(bm);
 		bm.findViewById(R.id.use_transfer_rlt).performClick();
-		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText("13900000002");
-		bm.findViewById(R.id.add_NewUser_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).contains("13900000002") && bm.findViewById(R.id.add_NewUser_Info).isShown()));
-		bm.findViewById(R.id.add_NewUser_btn).performClick();
-		controlPassword("123456");
+		pickUser(bm, "13900000002");
 		assertEquals(ChooseDevice.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 		assertEquals(bm.getString(R.string.right_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(other, box.getString("userId"));
@@ -347,11 +348,7 @@ public class MonitoringTest {
 		bm.findViewById(R.id.boxmonitor_llt8).performClick();
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).toString().contains("用户列表(")));
 		bm.findViewById(R.id.msg_push).performClick();
-		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText("13900000002");
-		bm.findViewById(R.id.add_NewUser_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.add_NewUser_Info).isShown()));
-		bm.findViewById(R.id.add_NewUser_btn).performClick();
-		controlPassword("123456");
+		pickUser(bm, "13900000002");
 		assertEquals(bm.getString(R.string.bntjtsyhwzyh), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -433,11 +430,7 @@ public class MonitoringTest {
 		bm.findViewById(R.id.boxmonitor_llt8).performClick();
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(bm).contains("13700000003")));
 		bm.findViewById(R.id.msg_push).performClick();
-		((EditText) bm.findViewById(R.id.add_NewUser_et)).setText("13900000002");
-		bm.findViewById(R.id.add_NewUser_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.add_NewUser_Info).isShown()));
-		bm.findViewById(R.id.add_NewUser_btn).performClick();
-		controlPassword("123456");
+		pickUser(bm, "13900000002");
 		assertTrue(AppDriver.waitFor(() -> bm.findViewById(R.id.usermanager_listview) != null && AppDriver.texts(bm).contains("13900000002")));
 
 		tapUser(bm, "13700000003");
