@@ -19,9 +19,11 @@ public class SelectPhotoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent pick = new Intent(Intent.ACTION_PICK);
-		pick.setType("image/*");
-		startActivityForResult(pick, PICK);
+		if (savedInstanceState == null) {
+			Intent pick = new Intent(Intent.ACTION_PICK);
+			pick.setType("image/*");
+			startActivityForResult(pick, PICK);
+		}
 	}
 
 	@Override
