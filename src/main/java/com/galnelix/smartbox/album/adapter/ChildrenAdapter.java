@@ -76,6 +76,8 @@ public class ChildrenAdapter extends BaseAdapter{
 			holder.childrenItemTv2 = (TextView) convertView.findViewById(R.id.children_item_tv2);
 			holder.childrenItemTv3 = (TextView) convertView.findViewById(R.id.children_item_tv3);
 			holder.childrenItemTv4 = (TextView) convertView.findViewById(R.id.children_item_tv4);
+			holder.defaultTv3Text = holder.childrenItemTv3.getText();
+			holder.defaultTv4Text = holder.childrenItemTv4.getText();
 			holder.img = (ImageView) convertView.findViewById(R.id.img);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_children);
 			holder.statusLayout = (RelativeLayout) convertView.findViewById(R.id.status_rl);
@@ -106,6 +108,9 @@ public class ChildrenAdapter extends BaseAdapter{
 		if (status.equals("1")) {
 			holder.stopOrData.setText(box.getStopDate());
 			holder.dayOrMoney.setText(box.getDays());
+			holder.childrenItemTv3.setText(holder.defaultTv3Text);
+			holder.childrenItemTv4.setText(holder.defaultTv4Text);
+			skinChangeUtil.setTextViewColor(holder.stopOrData, "text_deep");
 			skinChangeUtil.setTextViewColor(holder.dayOrMoney, "text_green");
 		} else if (status.equals("2")) {
 			holder.stopOrData.setText(box.getDays());
@@ -156,6 +161,8 @@ public class ChildrenAdapter extends BaseAdapter{
 		private TextView childrenItemTv2;
 		private TextView childrenItemTv3;
 		private TextView childrenItemTv4;
+		private CharSequence defaultTv3Text;
+		private CharSequence defaultTv4Text;
 		private ImageView img;
 		private CheckBox checkBox;
 		private RelativeLayout statusLayout;
