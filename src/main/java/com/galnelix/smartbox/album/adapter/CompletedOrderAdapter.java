@@ -192,6 +192,7 @@ public class CompletedOrderAdapter extends BaseExpandableListAdapter implements
         viewHolder.amountText.setText("¥" + ToastUtil.formatDecimal(1, itemAmount));
 
         // The group's getValue3 must be non-null. The count is shown only for PAID orders.
+        viewHolder.countText.setVisibility(View.GONE);
         if (orders.get(groupPosition).getValue3().equals("PAID")) {
             viewHolder.countText.setVisibility(View.VISIBLE);
             viewHolder.countText.setText("X" + item.getValue9());
