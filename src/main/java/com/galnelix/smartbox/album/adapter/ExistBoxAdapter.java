@@ -58,8 +58,7 @@ public class ExistBoxAdapter extends BaseAdapter {
             holder.nameText = (TextView) convertView.findViewById(R.id.item_existbox_tv);
             holder.numText = (TextView) convertView.findViewById(R.id.item_existbox_num_tv);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.existbox_item_rlt);
-            // The default icon is set at creation. Rebinding replaces it only when the number
-            // matches one of the codes.
+            // The default icon is set at creation. Rebinding sets it again on every use.
             this.skinUtil.setTextViewColor(holder.nameText, "text_deep");
             this.skinUtil.setImageViewDrawable(holder.icon, "box_chugui");
             this.skinUtil.setViewBackground(holder.container, "listitem_selector_w");
@@ -74,8 +73,7 @@ public class ExistBoxAdapter extends BaseAdapter {
         holder.nameText.setText(boxname);
         holder.numText.setText(boxnum);
         // The codes are checked in this order, so a number containing both "WF01" and "LK" gets
-        // box_chugui. A number that matches none keeps the icon the view already had; on a
-        // recycled row that is the previous row's icon.
+        // box_chugui. A number that matches none gets the default icon, box_chugui.
         if (boxnum.contains("WF01")) {
             this.skinUtil.setImageViewDrawable(holder.icon, "box_chugui");
         } else if (boxnum.contains("WF02")) {
@@ -84,6 +82,8 @@ public class ExistBoxAdapter extends BaseAdapter {
             this.skinUtil.setImageViewDrawable(holder.icon, "box_osc_3x");
         } else if (boxnum.contains("LK")) {
             this.skinUtil.setImageViewDrawable(holder.icon, "box_lock");
+        } else {
+            this.skinUtil.setImageViewDrawable(holder.icon, "box_chugui");
         }
         return convertView;
     }
