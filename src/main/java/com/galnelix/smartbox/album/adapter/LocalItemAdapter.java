@@ -1,6 +1,7 @@
 package com.galnelix.smartbox.album.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,16 +56,19 @@ public class LocalItemAdapter extends BaseAdapter {
 			holder.card = (TextView) convertView.findViewById(R.id.item_local_card);
 			holder.remark = (TextView) convertView.findViewById(R.id.item_local_remark);
 			holder.image=(ImageView)convertView.findViewById(R.id.item_local_img);
+			holder.defaultImage = holder.image.getDrawable();
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
 		holder.card.setText(items.get(position).getCardNumber());
 		// The remark is wrapped in parentheses, for example "Home" becomes "(Home)".
 		holder.remark.setText("("+items.get(position).getRemarkName()+")");
-		// getType must be non-null. Only the type "CARD" sets the card icon, and other types leave
-		// the image as it is.
+		// getType must be non-null. Only the type "CARD" sets the card icon, and other types show
+		// the layout's default image.
 		if(items.get(position).getType().equals("CARD")){
 			holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.bendi_card));
+		} else {
+			holder.image.setImageDrawable(holder.defaultImage);
 		}
 		return convertView;
 	}
@@ -73,5 +77,6 @@ public class LocalItemAdapter extends BaseAdapter {
 		TextView card;
 		TextView remark;
 		ImageView image;
+		Drawable defaultImage;
 	}
 }
