@@ -92,9 +92,10 @@ public class SelectableGridAdapter extends BaseAdapter {
 			skinUtil.setTextViewColor(holder.label, "edittext_deep");
 		}
 
-		// Drawing the selected position flips that item's enabled flag and redraws it. Each
-		// further getView call for that position flips the flag again.
+		// Drawing the selected position flips that item's enabled flag and redraws it. The
+		// selection is then cleared, so later getView calls leave the flag as it is.
 		if (selectedPosition == position) {
+			selectedPosition = -1;
 			if(items.get(position).isEnabled()){
 				items.get(position).setEnabled(false);
 				holder.container.setBackgroundResource(R.drawable.gradient_box);
