@@ -59,7 +59,7 @@ public class SynchronizationAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.syn_img);
             holder.title = (TextView) convertView.findViewById(R.id.syn_tv);
             
-            // The default icon is applied only when a row is inflated.
+            // The default icon is applied when a row is inflated.
             skinChangeUtil.setImageViewDrawable(holder.icon, "addprintfinger_chugui");
             skinChangeUtil.setTextViewColor(holder.title, "text_deep");
             convertView.setTag(holder);
@@ -68,13 +68,15 @@ public class SynchronizationAdapter extends BaseAdapter {
         }
         holder.title.setText(titles.get(pos));
         // Checks run in order and the first match wins. A model containing both "WF02" and "LK"
-        // gets the WF02 icon. A model matching none of the three leaves the icon unchanged.
+        // gets the WF02 icon. A model matching none of the three gets the default icon.
         if(models.get(pos).contains("WF02")){
             skinChangeUtil.setImageViewDrawable(holder.icon, "addprintfinger_osc2x");
         }else if(models.get(pos).contains("WF03")){
             skinChangeUtil.setImageViewDrawable(holder.icon, "addprintfinger_osc3x");
         }else if(models.get(pos).contains("LK")){
             skinChangeUtil.setImageViewDrawable(holder.icon, "addprintfinger_lock");
+        }else{
+            skinChangeUtil.setImageViewDrawable(holder.icon, "addprintfinger_chugui");
         }
         return convertView;
     }
