@@ -193,6 +193,8 @@ public class UnpaidOrderAdapter extends BaseExpandableListAdapter {
         if (orders.get(groupPosition).getValue3().equals("UNPAID")) {
             viewHolder.countText.setVisibility(View.VISIBLE);
             viewHolder.countText.setText("X" + item.getValue9());
+        } else {
+            viewHolder.countText.setVisibility(View.GONE);
         }
         // Last child of the group: with 2 items, only childPosition 1 shows the discount, total
         // and footer.
