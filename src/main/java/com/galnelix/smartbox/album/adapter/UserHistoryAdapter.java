@@ -108,7 +108,7 @@ public class UserHistoryAdapter extends BaseAdapter {
         } else {
             holder.nameText.setText((String) data.get(i)
                     .get("userName"));
-            if (data.get(i).get("openDoorTime").equals("null") || data.get(i).get("closeDoorTime").equals("null") || data.get(i).get("openDoorTime") == null || data.get(i).get("closeDoorTime") == null) {
+            if (data.get(i).get("openDoorTime") == null || data.get(i).get("closeDoorTime") == null || data.get(i).get("openDoorTime").equals("null") || data.get(i).get("closeDoorTime").equals("null")) {
                 holder.typeText.setText(String.valueOf(data.get(i).get(
                         "useType")));
             } else {
@@ -143,6 +143,7 @@ public class UserHistoryAdapter extends BaseAdapter {
             // The tag holds this row's photo URL, so a click callback that receives the view can
             // read it.
             holder.photo.setTag(userPhoto);
+            holder.photo.setImageDrawable(null);
             if (!TextUtils.isEmpty(userPhoto)) {
                 Bitmap bitmap = imageLoader.loadBitmap(holder.photo, userPhoto, 4);
                 if (bitmap != null) {
