@@ -253,7 +253,7 @@ public class UserDao implements UserTableSchema {
 				cursor.close();
 			}
 		}
-		return userList.get(0);
+		return userList.isEmpty() ? null : userList.get(0);
 	}
 
 }
