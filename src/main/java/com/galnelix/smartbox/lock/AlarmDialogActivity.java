@@ -41,6 +41,7 @@ public class AlarmDialogActivity extends HissFatherActivity {
 	ArrayList<CameraInfo> items;
 	CameraInfo item;
 	private String power;
+	private RequestQueue photoQueue;
 
 	Handler handler3=new AlarmHandler(this);
 	@Override
@@ -58,14 +59,31 @@ public class AlarmDialogActivity extends HissFatherActivity {
 		super.onNewIntent(intent);
 		startType = intent.getStringExtra("startType");
 		power = intent.getStringExtra("power");
-		if(HideService.locked){
+		View photoLayout = findViewById(R.id.alarmDialog_photo_ll);
+		if(HideService.locked&&!startType.equals("门铃响了")){
+			photoLayout.setVisibility(View.VISIBLE);
+			pictureView.setVisibility(View.VISIBLE);
+			imageView.setVisibility(View.GONE);
 			if(startType.equals("开启")&&!startType.equals("门铃响了")){
 				ServerApi.selectUseLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername,"0",String.valueOf(1),handler3);
 			}else{
 				ServerApi.searchDisturbLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername,"0",String.valueOf(1),startType,handler3);
 			}
+		}else{
+			photoLayout.setVisibility(View.GONE);
+			pictureView.setVisibility(View.GONE);
+			imageView.setVisibility(View.VISIBLE);
 		}
 		updateView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(photoQueue!=null){
+			photoQueue.stop();
+			photoQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -184,7 +202,10 @@ public class AlarmDialogActivity extends HissFatherActivity {
 		String url;
 		try {
 			url = obj.getJSONArray("data").getJSONObject(0).getString("userPhoto");
-			mQueue = Volley.newRequestQueue(this);
+			if(photoQueue==null){
+				photoQueue = Volley.newRequestQueue(getApplicationContext());
+			}
+			mQueue = photoQueue;
 			ImageRequest imageRequest = new ImageRequest( url, new AlarmPhotoResponseListener(this), 0, 0, Bitmap.Config.ARGB_8888,
 					new AlarmPhotoErrorListener(this))   ;
 			mQueue.add(imageRequest);
