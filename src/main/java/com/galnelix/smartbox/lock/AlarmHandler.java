@@ -139,6 +139,11 @@ class AlarmHandler extends Handler {
         } catch (Exception e) {
 
             e.printStackTrace();
+
+            // 摄像头数据解析失败时提示用户
+            if (msg.what == 179) {
+                ToastUtil.showToast(activity, R.string.hqsjsb);
+            }
         }
 
     }
