@@ -24,6 +24,6 @@ class AlarmPhotoResponseListener implements Response.Listener {
 
     public void showBitmap(Bitmap bitmap) {
 
-        activity.imageView.setImageBitmap(bitmap);
+        activity.pictureView.setImageBitmap(bitmap);
     }
 }
