@@ -72,7 +72,7 @@ public class LockControlpwdActivity extends HissFatherActivity
                 if (isViewPassword)
                 {
                     skinUtil.setImageViewDrawable(showPwdImg, "word_display_gray");
-                    newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 else
                 {
