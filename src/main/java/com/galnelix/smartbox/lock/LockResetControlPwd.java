@@ -60,7 +60,7 @@ public class LockResetControlPwd extends HissFatherActivity
                 if (isViewPassword)
                 {
                     skinUtil.setImageViewDrawable(showPwdImg, "word_display_gray");
-                    newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 else
                 {
