@@ -100,8 +100,9 @@ class LockSettingHandler extends Handler {
 						ToastUtil.showToast(activity, R.string.kzmmcw);
 					} else if (recJson.getString("message").equals("用户已注销")) {
 						ToastUtil.handleLoggedOut(activity);
+					} else {
+						ToastUtil.showToast(activity, R.string.unbundling_error);
 					}
-					ToastUtil.showToast(activity, R.string.unbundling_error);
 				}
 			} else if (msg.what == 181) {
 				// A null reply is ignored here, and the wait bar has already been stopped.
