@@ -24,7 +24,7 @@ class StartDateClickListener implements View.OnClickListener {
 				.subSequence(5, 7).toString());
 		int day = Integer.valueOf(activity.endTv.getText().subSequence(8, 10)
 				.toString());
-		UseHistoryActivity.endTimePicker.setRange(2000,year,month,day);
+		UseHistoryActivity.startTimePicker.setRange(2000,year,month,day);
 		UseHistoryActivity.startTimePicker.show(activity.startTv, 80, 0, 0, new Date());
 	}
 }
