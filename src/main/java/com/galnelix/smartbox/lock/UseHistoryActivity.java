@@ -193,7 +193,7 @@ public class UseHistoryActivity extends HissFatherActivity implements View.OnCli
         } else if(currentType.equals(getResources().getString(R.string.remote_openning)))
         {   //远程开门
             data = DoorRecordParser.parseRemoteUseRecords(UseHistoryActivity.this, useJson);
-        } else if(currentType.equals(getResources().getString(R.string.operation)))
+        } else if(currentType.equals(getResources().getString(R.string.finger_openning)))
         {   //指纹开门
             data = DoorRecordParser.parseFingerprintUseRecords(UseHistoryActivity.this, useJson);
         } else if(currentType.equals(getResources().getString(R.string.bluetooth_openning)))
@@ -256,6 +256,9 @@ public class UseHistoryActivity extends HissFatherActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         HideService.getInstance().removeActivity(UseHistoryActivity.this);
+        typePopup = null;
+        startTimePicker = null;
+        endTimePicker = null;
     }
 
     @Override
