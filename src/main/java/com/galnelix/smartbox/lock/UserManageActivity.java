@@ -145,7 +145,6 @@ public class UserManageActivity extends HissFatherActivity implements View.OnCli
                 }
                 break;
             case R.id.user_manager_add_img:
-                adding = true;
                 if(HideService.networkType == 3)
                 {
                     ToastUtil.showToast(UserManageActivity.this, R.string.network_disconnect);
@@ -162,6 +161,7 @@ public class UserManageActivity extends HissFatherActivity implements View.OnCli
                     break;
                 }
 
+                adding = true;
                 contentLayout.removeAllViews();
                 inflater = LayoutInflater.from(UserManageActivity.this);
                 View addView = inflater.inflate(R.layout.add_new_user, contentLayout);
@@ -194,6 +194,7 @@ public class UserManageActivity extends HissFatherActivity implements View.OnCli
             if(adding)
             {
                 loadContent();
+                return true;
             } else
             {
                 finish();
