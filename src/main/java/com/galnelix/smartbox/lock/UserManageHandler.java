@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.galnelix.smartbox.album.adapter.LocalItemAdapter;
@@ -37,6 +38,8 @@ import org.json.JSONObject;
 class UserManageHandler extends Handler {
 
     final UserManageActivity activity;
+
+    private RequestQueue photoQueue;
 
     UserManageHandler(UserManageActivity activity) {
         this.activity = activity;
@@ -107,7 +110,7 @@ class UserManageHandler extends Handler {
                         activity.userCount = activity.userJson.length();
 
                         // 记录第一个用户登录的序号
-                        int firtUserIndex = 1;
+                        int firtUserIndex = -1;
 
                         // Each row goes one way: the logged-in user fills the header, the first
                         // user's position is remembered, and everyone else is listed. If the
@@ -146,8 +149,8 @@ class UserManageHandler extends Handler {
                         }
 
                         // The first user is put at the top of the list, unless that user is the
-                        // one logged in and already shown in the header.
-                        if (!loginUserId.equals(firstLoginUserId)) {
+                        // one logged in and already shown in the header, or is not among the rows.
+                        if (!loginUserId.equals(firstLoginUserId) && firtUserIndex >= 0) {
 
                             activity.userObjects.add(0, activity.userJson.optJSONObject(firtUserIndex));
                         }
@@ -297,11 +300,13 @@ class UserManageHandler extends Handler {
                     // removed from userNames.
                     if (json.getString("type").equals("success")) {
 
+                        JSONObject removedUser = activity.userObjects.get(activity.pageState);
+
                         // 删除用户界面数据源移除该用户对应序号的数据
                         activity.userObjects.remove(activity.pageState);
 
                         // 删除用户对应的登录名
-                        activity.userNames.remove(activity.pageState);
+                        activity.userNames.remove(removedUser.optString("loginName"));
 
                         // 记录删除一条用户数据后用户数目
                         activity.userCount = activity.userObjects.size();
@@ -434,10 +439,13 @@ class UserManageHandler extends Handler {
                                 // 设置默认头像监听器
                                 new UserPhotoErrorListener(this));
 
-                        // Each lookup creates a new Volley queue. Width and height 0 ask for no
-                        // downscaling. The photo arrives later through UserPhotoResponseListener
-                        // or UserPhotoErrorListener.
-                        Volley.newRequestQueue(activity).add(imageRequest);
+                        // One Volley queue is created on the first lookup and reused. Width and
+                        // height 0 ask for no downscaling. The photo arrives later through
+                        // UserPhotoResponseListener or UserPhotoErrorListener.
+                        if (photoQueue == null) {
+                            photoQueue = Volley.newRequestQueue(activity);
+                        }
+                        photoQueue.add(imageRequest);
 
                     } else {
                         // A missing user gets a dialog whose buttons only close it. Other failures
