@@ -27,7 +27,7 @@ class AddAddressHandler extends Handler {
 			switch (msg.what) {
 			case 161:
 				// The reply is JSON with a "type" field, and only "success" closes the screen. A
-				// parse error or a null obj is swallowed by the empty catch.
+				// parse error or a null obj shows the same failure toast.
 				String typeString = new JSONObject(msg.obj.toString()).getString("type");
 				if (typeString.equals("success")) {
 					activity.finish();
@@ -37,6 +37,7 @@ class AddAddressHandler extends Handler {
 				break;
 			}
 		} catch (Exception e) {
+			ToastUtil.showToast(activity, R.string.xgsb);
 		}
 	}
 }
