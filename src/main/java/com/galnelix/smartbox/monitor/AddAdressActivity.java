@@ -115,7 +115,7 @@ public class AddAdressActivity extends HissFatherActivity {
 			if (nameEdit.getText().toString().equals("")) {
 				ToastUtil.showToast(this, R.string.qsrsprxm);
 			} else if (phoneEdit.getText().toString().equals("")) {
-				ToastUtil.showToast(this, R.string.qsrsprxm);
+				ToastUtil.showToast(this, R.string.input_phone_number);
 			} else if (!ToastUtil.isValidPhone(phoneEdit.getText().toString())) {
 				ToastUtil.showToast(this, R.string.phone_num_error);
 			} else if (areaId.equals("")) {
