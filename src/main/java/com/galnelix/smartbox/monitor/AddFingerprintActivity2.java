@@ -110,11 +110,22 @@ public class AddFingerprintActivity2 extends HissFatherActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The timer is only created and started in onCreate. Coming back to the page after onStop
-		// does not restart the countdown.
+		// The timer is created and started in onCreate. Coming back to the page after onStop
+		// restarts the countdown in onRestart.
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (timer == null) {
+			createTimer();
+			if (timer != null) {
+				timer.start();
+			}
 		}
 	}
 
