@@ -119,16 +119,16 @@ public class AddFingerprintNetActivity extends HissFatherActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request code 1 with result code 1 sends the add task. It waits 3 s on the calling
-		// thread first.
+		// Only request code 1 with result code 1 sends the add task. It is posted to run after a
+		// 3 s delay.
 		if (requestCode == 1 && resultCode == 1) {
-			try {
-				Thread.sleep(3000);
-				ServerApi.transmitAddTask(boxNumber, HideService.unlockData,
-						HideService.defaultLevel, handler15);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			handler15.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					ServerApi.transmitAddTask(boxNumber, HideService.unlockData,
+							HideService.defaultLevel, handler15);
+				}
+			}, 3000);
 		} else {
 			// Any other result offers re-entry and shows the help icon.
 			overButton.setText(getResources().getString(R.string.re_enter));
