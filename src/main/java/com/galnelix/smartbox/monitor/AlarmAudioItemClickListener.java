@@ -1,5 +1,6 @@
 package com.galnelix.smartbox.monitor;
 
+import android.database.Cursor;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -24,17 +25,22 @@ class AlarmAudioItemClickListener implements AdapterView.OnItemClickListener {
 		activity.ringAdapter.selectedPositions.put(position, true);
 		activity.ringAdapter.notifyDataSetChanged();
 		if (!(position == 0)) {
+			Cursor cursor = null;
 			try {
 				RingtoneManager rManager = new RingtoneManager(
 						activity.getApplication());
 				rManager.setType(RingtoneManager.TYPE_NOTIFICATION);
-				rManager.getCursor();
+				cursor = rManager.getCursor();
 				activity.ringUri = rManager.getRingtoneUri(position - 1);
 				Ringtone ringtone = rManager.getRingtone(position - 1);
 				ringtone.play();
 				Log.i("zz", "选择的URI：" + activity.ringUri);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		if (position == 0) {
