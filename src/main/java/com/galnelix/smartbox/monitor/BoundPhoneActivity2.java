@@ -59,7 +59,7 @@ public class BoundPhoneActivity2 extends HissFatherActivity {
             	if(ShowOrClose==false){
             		ShowOrClose=true;
             		skinChangeUtil.setImageViewDrawable(showPWD, "word_display_gray");
-            		phonePWD.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  //文本可视化 
+            		phonePWD.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  //文本可视化 
             	}else{
             		ShowOrClose=false;
             		skinChangeUtil.setImageViewDrawable(showPWD, "word_hide_gray");
