@@ -236,6 +236,9 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
 
 	@Override
 	protected void onDestroy() {
+		if(countDownTimer != null){
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 		HideService.getInstance().removeActivity(this);
 	}
