@@ -82,8 +82,8 @@ public class BoundPhoneAlreadyActivity extends HissFatherActivity {
         if (HideService.typeValue.equals("email")) {
             UserInfo user = UserDao.getInstance(BoundPhoneAlreadyActivity.this).queryLatestUser();
             String emial = user.getUserMail();
-            StringBuffer phoneNumber = new StringBuffer().append(emial.substring(0, 3)).append("****")
-                    .append(emial.substring(7, emial.length()));
+            StringBuffer phoneNumber = new StringBuffer().append(emial.substring(0, Math.min(3, emial.length()))).append("****")
+                    .append(emial.substring(Math.min(7, emial.length()), emial.length()));
             numTv.setText(phoneNumber); //向界面填入已绑定的邮箱号
             pwd2.setText(R.string.bound_mail); //标题设置为绑定邮箱
             skinChangeUtil.setImageViewDrawable(img, "binding_mail2");
