@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -88,6 +89,15 @@ class BoundPhoneHandler extends Handler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (msg.what == 109) {
+				if (activity.myWaitbar != null)
+					activity.myWaitbar.stopAnimation();
+				activity.countDownTimer.cancel();
+				activity.countDownButton.setText(activity.getResources()
+						.getString(R.string.again_send));
+				activity.countDownButton.setClickable(true);
+				ToastUtil.showToast(activity, HideService.typeValue.equals("email") ? R.string.bound_email_error : R.string.bound_phone_error);
+			}
 		}
 	}
 }
