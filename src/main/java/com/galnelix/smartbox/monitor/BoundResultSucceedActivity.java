@@ -40,7 +40,8 @@ public class BoundResultSucceedActivity extends HissFatherActivity {
         HideService.getInstance().addActivity(this);
         
         number=getIntent().getStringExtra("number");
-        bound_number=number.substring(0, 3)+"****"+number.substring(7, number.length());
+        bound_number=number.length()>=7 ? number.substring(0, 3)+"****"+number.substring(7, number.length())
+                : number.substring(0, Math.min(3, number.length()))+"****";
         
         skinChangeUtil =  new SkinChangeUtil(this) ;
         initViews();
