@@ -1680,13 +1680,13 @@ public class BoxMonitoring extends HissFatherActivity implements
 
 	/**
 	 * Only an "update_ok" result marks the box as current. Setting checkVersion to "0" hides the
-	 * main-page update tip, and hasUpdate false hides the settings hint. data must carry the
-	 * "update" extra.
+	 * main-page update tip, and hasUpdate false hides the settings hint. A result without data or
+	 * without the "update" extra changes nothing.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (data.getStringExtra("update").equals("update_ok")) {
+		if (data != null && "update_ok".equals(data.getStringExtra("update"))) {
 			if (null != updateButton) {
 				updateButton.setClickable(false);
 				updateButton.setText(R.string.already_new);
