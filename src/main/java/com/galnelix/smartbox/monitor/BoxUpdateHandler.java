@@ -41,6 +41,7 @@ class BoxUpdateHandler extends Handler {
                     List<BoxEntity> entities = boxDao.queryAllBoxes();
                     BoxEntity entity1 = new BoxEntity();
                     List<String> list = new ArrayList<String>();
+                    List<String> serverNums = new ArrayList<String>();
                     for (int i = 0; i < entities.size(); i++) {
                         list.add(((BoxEntity) entities.get(i)).getBoxNum());
                     }
@@ -50,6 +51,7 @@ class BoxUpdateHandler extends Handler {
                         	HideService.codeCounts.put(boxObject.getString("boxNum"), j);
                         	String boxId = boxObject.getString("boxId");
                         	String boxNum = boxObject.getString("boxNum");
+                        	serverNums.add(boxNum);
                             String adminUserId = boxObject.getString("adminUserId");
                             String boxName = boxObject.getString("boxName");
                             String doorStatus = boxObject.getString("doorStatus");
@@ -85,13 +87,13 @@ class BoxUpdateHandler extends Handler {
                                 boxDao.insertBox(entity1);
                             }
                         }                        
-                        String boxListText = boxArray.toString();
-                        for (int k = 0; k < entities.size(); k++) {
-                            BoxEntity entity = (BoxEntity) entities.get(k);
-                            String num = entity.getBoxNum();
-                            if (!boxListText.contains(num)) {
-                                boxDao.deleteBoxByNum(num);
-                            }
+                    }
+                    String boxListText = boxArray.toString();
+                    for (int k = 0; k < entities.size(); k++) {
+                        BoxEntity entity = (BoxEntity) entities.get(k);
+                        String num = entity.getBoxNum();
+                        if (!serverNums.contains(num)) {
+                            boxDao.deleteBoxByNum(num);
                         }
                     }
                     if (HideService.cachedTitle.contains("WF")) {
@@ -118,6 +120,10 @@ class BoxUpdateHandler extends Handler {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (activity.waitBar != null) {
+                activity.waitBar.stopAnimation();
+            }
+            ToastUtil.show(activity, R.string.updateBox_error);
         }
     }
 }
