@@ -47,6 +47,11 @@ public class EZOpenSDK {
 		return new EZPlayer(deviceSerial, cameraNo);
 	}
 
+	/** Nothing is held for a player here but its play. */
+	public void releasePlayer(EZPlayer player) {
+		player.stopRealPlay();
+	}
+
 	/** One camera (number 1) per device, with the level last set for it (1 = balanced by default). */
 	public synchronized EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
 		Integer level = videoLevels.get(deviceSerial);

@@ -142,6 +142,11 @@ public class CameraActivity extends HissFatherActivity implements
 
 	protected void onDestroy() {
 		super.onDestroy();
+		handler18.removeCallbacksAndMessages(null);
+		if (player != null) {
+			player.stopRealPlay();
+			sdk.releasePlayer(player);
+		}
 		HideService.getInstance().removeActivity(this);
 	}
 
@@ -221,7 +226,9 @@ public class CameraActivity extends HissFatherActivity implements
 			break;
 		case R.id.camera_activity_manage_img:
 			startActivity(new Intent(this, CameraSettingActivity.class));
-			player.setVoiceTalkStatus(true);
+			if (player != null) {
+				player.setVoiceTalkStatus(true);
+			}
 			break;
 		case R.id.face_manager_iv: {
 			Intent i = new Intent();
