@@ -60,17 +60,23 @@ class CameraAddResultHandler extends Handler {
             } else if (msg.what == 179) {
                 Log.i("============查询锁绑定的摄像机=============", "" + msg.obj);
 
-                JSONArray jsonArray = jsonObject.getJSONArray("data");
-
                 if (jsonObject.getString("type").equals("success")) {
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
                     //解绑
                     ServerApi.deleteEquipmentInfo(jsonArray.getJSONObject(0).getString("id"), activity.handler19);
                 } else {
                     Toast.makeText(this.activity, "解绑失败", Toast.LENGTH_SHORT).show();
+                    if (this.activity.waitBar != null) {
+                        this.activity.waitBar.stopAnimation();
+                    }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "操作失败", Toast.LENGTH_SHORT).show();
+            if (this.activity.waitBar != null) {
+                this.activity.waitBar.stopAnimation();
+            }
         }
     }
 }
