@@ -48,12 +48,12 @@ public class CameraAddWifiActivity extends HissFatherActivity {
                 if (!pwdVisible) {
                     pwdVisible = true;
                     hidePwdIv.setImageResource(R.drawable.word_display_gray);
-                    pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     pwdVisible = false;
                     hidePwdIv.setImageResource(R.drawable.word_hide_gray);
-                    // Hiding adds TYPE_CLASS_TEXT to the password variation; showing sets the
-                    // visible-password variation alone.
+                    // Hiding adds TYPE_CLASS_TEXT to the password variation; showing adds it to
+                    // the visible-password variation.
                     pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
                 // setInputType can move the caret, so it is put back at the end and typing
