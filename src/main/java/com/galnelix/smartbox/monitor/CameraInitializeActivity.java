@@ -20,6 +20,7 @@ public class CameraInitializeActivity extends HissFatherActivity {
     private Button confirmBt;
     private EditText nameEt;
     private String cameraId;
+    private Thread addDeviceThread;
     MyWaitbar waitbar;
     EZOpenSDK sdk;
     int timeout =1000;
@@ -53,11 +54,12 @@ public class CameraInitializeActivity extends HissFatherActivity {
                 // An empty name shows a "please enter device name" toast and starts no thread.
                 if (cameraName == null || cameraName.isEmpty()) {
                     Toast.makeText(CameraInitializeActivity.this, "请输入设备名称", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (addDeviceThread == null || !addDeviceThread.isAlive()) {
                     // The wait bar is created on the UI thread before the worker starts.
                     waitbar = new MyWaitbar(CameraInitializeActivity.this);
-                    // Each tap with a non-empty name starts another AddDeviceThread.
+                    // A tap with a non-empty name starts an AddDeviceThread unless one is still running.
                     Thread thread = new AddDeviceThread(this, cameraName);
+                    addDeviceThread = thread;
                     thread.start();
                 }
                 break;
