@@ -88,7 +88,7 @@ public class ChangeBoundPhoneActivity extends HissFatherActivity {
 		boundPhone = UserDao.getInstance(this).queryLatestUser().getUserPhone();
 		if (HideService.typeValue.equals("email")) {
 			HideService.countdownSeconds = 300000;
-			StringBuffer hideEmail = new StringBuffer().append(boundEmail.substring(0,3)).append("****").append(boundEmail.substring(7, boundEmail.length()));
+			StringBuffer hideEmail = new StringBuffer().append(boundEmail.substring(0, Math.min(3, boundEmail.length()))).append("****").append(boundEmail.substring(Math.min(7, boundEmail.length()), boundEmail.length()));
 			numInput.setText(hideEmail);
 			pwdLabel.setText(R.string.change_bound_email);
 			originalLabel.setText(R.string.original_email);
@@ -172,6 +172,9 @@ public class ChangeBoundPhoneActivity extends HissFatherActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		HideService.getInstance().removeActivity(this);
 	}
 	
