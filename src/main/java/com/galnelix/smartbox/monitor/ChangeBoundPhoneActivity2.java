@@ -247,6 +247,9 @@ public class ChangeBoundPhoneActivity2 extends HissFatherActivity implements Vie
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 		HideService.getInstance().removeActivity(this);
 	}
