@@ -52,6 +52,7 @@ class ChangeBoundPhoneRegisterHandler extends Handler {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(this.activity, R.string.getRegister_error);
         }
     }
 }
