@@ -39,7 +39,7 @@ public class ChangeBoundPhoneSucceedActivity extends HissFatherActivity {
 		HideService.getInstance().addActivity(this);
 		number = getIntent().getStringExtra("number");
 		skipType = getIntent().getStringExtra("skipType");
-		maskedNumber = new StringBuilder().append(number.substring(0,3)).append("****").append(number.substring(7, number.length())).toString();
+		maskedNumber = number.length() < 7 ? number : new StringBuilder().append(number.substring(0,3)).append("****").append(number.substring(7, number.length())).toString();
 		prefs = getSharedPreferences("sharedpreferences", MODE_PRIVATE);
 		skinUtil = new SkinChangeUtil(this);
 		initViews();
