@@ -50,7 +50,8 @@ public class ChangeLoginPwdActivity extends HissFatherActivity implements View.O
 			if (!passwordVisible) {
 				passwordVisible = true;
 				skinChangeUtil.setImageViewDrawable(showPwdIcon,"word_display_gray");
-				newPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT |
+						InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 			    passwordVisible = false;
 			    skinChangeUtil.setImageViewDrawable(showPwdIcon,"word_hide_gray");
