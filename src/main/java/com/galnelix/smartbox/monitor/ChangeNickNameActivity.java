@@ -23,6 +23,7 @@ public class ChangeNickNameActivity extends HissFatherActivity implements View.O
 	MyWaitbar waitBar;
 	private ImageView backIcon;
 	private SkinChangeUtil skinChangeUtil;
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,6 +36,7 @@ public class ChangeNickNameActivity extends HissFatherActivity implements View.O
 	protected void onDestroy() {
 		super.onDestroy();
 		HideService.getInstance().removeActivity(this);
+		timer.cancel();
 	}
 	@Override
 	public void onClick(View v) {
@@ -79,7 +81,7 @@ public class ChangeNickNameActivity extends HissFatherActivity implements View.O
 		nickNameEt.setFocusable(true);
 		nickNameEt.setFocusableInTouchMode(true);  
 		nickNameEt.requestFocus();
-		Timer timer = new Timer();    
+		timer = new Timer();    
 		timer.schedule(new ShowKeyboardTask(this), 200);
 		nickNameEt.addTextChangedListener(new NickNameTextWatcher(this));
 		ToastUtil.moveCursorToEnd(nickNameEt);
