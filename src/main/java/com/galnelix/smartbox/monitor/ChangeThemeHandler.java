@@ -81,7 +81,7 @@ class ChangeThemeHandler extends Handler {
 
                 } else {
 
-                    if (ToastUtil.isTopActivity(theme,"com.galnelix.smartbox.v2.ChangeTheme")) {
+                    if (ToastUtil.isTopActivity(theme,"com.galnelix.smartbox.monitor.ChangeTheme")) {
                         // 将当前一页面finish掉
                         Intent intent = new Intent();
                         intent.setClass(theme,	ChangeTheme.class);
@@ -120,6 +120,7 @@ class ChangeThemeHandler extends Handler {
                             File folder = new File(HideService.userName);
                             ((ChangeTheme) theme).files = folder.listFiles();
                         }
+                        HideService.pendingObjects.clear();
                         // 得到数据
                         for (int i = 0; i < ((ChangeTheme) theme).skinArray.length(); i++) {
                             Map<String, Object> listMap = new HashMap<String, Object>();
@@ -143,7 +144,6 @@ class ChangeThemeHandler extends Handler {
                                                 if ((filesize >= size)|| HideService.isCountingDown)
                                                 {
                                                     // 添加到下载列表
-                                                    HideService.pendingObjects.clear();
                                                     // 判断是什么文件
                                                     if (fileName.endsWith(".zip")) {
                                                         HashMap<String, String> hashMap = new HashMap<String, String>();
