@@ -128,6 +128,7 @@ public class ChooseDevice extends HissFatherActivity implements AdapterView.OnIt
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		position -= ((ListView) parent).getHeaderViewsCount();
 		BoxEntity box = HideService.records.get(position);
 		selectedPosition = position;
 		if (box.getSortNum() == 2) {
