@@ -21,7 +21,9 @@ class ConnectionCheckClickListener implements View.OnClickListener
 	{
 		try
 		{
-			if((new BoxDao(this.monitoring)).queryBoxByNum(HideService.lastUsername).getNetworkState().equals("2"))
+			BoxDao boxDao = new BoxDao(this.monitoring);
+			if(boxDao.queryBoxByNum(HideService.lastUsername) != null
+					&& "2".equals(boxDao.queryBoxByNum(HideService.lastUsername).getNetworkState()))
 			{
 				ToastUtil.show(this.monitoring, R.string.wldk);
 			}
