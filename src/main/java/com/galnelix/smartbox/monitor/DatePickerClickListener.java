@@ -18,7 +18,7 @@ class DatePickerClickListener implements View.OnClickListener {
 		int year = Integer.valueOf(monitor.stopDateText.getText().subSequence(0, 4).toString());
 		int month = Integer.valueOf(monitor.stopDateText.getText().subSequence(5, 7).toString());
 		int day = Integer.valueOf(monitor.stopDateText.getText().subSequence(8, 10).toString());
-		BoxMonitoring.endDatePicker.setRange(2000, year, month, day);
+		BoxMonitoring.startDatePicker.setRange(2000, year, month, day);
 		BoxMonitoring.startDatePicker.show(monitor.startDateText, Gravity.BOTTOM, 0, 0, new Date());
 	}
 }
