@@ -37,11 +37,15 @@ public class DetailedPickRecord extends HissFatherActivity {
 	TextView titleText;
 	private static final String TAG = "DetailedPickRecord------->";
 	public static Handler handler35;
+	private RequestQueue queue;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		HideService.getInstance().removeActivity(this);
+		if (queue != null) {
+			queue.stop();
+		}
 	}
 
 	@Override
@@ -126,7 +130,7 @@ public class DetailedPickRecord extends HissFatherActivity {
 			// 0 is set only on this path.
 			if (imageUrl.length() > 0) {
 				// 去网络请求图片
-				RequestQueue queue = Volley.newRequestQueue(this);
+				queue = Volley.newRequestQueue(this);
 				ImageRequest imageRequest = new ImageRequest(imageUrl,
 						new PickRecordImageListener(this), 0, 0,
 						Bitmap.Config.RGB_565, new PickRecordImageErrorListener(this));
