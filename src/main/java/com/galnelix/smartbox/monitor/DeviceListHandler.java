@@ -141,6 +141,7 @@ class DeviceListHandler extends Handler {
 					// update versus insert below and which stale rows are deleted afterwards.
 					List<BoxEntity> boxList = device.boxDao.queryAllBoxes();
 					List<String> boxNums=new ArrayList<String>();
+					List<String> serverNums=new ArrayList<String>();
 						
 					for(int i=0;i<boxList.size();i++){
 						
@@ -162,6 +163,7 @@ class DeviceListHandler extends Handler {
 							
 							String boxId = jBox.getString("boxId");
 							String boxNum = jBox.getString("boxNum");
+							serverNums.add(boxNum);
 							String adminUserId = jBox.getString("adminUserId");
 							String boxName = jBox.getString("boxName");
 							String doorStatus = jBox.getString("doorStatus");
@@ -257,7 +259,7 @@ class DeviceListHandler extends Handler {
 						
 					    // A value of -1 means nothing is selected. The index is applied before the
 					    // sort below, so it refers to server order.
-					    if (device.selectedPosition == -1) 
+					    if (device.selectedPosition == -1 || device.selectedPosition >= HideService.records.size()) 
 					    {
 					    } else {
 						    HideService.currentRecord = HideService.records.get(device.selectedPosition);
@@ -269,9 +271,9 @@ class DeviceListHandler extends Handler {
 						for(int i=0;i<boxList.size();i++){
 							String num = boxList.get(i).getBoxNum();
 							
-							// A local box is deleted when its number does not appear anywhere in
-							// the server list's JSON text.
-							if(!blist.contains(num)){
+							// A local box is deleted when its number is not one of the box
+							// numbers in the server list.
+							if(!serverNums.contains(num)){
 								device.boxDao.deleteBoxByNum(num);
 							}
 							
