@@ -111,7 +111,7 @@ public class DeviceSettingActivity extends HissFatherActivity implements
 			if (pwdVisible == false) {
 				pwdVisible = true;
 				skinChangeUtil.setImageViewDrawable(hidePwdImage, "word_display_gray");
-				controlPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				controlPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				pwdVisible = false;
 				skinChangeUtil.setImageViewDrawable(hidePwdImage, "word_hide_gray");
