@@ -24,7 +24,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	private MyGifView statusImage;
 	public static CountDownTimer countDownTimer;
 	/**
-	 * Set in onCreate and not cleared anywhere in this class.
+	 * Set in onCreate and cleared in onDestroy.
 	 */
 	public static DialogActivity instance = null;
 	static String TAG = "DialogActivity";
@@ -105,6 +105,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
