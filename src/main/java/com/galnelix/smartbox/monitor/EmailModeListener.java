@@ -27,9 +27,9 @@ class EmailModeListener implements View.OnClickListener {
 			page.showEmailView();
 			page.numLabel.setText(R.string.email_number);
 			// 邮箱333****333
-			StringBuffer buffer = new StringBuffer(emailnum.substring(0, 3));
+			StringBuffer buffer = new StringBuffer(emailnum.substring(0, Math.min(3, emailnum.length())));
 			String e = "****";
-			buffer.append(e).append(emailnum.substring(7, emailnum.length()));
+			buffer.append(e).append(emailnum.substring(Math.min(7, emailnum.length()), emailnum.length()));
 			page.maskedNumInput.setText(buffer);
 			
 			page.countDownButton.setOnClickListener(new SendEmailCodeListener(this, emailnum));
