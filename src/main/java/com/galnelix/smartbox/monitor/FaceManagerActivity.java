@@ -110,6 +110,7 @@ public class FaceManagerActivity extends HissFatherActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// requestCode 1 takes a Bitmap from the "data" extra and also writes it to disk as JPEG.
 		// requestCode 2 takes a Bitmap from "album_pic_bitmap".
+		bitmap = null;
 		if (requestCode == 1 && data != null) {
 			// Without mounted storage the method returns before any processing.
 			if (!android.os.Environment.getExternalStorageState().equals(
@@ -118,9 +119,8 @@ public class FaceManagerActivity extends HissFatherActivity implements
 			}
 
 			DateFormat dateFormat = new DateFormat();
-			// "hh" is the 12-hour clock, so names repeat every 12 hours and the later file
-			// overwrites the earlier one.
-			String fileName = dateFormat.format("yyyyMMdd_hhmmss",
+			// "kk" is the 24-hour clock, so names do not repeat within a day.
+			String fileName = dateFormat.format("yyyyMMdd_kkmmss",
 					Calendar.getInstance(Locale.CHINA))
 					+ ".jpg";
 			Bundle extra = data.getExtras();
@@ -151,7 +151,7 @@ public class FaceManagerActivity extends HissFatherActivity implements
 		} else if (requestCode == 2 && data != null) {
 			bitmap = data.getParcelableExtra("album_pic_bitmap");
 		}
-		// bitmap is a field, so a result with no new picture processes the previous one again.
+		// bitmap is cleared first, so a result with no new picture processes nothing.
 		if (bitmap != null) {
 			processedBitmap = BitmapUtil.compressBitmap(bitmap);
 			waitbar = new MyWaitbar(FaceManagerActivity.this, 60);
