@@ -48,6 +48,7 @@ class FeedBackHandler extends Handler
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			ToastUtil.showToast(activity, R.string.yhyjsb);
 		}
 	}
 }
