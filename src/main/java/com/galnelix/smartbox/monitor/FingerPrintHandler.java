@@ -39,7 +39,10 @@ class FingerPrintHandler extends Handler
 					}
 					else
 					{
-						activity.restartWorker();
+						if (!activity.isFinishing())
+						{
+							activity.restartWorker();
+						}
 						
 					}
 				}
