@@ -68,8 +68,8 @@ public class ForgetPassWordActivity1 extends HissFatherActivity implements OnCli
 		TextView phoneNum_tv=(TextView)findViewById(R.id.phone_change_tv);
 		ImageView email_iv=(ImageView)findViewById(R.id.email_change_iv);
 		ImageView phoneNum_iv=(ImageView)findViewById(R.id.phone_change_iv);
-		skinUtil.setImageViewDrawable(phoneNum_iv, "mode_mail");
-		skinUtil.setImageViewDrawable(email_iv, "mode_phone");
+		skinUtil.setImageViewDrawable(phoneNum_iv, "mode_phone");
+		skinUtil.setImageViewDrawable(email_iv, "mode_mail");
 		skinUtil.setTextViewColor(email_tv, "text_deep");
 		skinUtil.setTextViewColor(phoneNum_tv, "text_deep");
 		skinUtil.setTextViewColor(text_mail_num, "edittext_deep");
