@@ -134,7 +134,7 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 				skinUtil.setViewBackground(inputLayout, "input_default");
 			}else {
 				if(HideService.typeValue.equals("email")){
-					 contactEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+					 contactEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				}else{
 					contactEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 				}
@@ -154,6 +154,9 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 	@Override
 	protected void onDestroy() {//资源回收
 		super.onDestroy();
+		if(countDownTimer!=null){
+			countDownTimer.cancel();
+		}
 		HideService.getInstance().removeActivity(ForgetPassWordActivity2.this);
 	}
 	
@@ -198,7 +201,7 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 			if(HideService.typeValue.equals("email")){
 				String emailStr = UserDao.getInstance(ForgetPassWordActivity2.this).queryLatestUser().getUserMail();
 				StringBuffer emailNum=new StringBuffer(emailStr.substring(0, 3)).append("****")
-				.append(emailStr.substring(7, emailStr.length()));
+				.append(emailStr.substring(Math.min(7, emailStr.length()), emailStr.length()));
 				contactEdit.setText(emailNum);
 			}else{
 				String phoneStr = UserDao.getInstance(ForgetPassWordActivity2.this).queryLatestUser().getUserPhone();
