@@ -70,7 +70,8 @@ public class ForgetPassWordActivity3 extends HissFatherActivity implements OnCli
 			}else{
 				passwordVisible=true;
 				skinUtil.setImageViewDrawable(showPwdImage, "word_display_gray");
-				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | 
+										  InputType.TYPE_CLASS_TEXT);
 			}
 			ToastUtil.moveCursorToEnd(passwordEdit);
 			break;
