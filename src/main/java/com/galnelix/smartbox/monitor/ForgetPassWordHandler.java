@@ -84,6 +84,7 @@ class ForgetPassWordHandler extends Handler
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			ToastUtil.showToast(activity, R.string.getRegister_error);
 		}
 	}
 }
