@@ -236,11 +236,12 @@ public class HissFatherActivity extends FragmentActivity implements OnClickListe
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-		// The scan broadcast and the toast run even when writing threw, because exceptions are
-		// only printed.
+		// The scan broadcast and the toast run only when writing succeeded.
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("file://").append(file).append("/zhang_picture/")
                 .append(fileName);
