@@ -32,6 +32,9 @@ class LeaseMainStartDateListener implements DatePopupWindow.DateSelectListener {
 				// 天数
 				Long diff = DateUtils2.parseDateToMillis(DateUtils2.formatDateOffset(activity.endDate, 0))
 						- DateUtils2.parseDateToMillis(DateUtils2.formatDateOffset(activity.startDate, 0));
+				if (diff < 0) {
+					diff = 0L;
+				}
 				activity.daySizeTv.setText(String.valueOf(diff / activity.oneDayMillis));
 				// totalPrice is not recomputed here.
 				activity.startDays=Integer.valueOf((String.valueOf(diff / activity.oneDayMillis)));
