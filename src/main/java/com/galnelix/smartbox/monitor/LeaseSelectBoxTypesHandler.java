@@ -33,8 +33,8 @@ class LeaseSelectBoxTypesHandler extends Handler {
 				} else {
 					ToastUtil.showToast(activity, R.string.hqsjsb);
 				}
-				// Reached only for 137 after a successful parse; a JSON error leaves the wait bar
-				// running.
+				// Reached only for 137 after a successful parse; a JSON error stops the wait bar
+				// in the catch below.
 				if (activity.waitBar != null) {
 					activity.waitBar.stopAnimation();
 				}
@@ -42,6 +42,10 @@ class LeaseSelectBoxTypesHandler extends Handler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (activity.waitBar != null) {
+				activity.waitBar.stopAnimation();
+			}
+			ToastUtil.showToast(activity, R.string.hqsjsb);
 		}
     }
 }
