@@ -203,7 +203,10 @@ class LoginResultHandler extends Handler {
 	                                    HideService.records.add(entity1);
 	                                }
 	                                
-	                                String cachedDeviceId = boxArray.toString();
+	                                List<String> cachedDeviceId = new ArrayList<String>();
+	                                for (int i = 0; i < boxArray.length(); i++) {
+	                                	cachedDeviceId.add(boxArray.getJSONObject(i).getString("boxNum"));
+	                                }
 	                                for (int i = 0; i < entities.size(); i++) {
 	                                	entity = entities.get(i);
 	                                    String num =  entity.getBoxNum();
@@ -245,6 +248,7 @@ class LoginResultHandler extends Handler {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    ToastUtil.show(activity, R.string.login_failed);
                 }
             }
         } else {
