@@ -172,10 +172,10 @@ class LoginResultHandler2 extends Handler {
 									String isPwdDefault = obj
 											.getString("isPwdDefault");
 									String deviceSerial = obj
-											.getString("deviceSerial");
+											.optString("deviceSerial");
 									String verifyCode = obj
-											.getString("verifyCode");
-									String cameraNo = obj.getString("cameraNo");
+											.optString("verifyCode");
+									String cameraNo = obj.optString("cameraNo");
 									String finger1 = obj.getString("finger1");
 									String finger2 = obj.getString("finger2");
 									String finger3 = obj.getString("finger3");
@@ -247,10 +247,13 @@ class LoginResultHandler2 extends Handler {
 								}
 
 								// 删除服务器中没有的boxnum来保证保险箱的数量与服务器端一致
-								String str = boxList.toString();
+								List<String> serverNums = new ArrayList<String>();
+								for (int i = 0; i < boxList.length(); i++) {
+									serverNums.add(boxList.getJSONObject(i).getString("boxNum"));
+								}
 								for (int i = 0; i < entities.size(); i++) {
 									String serverBoxnum = entities.get(i).getBoxNum();
-									if (!str.contains(serverBoxnum)) {
+									if (!serverNums.contains(serverBoxnum)) {
 										boxDao.deleteBoxByNum(serverBoxnum);
 									}
 								}
