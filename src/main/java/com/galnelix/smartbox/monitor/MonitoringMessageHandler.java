@@ -63,6 +63,16 @@ class MonitoringMessageHandler extends Handler {
 		this.monitoring = monitoring;
 	}
 
+	/** Volley queue shared by every avatar request of this handler. */
+	private RequestQueue avatarQueue;
+
+	private RequestQueue getAvatarQueue() {
+		if (avatarQueue == null) {
+			avatarQueue = Volley.newRequestQueue(monitoring);
+		}
+		return avatarQueue;
+	}
+
 	@SuppressLint("WrongViewCast")
 	@Override
 	public void handleMessage(Message msg) {
@@ -125,6 +135,7 @@ class MonitoringMessageHandler extends Handler {
 					// shown after a rebuild.
 					monitoring.bannerPager.setCurrentItem(0, true);
 					monitoring.updateBannerDots(0);
+					monitoring.bannerPager.setVisibility(View.VISIBLE);
 				}else{
 					monitoring.bannerPager.setVisibility(View.INVISIBLE);
 				}
@@ -533,10 +544,8 @@ class MonitoringMessageHandler extends Handler {
 					
 					String currUserId = HideService.codeValues.get(HideService.lastUsername);
 					String loginUserId = UserDao.getInstance(monitoring).queryLatestUser().getUserId();
-					// Defaults apply when an id is not found. A missing current user takes server
-					// entry 0, and a missing login user takes entry 1. That entry can then also
-					// appear among the others.
-					int currentPosition = 0, loginPosition = 1;
+					// A user whose id is not found keeps the position -1 and is not inserted.
+					int currentPosition = -1, loginPosition = -1;
 
 					// the box's current user goes first, the logged-in user second, the others follow
 					for (int i = 0; i < count; i++) {
@@ -554,14 +563,16 @@ class MonitoringMessageHandler extends Handler {
 						}	
 					}
 		
-					monitoring.recordObjects.add(
+					if (currentPosition >= 0) {
+						monitoring.recordObjects.add(
 							0,
 							monitoring.userArray.optJSONObject(currentPosition));
-                    // Slot 1 gets the login user only when that user differs from the box's
-                    // current user.
-                    if (!currUserId.equals(loginUserId)) {
+					}
+                    // The next slot gets the login user only when that user is found and differs
+                    // from the box's current user.
+                    if (!currUserId.equals(loginUserId) && loginPosition >= 0) {
 						monitoring.recordObjects.add(
-							1,
+							currentPosition >= 0 ? 1 : 0,
 							monitoring.userArray
 									.optJSONObject(loginPosition));
                     }
@@ -636,8 +647,8 @@ class MonitoringMessageHandler extends Handler {
 					monitoring.addUserButton.setOnClickListener(new AddUserClickListener2(this,userName,addNewId));
 					monitoring.bannerTitleA.setText(userName);
 					monitoring.bannerTitleB.setText(loginName);
-					// A new Volley queue is created for each reply.
-					RequestQueue queueA = Volley.newRequestQueue(monitoring);
+					// One Volley queue is shared by every reply.
+					RequestQueue queueA = getAvatarQueue();
 					ImageRequest imageRequest = new ImageRequest(photo,
 							new AvatarUpdateBitmapListener(this),
 							// 图片的宽和高，如果为0的话，就是默认大小
@@ -955,7 +966,7 @@ class MonitoringMessageHandler extends Handler {
 					monitoring.addUserButton.setOnClickListener(new RightDetailsClickListener(this,userName,userId));
 					nameView.setText(userName);
 					loginNameView.setText(loginName);
-					Volley.newRequestQueue(monitoring).add(new ImageRequest(photo,
+					getAvatarQueue().add(new ImageRequest(photo,
 							new AvatarBitmapListener(this, photoView),
 							0, 0, Bitmap.Config.RGB_565,
 							new AvatarErrorListener(this, photoView)));
@@ -1012,15 +1023,16 @@ class MonitoringMessageHandler extends Handler {
 						ToastUtil.show(monitoring, R.string.kzmmcw);
 					} else if(json.getString("message").equals("用户已注销")){
 						ToastUtil.handleLoggedOut(monitoring);
+					} else {
+						// Any other message gets the generic toast.
+						ToastUtil.show(monitoring, R.string.unbundling_error);
 					}
-					// This toast follows whichever message branch ran above.
-					ToastUtil.show(monitoring, R.string.unbundling_error);
 
 				}
 			}
 			else if(msg.what==173){
-				String personName = msg.obj.toString();
 				if (msg.obj != null) {
+				String personName = msg.obj.toString();
 
 					// The popup is created for every status message, even one that matches none of
 					// the names below.
