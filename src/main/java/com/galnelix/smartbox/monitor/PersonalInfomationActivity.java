@@ -383,6 +383,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		photoBitmap = null;
 		// Request code 1 is the camera and 2 is the album. Without mounted external storage, a
 		// camera result returns here, so it is neither saved nor uploaded.
 		if (requestCode == 1 && data != null) {// 拍照
@@ -499,8 +500,8 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 			emailText.setText(getResources().getString(R.string.no_bound));
 		} else {
 			StringBuffer newMail = new StringBuffer();
-			newMail.append(mail.substring(0, 3)).append("****")
-					.append(mail.substring(7, mail.length()));
+			newMail.append(mail.substring(0, Math.min(3, mail.length()))).append("****")
+					.append(mail.substring(Math.min(7, mail.length()), mail.length()));
 			emailText.setText(newMail.toString());
 		}
 	}
