@@ -17,7 +17,7 @@ class PickRecordImageErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.activity.titleText.setVisibility(8);
-        this.activity.userImage.setVisibility(8);
+        this.activity.userImage.setVisibility(0);
         this.activity.userImage.setTag(1);
         this.activity.userImage.setImageResource(R.drawable.network_broke_img);
     }
