@@ -50,6 +50,7 @@ class PlaceOrderHandler extends Handler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast(activity, R.string.order_error);
 		}
 	}
 }
