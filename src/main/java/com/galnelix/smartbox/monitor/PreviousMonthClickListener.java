@@ -47,6 +47,10 @@ class PreviousMonthClickListener implements View.OnClickListener {
 			Calendar c1 = Calendar.getInstance();
 			c1.add(Calendar.MONTH, parent.monthOffset);
 			c1.set(Calendar.DAY_OF_MONTH, 0);
+			c1.set(Calendar.HOUR_OF_DAY, 23);
+			c1.set(Calendar.MINUTE, 59);
+			c1.set(Calendar.SECOND, 59);
+			c1.set(Calendar.MILLISECOND, 999);
 			String stopTime = format.format(c1.getTime());
 			String timestamp = Long.toString(c1.getTimeInMillis());
 
@@ -55,6 +59,10 @@ class PreviousMonthClickListener implements View.OnClickListener {
 			// one calendar month.
 			c.add(Calendar.MONTH, (parent.monthOffset-1));
 			c.set(Calendar.DAY_OF_MONTH, 1);
+			c.set(Calendar.HOUR_OF_DAY, 0);
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
+			c.set(Calendar.MILLISECOND, 0);
 			String startTime = format.format(c.getTime());
 			String startDateTime = Long.toString(c.getTimeInMillis());
 
