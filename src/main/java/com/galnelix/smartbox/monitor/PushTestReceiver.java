@@ -40,7 +40,7 @@ public class PushTestReceiver extends GTIntentService {
 		String pkg = msg.getPkgName();
 		String taskid = msg.getTaskId();
 
-		String data = new String(payload);
+		String data = payload != null ? new String(payload) : null;
 		if (payload != null) {
 			try {
 				String content = new String(payload);
@@ -86,6 +86,8 @@ public class PushTestReceiver extends GTIntentService {
 					BoxStatusParser util = new BoxStatusParser(context);
 					String array[] = content.split("@");
 					for (int i = 0; i < array.length; i++) {
+						boxEntity = new BoxEntity();
+						try {
 						// 遍历每个含有#的字符串
 						String deviceMAC = array[i].split("#")[0];
 						String boxNum = dao.findByMac(deviceMAC).getBoxNum();
@@ -254,6 +256,9 @@ public class PushTestReceiver extends GTIntentService {
 									"com.galnelix.smartbox.monitor.ChooseDevice")) {
 								ChooseDevice.handler32.sendEmptyMessage(172);
 							}
+						}
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 
