@@ -96,7 +96,7 @@ public class RegisterByPhoneActivity extends Activity implements OnClickListener
 					passwordInput
 							.setTransformationMethod(HideReturnsTransformationMethod
 									.getInstance());
-					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					passwordVisible = false;
 					skinChanger.setImage(showPasswordButton, "word_hide_gray");
@@ -104,7 +104,7 @@ public class RegisterByPhoneActivity extends Activity implements OnClickListener
 					passwordInput
 							.setTransformationMethod(PasswordTransformationMethod
 									.getInstance());
-					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				ToastUtil.moveCursorToEnd(passwordInput);
 				break;
