@@ -264,7 +264,10 @@ class RegisterPhoneHandler extends Handler {
 								}
 								
 								// drop local boxes the server no longer lists
-								String boxes = fridges.toString();
+								List<String> boxes = new ArrayList<String>();
+								for (int i = 0; i < fridges.length(); i++) {
+									boxes.add(fridges.getJSONObject(i).getString("boxNum"));
+								}
 								for (int i = 0; i < allBoxes.size(); i++) {
 									String num = allBoxes.get(i).getBoxNum();
 									if (!boxes.contains(num)) {
@@ -307,6 +310,8 @@ class RegisterPhoneHandler extends Handler {
 					break;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				ToastUtil.showToast(activity, json.equals("登录名称错误") ? R.string.login_name_error : R.string.login_failed);
 			}
 		} else {
 			ToastUtil.showToast(activity, R.string.login_failed);
