@@ -46,6 +46,7 @@ class RegisterResultHandler extends Handler {
                 }
         } catch (Exception e) {
             e.printStackTrace();
+            if (msg.what == 103 || msg.what == 104) ToastUtil.showToast(activity, R.string.register_fail); //"失败"
         }
     }
 }
