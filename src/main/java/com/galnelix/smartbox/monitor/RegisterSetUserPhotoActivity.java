@@ -161,7 +161,7 @@ public class RegisterSetUserPhotoActivity extends HissFatherActivity implements
 					}
 				}
 			} else {
-				return;
+				pic_bitmap = (Bitmap) data.getExtras().get("data");
 			}
 		} else if (requestCode == 2 && data != null) {
 			// 相册返回的图片
