@@ -79,6 +79,11 @@ class RegisterVerificationHandler extends Handler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (activity.waitBar != null) {
+				activity.waitBar.dismiss();
+			}
+			ToastUtil.showToast(activity,
+					R.string.getRegister_error);
 		}
 	}
 
