@@ -63,7 +63,7 @@ class ReletListHandler extends Handler {
                                             JSONObject record2 = (JSONObject) activity.firstResponse.get(b);
                                             String agentName2 = record2.get("agentName").toString();
                                             if (agentName.equals(agentName2) && (userKey.equals(HideService.codeValues.get(record2.getString("boxNum")))
-                                                    || record.has("sickName"))) {
+                                                    || record2.has("sickName"))) {
 
                                                 String daysPrice = record2.getString("daysPrice");//价钱
                                                 String startTime = record2.getString("startTime");//开始时间
