@@ -1,6 +1,9 @@
 package com.galnelix.smartbox.monitor;
 
+import android.content.Context;
+
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.galnelix.smartbox.service.GalnelixApplication;
@@ -11,6 +14,14 @@ import com.galnelix.smartbox.service.GalnelixApplication;
 class RequestAccessTokenThread extends Thread {
 	private static final String tokenUrl = "https://open.ys7.com/api/lapp/token/get";
 	private static final String appSecret = "YOUR_APP_SECRET";
+	private static RequestQueue requestQueue;
+
+	private static synchronized RequestQueue getRequestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
 
 	final ChooseDeviceClickListener listener;
 
@@ -24,6 +35,6 @@ class RequestAccessTokenThread extends Thread {
 		StringRequest request = new StringRequest(Request.Method.POST,
 				tokenUrl + "?appKey=" + GalnelixApplication.oblatixAppKey + "&appSecret=" + appSecret,
 				new AccessTokenResponseListener(device), new AccessTokenErrorListener(device));
-		Volley.newRequestQueue(device).add(request);
+		getRequestQueue(device).add(request);
 	}
 }
