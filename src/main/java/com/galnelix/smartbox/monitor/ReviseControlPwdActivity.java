@@ -57,7 +57,8 @@ public class ReviseControlPwdActivity extends HissFatherActivity {
 				skinChangeUtil.setImageViewDrawable(new_controlpwd_showPWD,
 						"word_display_gray");
 				new_controlpwd_num_et
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT
+								| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				isViewPassword = false;
 				skinChangeUtil.setImageViewDrawable(new_controlpwd_showPWD,
