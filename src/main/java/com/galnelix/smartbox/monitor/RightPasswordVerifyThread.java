@@ -51,6 +51,7 @@ class RightPasswordVerifyThread extends Thread
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			ToastUtil.show(this.owner.owner.owner.monitoring, R.string.right_error);
 		}
 
 	}
