@@ -108,7 +108,8 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
 		case R.id.new_pwd_showPWD_img:
 			if (!passwordVisible) {
 				passwordVisible = true;
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 设置为可见的密码
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 设置为可见的密码
 			} else {
 				passwordVisible = false;
 				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
