@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Arrays;
@@ -375,8 +377,13 @@ public class CameraPushTest {
 		Activity photo = AppDriver.follow();
 		ImageView image = (ImageView) photo.findViewById(R.id.show_image);
 		assertTrue(AppDriver.waitFor(() -> image.getDrawable() != null));
+		// the album: the first image inserted into the media store is written here
+		ByteArrayOutputStream album = new ByteArrayOutputStream();
+		shadowOf(photo.getContentResolver()).setNextDatabaseIdForInserts(0);
+		shadowOf(photo.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
 		photo.findViewById(R.id.save_image_to_album_bt).performClick();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(album.size() > 0);
 	}
 
 	/** Logs in with a camera box (and its control password) in the list and taps it. */

@@ -62,9 +62,9 @@ public class ShowImageActivity extends Activity implements View.OnClickListener 
 		imv.setDrawingCacheEnabled(true);
 		Bitmap imageBitmap = imv.getDrawingCache();
 		// The title is the current time in milliseconds and the description is null.
-		MediaStore.Images.Media.insertImage(getContentResolver(), imageBitmap,
+		String insertedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), imageBitmap,
 				String.valueOf(System.currentTimeMillis()), null);
-		Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, insertedUrl != null ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
 		imv.setDrawingCacheEnabled(false);
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(photoUrl)));
 
