@@ -24,6 +24,7 @@ import org.json.JSONObject;
  */
 class TransferBoxDetailsHandler extends Handler {
 	final TransferBoxDetailsActivity activity;
+	private RequestQueue mQueue;
 
 	TransferBoxDetailsHandler(TransferBoxDetailsActivity activity) {
 		this.activity = activity;
@@ -87,8 +88,8 @@ class TransferBoxDetailsHandler extends Handler {
 							.setOnClickListener(new TransferConfirmClickListener(this, name, keyOfLock));
 					tvName.setText(name);
 					tvLoginName.setText(loginName);
-					RequestQueue mQueue = Volley
-							.newRequestQueue(activity);
+					if (mQueue == null)
+						mQueue = Volley.newRequestQueue(activity);
 					ImageRequest imageRequest = new ImageRequest(url,
 							new ImageLoadListener(this, userPhoto),
 							0, 0, Bitmap.Config.RGB_565, new ImageErrorListener(this, userPhoto));
