@@ -31,6 +31,7 @@ class UnOrderCancelHandler extends Handler {
 					ToastUtil.showToast(activity, R.string.cancel_failed);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(activity, R.string.cancel_failed);
 			}
 		}
 	}
