@@ -239,4 +239,14 @@ public class UnOrderDetailsActivity extends HissFatherActivity
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
