@@ -36,6 +36,7 @@ class UpdateAddressHandler extends Handler {
 					ToastUtil.showToast(activity, R.string.delete_address_error);
 			}
 		} catch (Exception e) {
+			ToastUtil.showToast(activity, msg.what == 162 ? R.string.delete_address_error : R.string.xgsb);
 		}
 	}
 }
