@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MyGifView extends View
@@ -25,7 +26,20 @@ public class MyGifView extends View
 	public void setPic(int gifRAWId) 
 	{  
 		InputStream is = getResources().openRawResource(gifRAWId);  
-		movie = Movie.decodeStream(is);  
+		try
+		{
+			movie = Movie.decodeStream(is);  
+		}
+		finally
+		{
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
 		
 	}  
 	  
@@ -42,8 +56,8 @@ public class MyGifView extends View
 		{  
 			int duration = movie.duration();  
 			// Elapsed time is wrapped into the movie length, e.g. 2500 ms elapsed with a 1000 ms
-			// duration gives frame time 500. A duration of 0 makes this modulo throw.
-			int relTime = (int) ((curTime - startTime) % duration);  
+			// duration gives frame time 500. A duration of 0 always shows frame time 0.
+			int relTime = duration > 0 ? (int) ((curTime - startTime) % duration) : 0;  
 			movie.setTime(relTime);  
 			movie.draw(canvas, 0, 0);  
 			// Schedules the next draw at once, so the view redraws continuously while a movie is
