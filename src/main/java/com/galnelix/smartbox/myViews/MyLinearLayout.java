@@ -50,6 +50,9 @@ public class MyLinearLayout extends LinearLayout {
 		switch (arg1.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = arg1.getX();
+			moveX = downX;
+			deltaX = 0;
+			scrollVelocity = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			moveX = arg1.getX();
@@ -64,8 +67,8 @@ public class MyLinearLayout extends LinearLayout {
 			break;
 		}
 
-		// moveX, deltaX and scrollVelocity are not reset on ACTION_DOWN, so the previous gesture's
-		// values apply until the first move.
+		// moveX, deltaX and scrollVelocity are reset on ACTION_DOWN, so the previous gesture's
+		// values do not apply before the first move.
 		if (moveX > downX) {
 			if (deltaX > MIN_SWIPE_DISTANCE
 					&& scrollVelocity > MIN_SWIPE_VELOCITY) {
