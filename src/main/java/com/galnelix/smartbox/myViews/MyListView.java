@@ -45,6 +45,8 @@ public class MyListView extends ListView {
 		switch (event.getAction()) {    
 		case MotionEvent.ACTION_DOWN:    
 			totalDx = 0;
+			dragOffset = 0;
+			scrollVelocity = 0;
 			totalDy = 0; 
 			lastX = event.getX();
 			lastY = event.getY();    
@@ -68,8 +70,8 @@ public class MyListView extends ListView {
 		default:
 			break;
 		}
-		// dragOffset and scrollVelocity are only recomputed on ACTION_MOVE, so a new gesture's
-		// ACTION_DOWN is tested with the previous gesture's values.
+		// dragOffset and scrollVelocity are cleared on ACTION_DOWN and recomputed on ACTION_MOVE,
+		// so each gesture is tested with its own values.
 		if (dragOffset > MIN_SWIPE_DISTANCE && scrollVelocity > MIN_SWIPE_VELOCITY) {    
 			return false;
 		}else {    
