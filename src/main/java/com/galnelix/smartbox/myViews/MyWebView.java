@@ -46,6 +46,8 @@ public class MyWebView extends WebView {
 		trackMovement(event);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			dragOffset = 0;
+			scrollVelocity = 0;
 			totalDx = 0;
 			totalDy = 0;
 			lastX = event.getX();
@@ -70,8 +72,8 @@ public class MyWebView extends WebView {
 			default:
 				break;
 			}
-			// dragOffset and scrollVelocity are only recomputed on ACTION_MOVE, so ACTION_DOWN and
-			// ACTION_UP are tested with the values from the last move.
+			// dragOffset and scrollVelocity are reset on ACTION_DOWN and recomputed on ACTION_MOVE,
+			// so ACTION_UP is tested with the values from the last move.
 			if (dragOffset > MIN_SWIPE_DISTANCE && scrollVelocity > MIN_SWIPE_VELOCITY) {
 				return false;
 			} else {
