@@ -3,6 +3,7 @@ package com.galnelix.smartbox.qrcodePage;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -35,6 +36,28 @@ public class CaptureActivity extends HissFatherActivity implements Camera.Previe
 		setContentView(R.layout.activity_capture);
 		HideService.getInstance().addActivity(this);
 		previewView = (SurfaceView) findViewById(R.id.capture_preview);
+		previewView.getHolder().addCallback(new SurfaceHolder.Callback() {
+			@Override
+			public void surfaceCreated(SurfaceHolder holder) {
+				// the camera opened in onResume shows its preview once the surface exists
+				if (camera != null) {
+					try {
+						camera.setPreviewDisplay(holder);
+						camera.startPreview();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+
+			@Override
+			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			}
+
+			@Override
+			public void surfaceDestroyed(SurfaceHolder holder) {
+			}
+		});
 		findViewById(R.id.capture_back).setOnClickListener(this);
 		findViewById(R.id.capture_input_number).setOnClickListener(this);
 	}
