@@ -34,6 +34,7 @@ class YearWheelListener implements OnWheelChangedListener
         {
             datePicker.monthWheel.setAdapter(new NumericWheelAdapter(1, DatePicker.lastMonth));
             datePicker.isLastYear = true;
+            datePicker.isLastMonth = datePicker.monthWheel.getCurrentItem() == DatePicker.lastMonth - 1;
         } else
         {
             datePicker.monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
