@@ -17,6 +17,9 @@ class CountdownReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(HideService.startText)) {
+        	if (HideService.countDownTimer != null) {
+        		HideService.countDownTimer.cancel();
+        	}
         	HideService.countDownTimer = new SendCountdownTimer(this, HideService.countdownSeconds,1000L);
         	HideService.countDownTimer.start();
         }
