@@ -169,6 +169,7 @@ public class HideService extends Service
 	final IntentFilter closeDialogFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 	final IntentFilter screenOffFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
 	private final BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+	private BroadcastReceiver countdownReceiver = null;
 
 	/**
 	 * Registers CountdownReceiver for the startText action; each such broadcast starts a new
@@ -181,6 +182,7 @@ public class HideService extends Service
 		intentfilter.addAction(startText);
 		receiver = new CountdownReceiver(this);
 		registerReceiver(receiver, intentfilter);
+		countdownReceiver = receiver;
 	}
 
 	/**
@@ -344,6 +346,14 @@ public class HideService extends Service
 			{
 				e.printStackTrace();
 			}
+		if(countdownReceiver != null)
+			try
+			{
+				unregisterReceiver(countdownReceiver);
+			} catch(Exception e)
+			{
+				e.printStackTrace();
+			}
 		GTServiceManager.getInstance().onDestroy();
 
 		Log.i(logTag, "HideService 已销毁 ");
@@ -416,8 +426,8 @@ public class HideService extends Service
 
 			}
 			// Extras play no part in PendingIntent matching, so with request code 0 an existing
-			// matching PendingIntent keeps its earlier URL extra.
-			PendingIntent pt = PendingIntent.getActivity(context, 0, intent, 0);
+			// matching PendingIntent is updated with the current URL extra.
+			PendingIntent pt = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			n.setLatestEventInfo(context, contenttitle, contentContent, pt);
 			nm.notify(id, n);
