@@ -52,9 +52,8 @@ class ServiceMessageHandler extends Handler {
 			        // Snapshot of the stored boxes from before this sync. It decides insert versus
 			        // update, what gets deleted, and the box-count comparison further down.
 			        List<BoxEntity> old_box_list = boxdao.queryAllBoxes();
-			        // A single entity is filled and written for every entry, so every field is set
-			        // on each pass.
-			        BoxEntity box=new BoxEntity();
+			        // A fresh entity is filled and written for every entry.
+			        BoxEntity box;
 			        String boxid;
 			        String boxnum;
 			        String adminuserid;
@@ -77,6 +76,7 @@ class ServiceMessageHandler extends Handler {
 		 	        String cameraNo;
 			        
 			        List<String> old_num_list = new ArrayList<String>(); // 数据库中所有的柜子编号
+			        List<String> new_num_list = new ArrayList<String>();
 			        
 			        for (int i = 0; i < old_box_list.size(); i++) {
 			        
@@ -90,6 +90,7 @@ class ServiceMessageHandler extends Handler {
 			        	for (int i = 0; i < boxArray.length(); i++) {
 			        		
 			        		JSONObject oj =  (JSONObject) boxArray.get(i);
+			        		box = new BoxEntity();
 			        		
 			        		// Maps each box number to its position in the server list.
 			        		HideService.codeCounts.put(oj.getString("boxNum"), i);
@@ -185,16 +186,17 @@ class ServiceMessageHandler extends Handler {
 			        			boxdao.insertBox(box); // 插入新的柜子入数据库
 							}
 			        		HideService.records.add(box);
+			        		new_num_list.add(boxnum);
 			        	}
 			        	
 			        	String newString = boxArray.toString();
 			        	
-			        	// A stored box is deleted when its number does not occur anywhere in the
-			        	// text of the returned array.
+			        	// A stored box is deleted when its number is not among the box numbers
+			        	// of the returned array.
 			        	for (int i = 0; i < old_box_list.size(); i++) { // 数据库已经有的柜子编号
 			        		
 			        		String boxNum = old_box_list.get(i).getBoxNum();
-			        		if(!newString.contains(boxNum)){
+			        		if(!new_num_list.contains(boxNum)){
 			        			
 			        			boxdao.deleteBoxByNum(boxNum);
 			        		}
