@@ -224,9 +224,14 @@ class SocketClientThread extends Thread{
 						}
 						
 					}else {
-			            // `readLine` returned null at end of stream. This is only logged; the loop
-			            // keeps running while `isForeground` stays true.
+			            // `readLine` returned null at end of stream. The exchange ends and the
+			            // connection is released.
 			            Log.i("------收到的content222+++++++------",""+HideService.deviceInfo);
+			            HideService.isForeground = false;
+			            inputStream.close();
+			            outputStream.close();
+			            HideService.socket.close();
+			            HideService.socket = null;
 					}
 				} catch (SocketTimeoutException e) {
 					
