@@ -145,9 +145,10 @@ public class DragLayout extends FrameLayout {
             applyDragOffset(fractom);
             dragListener.applyDragOffset(fractom);
 
-            if (status != getStatus() && status == DragState.Close) {
+            DragState lastStatus = status;
+            if (lastStatus != getStatus() && status == DragState.Close) {
                 dragListener.close();
-            } else if (status != getStatus() && status == DragState.Open) {
+            } else if (lastStatus != status && status == DragState.Open) {
                 dragListener.open();
             }
         }
@@ -222,7 +223,7 @@ public class DragLayout extends FrameLayout {
                 ViewCompat.postInvalidateOnAnimation(DragLayout.this); // 刷新整个DragLayout，从而触发computeScroll
             }
         } else {
-            mainLayout.layout(maxOffset, 0, maxOffset * 2, childHeight);
+            mainLayout.layout(maxOffset, 0, maxOffset + childWidth, childHeight);
             dispatchOffset(maxOffset);
         }
     }
