@@ -18,20 +18,39 @@ public class AdImageDownloader {
 		new Thread() {
 			@Override
 			public void run() {
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(imgUrl).openConnection();
-					InputStream in = conn.getInputStream();
+					in = conn.getInputStream();
 					new File(downloadDir).mkdirs();
-					FileOutputStream out = new FileOutputStream(downloadDir + "/adv.tp");
+					File tmp = new File(downloadDir + "/adv.tp.tmp");
+					out = new FileOutputStream(tmp);
 					byte[] buffer = new byte[4096];
 					int n;
+					long total = 0;
 					while ((n = in.read(buffer)) != -1) {
 						out.write(buffer, 0, n);
+						total += n;
 					}
 					out.close();
+					out = null;
 					in.close();
+					int len = conn.getContentLength();
+					if (len < 0 || total == len) {
+						tmp.renameTo(new File(downloadDir + "/adv.tp"));
+					} else {
+						tmp.delete();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (out != null) {
+						try { out.close(); } catch (Exception e) { e.printStackTrace(); }
+					}
+					if (in != null) {
+						try { in.close(); } catch (Exception e) { e.printStackTrace(); }
+					}
 				}
 			}
 		}.start();
