@@ -3,8 +3,10 @@ package com.galnelix.smartbox.util;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,9 +20,11 @@ class ApkDownloadTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = null;
-            HttpURLConnection conn = null;
             int filelength = 0;
             Log.i("zz", "下载地址" + outer.downloadUrl);
             url = new URL(outer.downloadUrl);
@@ -31,7 +35,7 @@ class ApkDownloadTask implements Runnable {
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     outer.savePath = Environment.getExternalStorageDirectory().getPath() + "/";
                 } else {// /data/data/包名/files/ 的路径
-                    String data = "chmod 777" + outer.context.getFilesDir() + "/";
+                    String data = "chmod 777 " + outer.context.getFilesDir() + "/";
                     try {
                         System.out.println("执行 " + data);
                         Runtime runtime = Runtime.getRuntime();
@@ -47,13 +51,13 @@ class ApkDownloadTask implements Runnable {
 
             filelength = conn.getContentLength();
             //连接上现有链接，获得输入流
-            InputStream is = conn.getInputStream();
-            File dir = new File("/sdcard/updatedemo/");
+            is = conn.getInputStream();
+            File dir = new File(outer.savePath);
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            File file = new File("/sdcard/updatedemo/" + outer.apkFileName);
-            FileOutputStream fos = new FileOutputStream(file);
+            File file = new File(outer.savePath + outer.apkFileName);
+            fos = new FileOutputStream(file);
             byte[] bys = new byte[1024];
             int count = 0;
             do {
@@ -75,6 +79,22 @@ class ApkDownloadTask implements Runnable {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -185,7 +185,7 @@ public class AppUpdater {
      * 安装apk
      */
     final void installApk() {
-        File apkfile = new File(apkFilePath);
+        File apkfile = new File(savePath + apkFileName);
         if (!apkfile.exists()) {
             return;
         }
