@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import java.util.Formatter;
 import java.util.UUID;
@@ -51,7 +52,11 @@ public class AppBroadcastReceiver {
 		//添加Action
 		scanCommandFilter.addAction("bluetooth_opendoor");
 		//注册广播
-		context.registerReceiver(scanCommandReceiver, scanCommandFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(scanCommandReceiver, scanCommandFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(scanCommandReceiver, scanCommandFilter);
+		}
 	}
      
 	//进行低API版本扫描回调
