@@ -32,6 +32,10 @@ class BatchSubmitTask implements Runnable {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = flag;
+			msg.obj = null;
+			handler.sendMessage(msg);
 		}
 	}
 }
