@@ -86,6 +86,7 @@ public class DateUtils2 {
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		calendar.add(Calendar.DATE, day);
 		Date nextDate = calendar.getTime();
 		long mills = nextDate.getTime();
@@ -276,7 +277,7 @@ public class DateUtils2 {
 			diff = d1.getTime() - d2.getTime();
 
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return diff;
 	}
@@ -292,7 +293,7 @@ public class DateUtils2 {
 		try {
 			date = formatter1.parse(compactDateTime);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return formatter2.format(date);
@@ -310,7 +311,7 @@ public class DateUtils2 {
 		try {
 			date = formatter1.parse(dateTime);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMddHHmmss");
 		return formatter2.format(date);
@@ -328,7 +329,7 @@ public class DateUtils2 {
 		try {
 			date = formatter1.parse(dateTime);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMddHHmmss");
 		return formatter2.format(date);
@@ -366,11 +367,11 @@ public class DateUtils2 {
 		String v = "";
 		//不足一小时的秒数
 		int minutes = seconds % 3600;
-		if (seconds > 60 * 60) {
+		if (seconds >= 60 * 60) {
 			//成小时小时
 			int hours = seconds / 3600;
 			if (minutes != 0) {
-				if (minutes > 60) {
+				if (minutes >= 60) {
 					minutes = minutes / 60;
 					if (seconds % 60 != 0) {
 						seconds = seconds % 60;
@@ -387,7 +388,7 @@ public class DateUtils2 {
 				seconds = 0;
 			}
 			v = hours + "h" + minutes + "m" + seconds + "s";
-		}else if (seconds > 60) {
+		}else if (seconds >= 60) {
 			//成分钟小时
 			minutes = seconds / 60;
 			if (seconds % 60 != 0) {
