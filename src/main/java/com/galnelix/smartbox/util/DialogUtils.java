@@ -31,7 +31,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.custom_dialog);
         Button button_cancle = (Button) dialogView.findViewById(R.id.dialog_ensure_button_cancel);
         button_cancle.setOnClickListener(new DismissClickListener(dialog));
-        dialog.setCancelable(true);
+        dialog.setCancelable(cancelable);
         dialog.setContentView(dialogView, new LinearLayout.LayoutParams(dm.widthPixels * 4 / 5, ViewGroup.LayoutParams.MATCH_PARENT));
         return dialog;
     }
