@@ -5,7 +5,9 @@ import android.content.Context;
 import com.galnelix.smartbox.monitor.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.URL;
 import java.security.KeyStore;
 
@@ -23,6 +25,8 @@ public class HttpsPostUtil {
 
 		System.out.println("postRequest开始，时间为：" + DateUtils2.getCurrentDateTime());
 		System.out.println("URL为： " + url + "<========>paraString:" + paraString);
+		HttpsURLConnection connection = null;
+		BufferedReader in = null;
 		try {
 			SSLContext sslContext = SSLContext.getInstance("SSL");
 
@@ -48,8 +52,8 @@ public class HttpsPostUtil {
 			HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 
 			URL u = new URL(url);
-			// This local variable hides the static field, which this method never assigns.
-			HttpsURLConnection connection = (HttpsURLConnection) u.openConnection();
+			// This local variable, declared above, hides the static field, which this method never assigns.
+			connection = (HttpsURLConnection) u.openConnection();
 			connection.setConnectTimeout(30000);
 			connection.setRequestProperty("connection", "Keep-Alive");
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
@@ -58,10 +62,12 @@ public class HttpsPostUtil {
 			connection.setDoInput(true);
 
 			// 设置输出参数
-			connection.getOutputStream().write(paraString.getBytes());
+			OutputStream os = connection.getOutputStream();
+			os.write(paraString.getBytes());
+			os.close();
 
 			// 获取连接
-			BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
 			// 连接返回状态
 			if (connection.getResponseCode() < 300) {
@@ -83,6 +89,16 @@ public class HttpsPostUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 			System.out.println(logTag + "结束getRequest()");
 		}
 		// Callers get this fixed text for any exception, not null.
