@@ -18,16 +18,18 @@ public class IpFetcher {
 	public static String fetchIp() {
 		String result = null;
 		URL url;
+		HttpURLConnection connection = null;
+		BufferedReader in = null;
 		try {
 			url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setUseCaches(false);// 不使用缓存
 			Log.i("************获取的值data*************", connection.getResponseCode() + "**获取到的IP***");
 			// Any status other than 200 falls through and returns null.
 			if (connection.getResponseCode() == 200) {
 				InputStream ins = connection.getInputStream();
-				BufferedReader in = new BufferedReader(new InputStreamReader(
+				in = new BufferedReader(new InputStreamReader(
 						ins));
 				String line = null;
 				StringBuilder builder = new StringBuilder();
@@ -47,6 +49,17 @@ public class IpFetcher {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return result;
 	}
