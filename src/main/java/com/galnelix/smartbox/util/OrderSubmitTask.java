@@ -57,9 +57,11 @@ class OrderSubmitTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		BufferedReader in = null;
 		try {
 			URL url = new URL(Constants.currentBaseUrl + "order/submit_order.do");
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
@@ -103,7 +105,7 @@ class OrderSubmitTask implements Runnable {
 			os.write(jsonObj.toString().getBytes());
 			os.flush();
 			os.close();
-			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			StringBuffer sb = new StringBuffer();
 			String temp = null;
 			do {
@@ -124,6 +126,16 @@ class OrderSubmitTask implements Runnable {
 			} while(true);
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(in != null) {
+				try {
+					in.close();
+				} catch(Exception ignored) {
+				}
+			}
+			if(conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
