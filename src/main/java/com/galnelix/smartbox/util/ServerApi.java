@@ -889,7 +889,12 @@ public class ServerApi {
 			// already have a context when this runs.
 			KeyStore clientKeyStore = KeyStore.getInstance("BKS");
 			// BKS格式的密钥仓库
-			clientKeyStore.load(GalnelixApplication.getAppContext().getAssets().open("client1.bks"), "<keystore-password>".toCharArray());
+			InputStream clientStream = GalnelixApplication.getAppContext().getAssets().open("client1.bks");
+			try {
+				clientKeyStore.load(clientStream, "<keystore-password>".toCharArray());
+			} finally {
+				clientStream.close();
+			}
 			KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			// This password unlocks the private key entry and must match the one protecting it.
 			// Here the same value is used for the store and the key.
