@@ -47,8 +47,11 @@ public class SkinPackageManager {
 		}
 		try {
 			ZipFile zip = new ZipFile(zipPath);
-			skin.load(zip.getInputStream(zip.getEntry("skin.properties")));
-			zip.close();
+			try {
+				skin.load(zip.getInputStream(zip.getEntry("skin.properties")));
+			} finally {
+				zip.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
