@@ -122,7 +122,7 @@ public class HCNetSDKManager
     {
         if(sadp != null && l != null)
         {
-            sadp.SADP_Start_V30(new SadpFindCallback(this, l));
+            return sadp.SADP_Start_V30(new SadpFindCallback(this, l));
         }
         return false;
     }
@@ -310,6 +310,8 @@ public class HCNetSDKManager
                         catch(InterruptedException e)
                         {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 }
