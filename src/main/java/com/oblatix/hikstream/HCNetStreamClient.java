@@ -9,7 +9,7 @@ import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_CLIENTINFO;
 import com.hikvision.netsdk.NET_DVR_TIME;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -205,7 +205,6 @@ public class HCNetStreamClient implements IClient
                     if(playHandle == -1)
                     {
                         errCode = manager.toSdkError(sdk.NET_DVR_GetLastError());
-                        sdk.NET_DVR_SetPlayDataCallBack(param.userId, null);
                     }
                     else if(!sdk.NET_DVR_SetPlayDataCallBack(playHandle, dataListener))
                     {
@@ -266,10 +265,13 @@ public class HCNetStreamClient implements IClient
     @Override
     public void release()
     {
-        if(playHandle != -1)
+        if(playbackRunning)
         {
-            sdk.NET_DVR_StopRealPlay(playHandle);
-            playHandle = -1;
+            stopPlayback();
+        }
+        else if(playHandle != -1)
+        {
+            stopPreview();
         }
     }
 
@@ -286,5 +288,5 @@ public class HCNetStreamClient implements IClient
     }
 
     // keyed by "userId-handle", used to route SDK exceptions back to the client
-    static Map<String, HCNetStreamClient> clientRegistry = new HashMap<>();
+    static Map<String, HCNetStreamClient> clientRegistry = new ConcurrentHashMap<>();
 }
