@@ -97,7 +97,7 @@ public class LockControlEmail extends HissFatherActivity {
 		//显示要发送的邮箱
 		numberText.setText(R.string.email_number);
 		email = UserDao.getInstance(this).queryLatestUser().getUserMail();
-		StringBuffer nemberbuf = new StringBuffer(email.substring(0, 3)).append("****").append(email.substring(7, email.length()));
+		StringBuffer nemberbuf = new StringBuffer(email.substring(0, Math.min(3, email.length()))).append("****").append(email.substring(Math.min(7, email.length()), email.length()));
 		numberEdit.setText(nemberbuf);
 		numberEdit.setEnabled(false);
 		//获取焦点
