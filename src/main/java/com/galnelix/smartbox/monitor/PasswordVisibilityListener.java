@@ -24,7 +24,7 @@ class PasswordVisibilityListener implements View.OnClickListener {
             monitoring.skinUtil.setImageSkin(eye,
                     "word_display_gray");
             monitoring.newControlPwdEdit
-                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             monitoring.isDown = false;
             monitoring.skinUtil.setImageSkin(eye,

@@ -17,7 +17,7 @@ class PasswordVisibilityListener2 implements View.OnClickListener {
 		if (!page.passwordVisible) {
 			page.passwordVisible = true;
 			page.skinUtil.setImageViewDrawable(page.showToggle, "word_display_gray");
-			page.newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			page.newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else {
 			page.passwordVisible = false;
 			page.skinUtil.setImageViewDrawable(page.showToggle, "word_hide_gray");

@@ -134,8 +134,8 @@ public class YesWifi extends HissFatherActivity {
 			if (!pwdVisible) {
 				pwdVisible = true;
 					skinChangeUtil.setImageViewDrawable(hidePwdImage, "word_display_gray");
-				wifiPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-						| InputType.TYPE_TEXT_VARIATION_NORMAL);
+				wifiPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				pwdVisible = false;
 				skinChangeUtil.setImageViewDrawable(hidePwdImage, "word_hide_gray");
