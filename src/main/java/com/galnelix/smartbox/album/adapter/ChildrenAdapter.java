@@ -127,6 +127,8 @@ public class ChildrenAdapter extends BaseAdapter{
 
 			holder.stopOrData.setText(box.getStopDate());
 			holder.dayOrMoney.setText(box.getDays());
+			holder.childrenItemTv3.setText(holder.defaultTv3Text);
+			holder.childrenItemTv4.setText(holder.defaultTv4Text);
 			holder.stopOrData.setTextColor(context.getResources().getColor(R.color.text_red));
 			skinChangeUtil.setTextViewColor(holder.dayOrMoney, "text_red");
 		}
