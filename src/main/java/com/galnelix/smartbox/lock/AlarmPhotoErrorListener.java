@@ -19,7 +19,7 @@ class AlarmPhotoErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError arg0) {
 
-        activity.imageView.setImageResource(R.drawable.network_broke_img);
+        activity.pictureView.setImageResource(R.drawable.network_broke_img);
 
     }
 }
