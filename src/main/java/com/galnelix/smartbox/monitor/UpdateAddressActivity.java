@@ -162,12 +162,11 @@ public class UpdateAddressActivity extends HissFatherActivity {
 			overridePendingTransition(R.anim.activity_open, 0);
 			break;
 		case R.id.save_btn:
-			// Checks run in order and the first failure shows a toast and stops the save. An empty
-			// name and an empty phone show the same message.
+			// Checks run in order and the first failure shows a toast and stops the save.
 			if (nameEdit.getText().toString().equals("")) {
 				ToastUtil.showToast(this, R.string.qsrsprxm);
 			} else if (phoneEdit.getText().toString().equals("")) {
-				ToastUtil.showToast(this, R.string.qsrsprxm);
+				ToastUtil.showToast(this, R.string.input_phone_number);
 			} else if (!ToastUtil.isPhoneNumber(phoneEdit.getText().toString())) {
 				ToastUtil.showToast(this, R.string.phone_num_error);
 			} else if (districtId.equals("")) {
