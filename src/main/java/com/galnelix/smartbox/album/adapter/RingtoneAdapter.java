@@ -77,6 +77,7 @@ public class RingtoneAdapter extends BaseAdapter {
 						RingtoneManager.TITLE_COLUMN_INDEX));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	// getCount() method
