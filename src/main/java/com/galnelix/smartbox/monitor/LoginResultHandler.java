@@ -139,9 +139,9 @@ class LoginResultHandler extends Handler {
 	                                    String bluetoothMac = boxObject.getString("bluetoothMac");
 	                                    String isPwdDefault = boxObject.getString("isPwdDefault");
 
-	                                    String deviceSerial = boxObject.getString("deviceSerial");
-	                                    String verifyCode = boxObject.getString("verifyCode");
-	                                    String cameraNo = boxObject.getString("cameraNo");
+	                                    String deviceSerial = boxObject.optString("deviceSerial");
+	                                    String verifyCode = boxObject.optString("verifyCode");
+	                                    String cameraNo = boxObject.optString("cameraNo");
 
 	                                    String finger1 = boxObject.getString("finger1");
 	                                    String finger2 = boxObject.getString("finger2");

@@ -205,9 +205,9 @@ class RegisterPhoneHandler extends Handler {
 					                String hasSpeical=fridge.getString("hasSpeical");
 					                String bleMac = fridge.getString("bluetoothMac");
 					                String isPwdDefault=fridge.getString("isPwdDefault");
-					                String deviceSerial=fridge.getString("deviceSerial");
-					                String verifyCode=fridge.getString("verifyCode");
-					                String cameraNo=fridge.getString("cameraNo");
+					                String deviceSerial=fridge.optString("deviceSerial");
+					                String verifyCode=fridge.optString("verifyCode");
+					                String cameraNo=fridge.optString("cameraNo");
 					                String finger1=fridge.getString("finger1");
 					                String finger2=fridge.getString("finger2");
 					                String finger3=fridge.getString("finger3");

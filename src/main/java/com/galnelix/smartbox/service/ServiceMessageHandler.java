@@ -110,11 +110,11 @@ class ServiceMessageHandler extends Handler {
 		 	     	        boxVersion = oj.getString("boxVersion");
 		 	     	        
 		 	     	        //设备序列号
-				 	        deviceSerial = oj.getString("deviceSerial");
+				 	        deviceSerial = oj.optString("deviceSerial");
 				 	        //设备验证码
-				 	        verifyCode = oj.getString("verifyCode");
+				 	        verifyCode = oj.optString("verifyCode");
 				 	        //通道编号
-				 	        cameraNo = oj.getString("cameraNo");
+				 	        cameraNo = oj.optString("cameraNo");
 				 	        
 				 	        //三个指纹
 				 	        String finger1 = oj.getString("finger1");
