@@ -53,6 +53,10 @@ class PieChartClickListener implements View.OnClickListener {
 			// 1st of this month.
 			c.add(Calendar.MONTH, (monthOffset - 1));
 			c.set(Calendar.DAY_OF_MONTH, 1);
+			c.set(Calendar.HOUR_OF_DAY, 0);
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
+			c.set(Calendar.MILLISECOND, 0);
 			String startTime = sdf.format(c.getTime());
 			// The range ends at the present moment, not at the end of the month.
 			String stopTime = sdf.format(Long.valueOf(System.currentTimeMillis()));
