@@ -88,6 +88,7 @@ public class AddFingerprintNetActivity extends HissFatherActivity implements
 	 * Stops any current worker before starting a fresh one, so only one request is pending.
 	 */
 	public void restartWorker() {
+		if (isFinishing()) return;
 		stopWorker();
 		startWorker();
 	}
