@@ -39,7 +39,6 @@ class BoxUpdateHandler extends Handler {
                     jsonObject = new JSONObject(jsonObject.getString("data"));
                     JSONArray boxArray = jsonObject.getJSONArray("box_list");
                     List<BoxEntity> entities = boxDao.queryAllBoxes();
-                    BoxEntity entity1 = new BoxEntity();
                     List<String> list = new ArrayList<String>();
                     List<String> serverNums = new ArrayList<String>();
                     for (int i = 0; i < entities.size(); i++) {
@@ -48,6 +47,7 @@ class BoxUpdateHandler extends Handler {
                     if (boxArray.length() > 0) {
                         for (int j = 0; j < boxArray.length(); j++) {
                         	JSONObject boxObject = (JSONObject) boxArray.get(j);
+                        	BoxEntity entity1 = new BoxEntity();
                         	HideService.codeCounts.put(boxObject.getString("boxNum"), j);
                         	String boxId = boxObject.getString("boxId");
                         	String boxNum = boxObject.getString("boxNum");
