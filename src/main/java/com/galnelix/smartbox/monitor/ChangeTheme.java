@@ -221,7 +221,6 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 					scanFiles(files); // 调用自己本身,递归查找目录下的文件
 				} else {
 					String fileName = f.getName();//文件名
-					HideService.pendingObjects.clear();
 					if (fileName.endsWith(".zip")) {
 						Map<String, Object> skinObject = new HashMap<String, Object>();
 						skinObject.put("Name", fileName);//主题名字
@@ -270,6 +269,7 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 			// 如果根目录下不为空,进入下面的方法
 			if (files != null) {
 				// 遍历这个root目录下的所有文件
+				HideService.pendingObjects.clear();
 				scanFiles(files);
 			}
 		}
