@@ -392,8 +392,8 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 				return;
 			}
 			DateFormat df = new DateFormat();
-			// hh is a 12-hour field, and the name is built as yyyyMMdd_hhmmss.jpg.
-			String name = df.format("yyyyMMdd_hhmmss",
+			// kk is the 24-hour field, and the name is built as yyyyMMdd_kkmmss.jpg.
+			String name = df.format("yyyyMMdd_kkmmss",
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
 			// The camera result carries its bitmap in the "data" extra.

@@ -139,7 +139,7 @@ public class RegisterSetUserPhotoActivity extends HissFatherActivity implements
 			String status = Environment.getExternalStorageState();
 			if (status.equals(Environment.MEDIA_MOUNTED)) {
 				DateFormat formatter = new DateFormat();
-				String name = formatter.format("yyyyMMdd_hhmmss",
+				String name = formatter.format("yyyyMMdd_kkmmss",
 						Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				pic_bitmap = (Bitmap) data.getExtras().get("data"); // 获取相机返回的数据，并转换为Bitmap图片格式
 				File filemake = new File("/sdcard/Image/");
