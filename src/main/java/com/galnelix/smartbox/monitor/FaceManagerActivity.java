@@ -111,13 +111,11 @@ public class FaceManagerActivity extends HissFatherActivity implements
 		// requestCode 1 takes a Bitmap from the "data" extra and also writes it to disk as JPEG.
 		// requestCode 2 takes a Bitmap from "album_pic_bitmap".
 		bitmap = null;
-		if (requestCode == 1 && data != null) {
-			// Without mounted storage the method returns before any processing.
-			if (!android.os.Environment.getExternalStorageState().equals(
+		// Without mounted storage a camera picture is processed without being saved.
+		if (requestCode == 1 && data != null && !android.os.Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
-				return;
-			}
-
+			bitmap = (Bitmap) data.getExtras().get("data");
+		} else if (requestCode == 1 && data != null) {
 			DateFormat dateFormat = new DateFormat();
 			// "kk" is the 24-hour clock, so names do not repeat within a day.
 			String fileName = dateFormat.format("yyyyMMdd_kkmmss",

@@ -385,12 +385,11 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		photoBitmap = null;
 		// Request code 1 is the camera and 2 is the album. Without mounted external storage, a
-		// camera result returns here, so it is neither saved nor uploaded.
-		if (requestCode == 1 && data != null) {// 拍照
-			if (!Environment.getExternalStorageState().equals(
+		// camera result is uploaded without being saved.
+		if (requestCode == 1 && data != null && !Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				return;
-			}
+			photoBitmap = (Bitmap) data.getExtras().get("data");
+		} else if (requestCode == 1 && data != null) {// 拍照
 			DateFormat df = new DateFormat();
 			// kk is the 24-hour field, and the name is built as yyyyMMdd_kkmmss.jpg.
 			String name = df.format("yyyyMMdd_kkmmss",
