@@ -1544,6 +1544,9 @@ public class BoxMonitoring extends HissFatherActivity implements
 		HideService.currentRecord = null;
 		HideService.locked = false;
 		HideService.getInstance().removeActivity(this);
+		startDatePicker = null;
+		endDatePicker = null;
+		filterPopup = null;
 	}
 
 	public void setTitleName(View v) {
