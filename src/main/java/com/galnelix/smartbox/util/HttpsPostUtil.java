@@ -6,6 +6,7 @@ import com.galnelix.smartbox.monitor.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
@@ -40,7 +41,12 @@ public class HttpsPostUtil {
 			KeyStore ks = KeyStore.getInstance("BKS");
 
 			// 从raw资源加载客户端证书
-			ks.load(context.getResources().openRawResource(R.raw.smartsafe_android_client), "<keystore-password>".toCharArray());
+			InputStream clientStream = context.getResources().openRawResource(R.raw.smartsafe_android_client);
+			try {
+				ks.load(clientStream, "<keystore-password>".toCharArray());
+			} finally {
+				clientStream.close();
+			}
 
 			// This password must match the private-key entry in the keystore, or init throws.
 			kmf.init(ks, "<keystore-password>".toCharArray());
