@@ -83,6 +83,7 @@ public class HomeTest {
 		state.addBox(userId, "WF01000001", "Kitchen");
 		JSONObject gone = state.addBox(userId, "WF02000004", "Garage");
 		Activity home = loginToList("2");
+		AppDriver.openBox(home, "WF02000004");
 		state.boxes.remove(gone);
 		View list = home.findViewById(R.id.choose_device_list);
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
@@ -139,6 +140,9 @@ public class HomeTest {
 		prompt.findViewById(R.id.dialog_cancel_tv).performClick();
 		Dialog download = ShadowDialog.getLatestDialog();
 		assertTrue(download.isShowing() && download.findViewById(R.id.progress_text) != null);
+		Intent install = AppDriver.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("APK 2", new String(java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath())));
 	}
 
 	/** With no newer version the check says the app is up to date. */
@@ -164,6 +168,15 @@ public class HomeTest {
 		assertTrue(AppDriver.waitFor(nick::isFinishing));
 		assertEquals("Ann", state.users.get("13800000001").getString("userName"));
 		assertTrue(AppDriver.texts(open(home, R.id.choose_menu_user_rl)).contains("Ann"));
+	}
+
+	/** Profile: a short e-mail is masked like a long one. */
+	@Test
+	public void profileMasksShortEmail() throws Exception {
+		user();
+		state.users.get("13800000001").put("userMail", "a@b.cn");
+		Activity profile = open(AppDriver.login("13800000001", "secret1"), R.id.choose_menu_user_rl);
+		assertTrue(AppDriver.texts(profile).contains("a@b****"));
 	}
 
 	/** Profile: LAN push off is saved on the server. */

@@ -232,6 +232,11 @@ public class LockTest {
 		confirm("123456");
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(users).contains("User list(0/9)")));
 		assertEquals(0, lock.getJSONArray("members").length());
+		// the removed user can be added again
+		users.findViewById(R.id.user_manager_add_img).performClick();
+		((EditText) users.findViewById(R.id.add_NewUser_et)).setText("13800000002");
+		users.findViewById(R.id.add_NewUser_btn).performClick();
+		assertTrue(AppDriver.waitFor(() -> users.findViewById(R.id.add_NewUser_Info).getVisibility() == View.VISIBLE));
 	}
 
 	/** The lock's cards are listed under its users; a tap on one edits its remark. */

@@ -362,6 +362,9 @@ public class MonitoringTest {
 		settings(bm);
 		assertEquals(View.GONE, bm.findViewById(R.id.box_initialize_rlt).getVisibility());
 		bm.findViewById(R.id.box_unwrap_rlt).performClick();
+		controlPassword("654321");
+		assertTrue(AppDriver.waitFor(() -> bm.getString(R.string.kzmmcw).equals(ShadowToast.getTextOfLatestToast())));
+		bm.findViewById(R.id.box_unwrap_rlt).performClick();
 		controlPassword("123456");
 		assertEquals(ChooseDevice.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 		assertEquals(bm.getString(R.string.unbundling_success), ShadowToast.getTextOfLatestToast());
