@@ -1,8 +1,7 @@
 package com.galnelix.smartbox.util;
 
+import android.util.Base64;
 import android.util.Log;
-
-import com.rt.BASE64Encoder;
 
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -46,8 +45,8 @@ public class TimeTokenUtil {
 					.append(server_date).append("@").append(server_minute)
 					.append("@").append(server_second);
 			String sign = "ZE"
-					+ new BASE64Encoder().encode(joinString.toString()
-							.getBytes());
+					+ Base64.encodeToString(joinString.toString()
+							.getBytes(), Base64.NO_WRAP);
 
 			// 时间戳
 			calendar.add(Calendar.HOUR, 6);
