@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Push messages, the message centre, ringtone choice, cameras and photos (issue 10). */
+/** Push messages, the message centre, ringtone choice, cameras and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPushTest {
 	Activity home;

@@ -46,7 +46,7 @@ public class LeaseTest {
 		PayTask.resultStatus = "6001";
 	}
 
-	/** J1, J2: after a lease, "rent another box" picks provider, city and point, then a box type. */
+	/** After a lease, "rent another box" picks provider, city and point, then a box type. */
 	@Test
 	public void rentalPlaceAndBoxType() throws Exception {
 		Activity place = leasePosition();
@@ -60,7 +60,7 @@ public class LeaseTest {
 		assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("Small", "Large", "Grey")));
 	}
 
-	/** J3, J4: a box set up with size and dates goes into the cart twice, then a small one at the same price; the cart takes one off. */
+	/** A box set up with size and dates goes into the cart twice, then a small one at the same price; the cart takes one off. */
 	@Test
 	public void setUpBoxAndCart() throws Exception {
 		Activity main = leaseMain();
@@ -81,7 +81,7 @@ public class LeaseTest {
 		assertEquals(items.get(0).getMoney(), items.get(1).getMoney());
 	}
 
-	/** J5: the order with terms, an invoice and a chosen address is placed; Alipay leaves it unpaid, so it shows in the unpaid list. */
+	/** The order with terms, an invoice and a chosen address is placed; Alipay leaves it unpaid, so it shows in the unpaid list. */
 	@Test
 	public void submitOrderUnpaidShowsInUnpaidList() throws Exception {
 		Activity submit = submitOrder();
@@ -116,7 +116,7 @@ public class LeaseTest {
 		assertEquals("501", order.getJSONObject("invoice").getString("deliveryId"));
 	}
 
-	/** J6: a box for rent, typed on the scan page, is leased from today; Alipay leaves the order unpaid and the box held. */
+	/** A box for rent, typed on the scan page, is leased from today; Alipay leaves the order unpaid and the box held. */
 	@Test
 	public void fastLeaseByScan() throws Exception {
 		Activity chooser = login();
@@ -144,7 +144,7 @@ public class LeaseTest {
 		}
 	}
 
-	/** J7, J8: a paid order shows under completed orders, and its details open. */
+	/** A paid order shows under completed orders, and its details open. */
 	@Test
 	public void completedOrders() throws Exception {
 		Activity oms = orderMenu();
@@ -158,7 +158,7 @@ public class LeaseTest {
 		assertTrue(AppDriver.texts(details).contains(orderNo));
 	}
 
-	/** J9: an unpaid order counts down from 60 minutes; its details open, pay opens the pay page, cancel takes it off the list. */
+	/** An unpaid order counts down from 60 minutes; its details open, pay opens the pay page, cancel takes it off the list. */
 	@Test
 	public void unpaidOrderPayAndCancel() throws Exception {
 		placeFastOrder(fastLease(login(), "HS0002")).finish();
@@ -180,7 +180,7 @@ public class LeaseTest {
 		assertTrue(!AppDriver.texts(again).contains("Pay now"));
 	}
 
-	/** J9 rule: an unpaid order placed more than 60 minutes before the server time is no longer listed. */
+	/** An unpaid order placed more than 60 minutes before the server time is no longer listed. */
 	@Test
 	public void unpaidOrderExpiresAfterAnHour() throws Exception {
 		placeFastOrder(fastLease(login(), "HS0002")).finish();
@@ -194,7 +194,7 @@ public class LeaseTest {
 		assertTrue(!AppDriver.texts(unpaid).contains("Pay now"));
 	}
 
-	/** J10, J11, J15: the leased box is listed for renewal, its details open, and a renewal period is priced; the refund page opens. */
+	/** The leased box is listed for renewal, its details open, and a renewal period is priced; the refund page opens. */
 	@Test
 	public void renewalAndRefund() throws Exception {
 		paidLease(login(), "HS0002");
@@ -217,7 +217,7 @@ public class LeaseTest {
 		assertTrue(AppDriver.texts(confirm).contains("¥28.00"));
 	}
 
-	/** J12: an address is added with the area wheels, edited and deleted. */
+	/** An address is added with the area wheels, edited and deleted. */
 	@Test
 	public void deliveryAddresses() throws Exception {
 		Activity chooser = login();
@@ -255,7 +255,7 @@ public class LeaseTest {
 		assertTrue(AppDriver.waitFor(() -> AppDriver.server.state.addresses.isEmpty() && !AppDriver.texts(manager).contains("Ann")));
 	}
 
-	/** J13, J14: devices are reserved from the add-device page; the reservation shows under Orders in the side menu. */
+	/** Devices are reserved from the add-device page; the reservation shows under Orders in the side menu. */
 	@Test
 	public void reserveDevices() throws Exception {
 		Activity chooser = login();
