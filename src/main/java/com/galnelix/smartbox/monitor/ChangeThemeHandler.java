@@ -113,26 +113,26 @@ class ChangeThemeHandler extends Handler {
                         if (backSkinObject.getString("message").equals("无可用皮肤")) {
                           ToastUtil.showToast(theme, R.string.no_skinInfo);
                         } else {
-                        ((ChangeTheme) theme).skinArray = new JSONArray(backSkinObject.getString("data"));
-                        ((ChangeTheme) theme).skinObject = new JSONObject();
+                        theme.skinArray = new JSONArray(backSkinObject.getString("data"));
+                        theme.skinObject = new JSONObject();
                         // 获取可读写路径
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             File folder = new File(HideService.userName);
-                            ((ChangeTheme) theme).files = folder.listFiles();
+                            theme.files = folder.listFiles();
                         }
                         HideService.pendingObjects.clear();
                         // 得到数据
-                        for (int i = 0; i < ((ChangeTheme) theme).skinArray.length(); i++) {
+                        for (int i = 0; i < theme.skinArray.length(); i++) {
                             Map<String, Object> listMap = new HashMap<String, Object>();
                             try {
-                                ((ChangeTheme) theme).skinObject = (JSONObject) ((ChangeTheme) theme).skinArray.get(i);
+                                theme.skinObject = (JSONObject) theme.skinArray.get(i);
                                 Locale locale = theme.getResources().getConfiguration().locale;
-                                String[] zipArray = ((ChangeTheme) theme).skinObject.get("skinUrl").toString().split("/");
+                                String[] zipArray = theme.skinObject.get("skinUrl").toString().split("/");
                                 String zip = zipArray[zipArray.length - 1];
-                                String fileSize = ((ChangeTheme) theme).skinObject.get("skinSize").toString();
+                                String fileSize = theme.skinObject.get("skinSize").toString();
                                 // 判断这个文件是否下载完成
-                                if (((ChangeTheme) theme).files != null) {
-                                    for (File file : ((ChangeTheme) theme).files) {
+                                if (theme.files != null) {
+                                    for (File file : theme.files) {
                                         if (file.isDirectory()) {
                                             theme.scanFiles(file.listFiles());
                                         } else {
@@ -158,9 +158,9 @@ class ChangeThemeHandler extends Handler {
                                     }
                                 }
                                 // 名称
-                                String skinName = ((ChangeTheme) theme).skinObject.get("skinName").toString();
+                                String skinName = theme.skinObject.get("skinName").toString();
                                 // 描述
-                                String skinInfo = ((ChangeTheme) theme).skinObject.get("skinInfo").toString();
+                                String skinInfo = theme.skinObject.get("skinInfo").toString();
                                 String[] skinNames = skinName.split("@");
                                 String[] skinInfos = skinInfo.split("@");
                                 if (locale.equals(Locale.SIMPLIFIED_CHINESE)) {
@@ -170,18 +170,18 @@ class ChangeThemeHandler extends Handler {
                                     listMap.put("skinName", skinNames[1]);
                                     listMap.put("skinInfo", skinInfos[1]);
                                 }
-                                listMap.put("id", ((ChangeTheme) theme).skinObject.get("id").toString());
+                                listMap.put("id", theme.skinObject.get("id").toString());
                                 // 皮肤类型
-                                listMap.put("skinType",((ChangeTheme) theme).skinObject.get("skinType").toString());
+                                listMap.put("skinType",theme.skinObject.get("skinType").toString());
                                 // 皮肤图片路径
-                                listMap.put("skinPhoto", ((ChangeTheme) theme).skinObject.get("skinPhoto").toString());
+                                listMap.put("skinPhoto", theme.skinObject.get("skinPhoto").toString());
                                 // 完整的压缩包下载路径
-                                listMap.put("skinUrl", ((ChangeTheme) theme).skinObject.get("skinUrl").toString());
+                                listMap.put("skinUrl", theme.skinObject.get("skinUrl").toString());
                                 // 文件大小
                                 listMap.put("skinSize", fileSize);
                                 // 下载文件名称
                                 listMap.put("themeZip", zip);
-                                ((ChangeTheme) theme).skinList.add(listMap);
+                                theme.skinList.add(listMap);
                                 theme.skinAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -50,55 +50,55 @@ class HissFatherHandler extends Handler
 									//0-wifi,1-2G/3G/4G，2-无网络
 									if (isLogin.equals("2"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_error");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_error");
 										BoxMonitoring.instance2. netText.setText(BoxMonitoring.instance2.getResources().getString(R.string.wl));
 									}
 									else if (isLogin.equals("0"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_monitoring_wifi");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_monitoring_wifi");
 										BoxMonitoring.instance2. netText.setText(BoxMonitoring.instance2.getResources().getString(R.string.wifi));
 									}
 									else if (isLogin.equals("1"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_monitoring_3g");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_monitoring_3g");
 										BoxMonitoring.instance2. netText.setText(BoxMonitoring.instance2.getResources().getString(R.string.g));
 									}
 
 									//0-close，1-open，2-noway，3-timeout，5-fingerprint
 									if (lockStatus.equals("2"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_noway");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_noway");
 										BoxMonitoring.instance2. openText.setText(BoxMonitoring.instance2.getResources().getString(R.string.noway));
 									}
 									else if (lockStatus.equals("5"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_fingerprint");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_fingerprint");
 										BoxMonitoring.instance2. openText.setText(BoxMonitoring.instance2.getResources().getString(R.string.fingerprint_authentication));
 									}
 									else if (lockStatus.equals("1"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_open");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_open");
 										BoxMonitoring.instance2. openText.setText(BoxMonitoring.instance2.getResources().getString(R.string.zckq));
 									}
 									else if (lockStatus.equals("0"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_close");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_close");
 										BoxMonitoring.instance2. openText.setText(BoxMonitoring.instance2.getResources().getString(R.string.gmgb));
 									}
 									else if (lockStatus.equals("3"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_overtime");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. openImage, "box_status_overtime");
 										BoxMonitoring.instance2. openText.setText(BoxMonitoring.instance2.getResources().getString(R.string.gmcs));
 									}
 
 									if (shake.equals("1"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. statusImage, "box_status_shake");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. statusImage, "box_status_shake");
 										BoxMonitoring.instance2. statusText.setText(BoxMonitoring.instance2.getResources().getString(R.string.yczd));
 									}
 									else if (shake.equals("0"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. statusImage, "box_status_default");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. statusImage, "box_status_default");
 										BoxMonitoring.instance2. statusText.setText(BoxMonitoring.instance2.getResources().getString(R.string.box_normal));
 									}
 
@@ -107,30 +107,30 @@ class HissFatherHandler extends Handler
 										String[] imei_powers=power.split("@");
 										if (imei_powers[1].equals("20"))
 										{
-											((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_20");
+											activity.skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_20");
 										}
 										else if (imei_powers[1].equals("40"))
 										{
-											((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_40");
+											activity.skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_40");
 										}
 										else if (imei_powers[1].equals("60"))
 										{
-											((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_60");
+											activity.skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_60");
 										}
 										else if (imei_powers[1].equals("80"))
 										{
-											((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_80");
+											activity.skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_80");
 										}
 										else if (imei_powers[1].equals("100"))
 										{
-											((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_100");
+											activity.skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_100");
 										}
 
 										BoxMonitoring.instance2. batteryText.setText(BoxMonitoring.instance2.getResources().getString(R.string.dcgd));
 									}
 									else if (!power.contains("@"))
 									{
-										((HissFatherActivity)activity).skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_monitoring_power");
+										activity.skinChanger.applySkin(BoxMonitoring.instance2. batteryImage, "battery_monitoring_power");
 										BoxMonitoring.instance2. batteryText.setText(BoxMonitoring.instance2.getResources().getString(R.string.sdgd));
 									}
 								}

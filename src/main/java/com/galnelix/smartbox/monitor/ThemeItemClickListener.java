@@ -25,9 +25,9 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
         ChangeTheme.progressBar = (ProgressBar)view.findViewById(R.id.download_main_progressBarlist);
         ChangeTheme.progressLayout = (LinearLayout)view.findViewById(R.id.use_progressBarlist);
         ChangeTheme.progressText = (TextView)view.findViewById(R.id.use_tv);
-        ChangeTheme.skinUrl = ((ChangeTheme) theme).skinList.get(position).get("skinUrl").toString();
-        ChangeTheme.skinSize = ((ChangeTheme) theme).skinList.get(position).get("skinSize").toString();
-        ChangeTheme.skinId = ((ChangeTheme) theme).skinList.get(position).get("id").toString();
+        ChangeTheme.skinUrl = theme.skinList.get(position).get("skinUrl").toString();
+        ChangeTheme.skinSize = theme.skinList.get(position).get("skinSize").toString();
+        ChangeTheme.skinId = theme.skinList.get(position).get("id").toString();
         if (HideService.networkType == 3) {
             ToastUtil.showToast(theme,	R.string.network_disconnect);
             // 将当前一页面finish掉
@@ -38,14 +38,14 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // 跳转到详情页面
             Intent intent = new Intent();
-            intent.putExtra("skin_id", ((ChangeTheme) theme).skinList.get(position).get("id").toString());
-            intent.putExtra("skin_url", ((ChangeTheme) theme).skinList.get(position).get("skinUrl").toString());
-            intent.putExtra("skin_name", ((ChangeTheme) theme).skinList.get(position).get("skinName").toString());
-            intent.putExtra("skin_size", ((ChangeTheme) theme).skinList.get(position).get("skinSize").toString());
-            intent.putExtra("skin_info", ((ChangeTheme) theme).skinList.get(position).get("skinInfo").toString());
-            intent.putExtra("skin_photo", ((ChangeTheme) theme).skinList.get(position).get("skinPhoto").toString());
-            intent.putExtra("themeZip", ((ChangeTheme) theme).skinList.get(position).get("themeZip").toString());
-            if (((ChangeTheme) theme).skinList.get(position).get("skinName").toString()
+            intent.putExtra("skin_id", theme.skinList.get(position).get("id").toString());
+            intent.putExtra("skin_url", theme.skinList.get(position).get("skinUrl").toString());
+            intent.putExtra("skin_name", theme.skinList.get(position).get("skinName").toString());
+            intent.putExtra("skin_size", theme.skinList.get(position).get("skinSize").toString());
+            intent.putExtra("skin_info", theme.skinList.get(position).get("skinInfo").toString());
+            intent.putExtra("skin_photo", theme.skinList.get(position).get("skinPhoto").toString());
+            intent.putExtra("themeZip", theme.skinList.get(position).get("themeZip").toString());
+            if (theme.skinList.get(position).get("skinName").toString()
                     .equals( theme.getResources().getString(R.string.default_theme))) {
                 intent.putExtra("positon", 0);
             } else {

@@ -101,7 +101,7 @@ public class UserManagerAdapter extends BaseAdapter {
             // lastUsername.
             String superId = UserDao.getInstance(context).queryLatestUser().getUserId();
             String perId = items.get(position).getString("id");
-            String superDud = (String) HideService.codeValues.get(HideService.lastUsername);
+            String superDud = HideService.codeValues.get(HideService.lastUsername);
             // When the two match, the matching row gets the super label and every other row shows
             // the more icon.
             if (superId.equals(superDud)) {
@@ -138,9 +138,9 @@ public class UserManagerAdapter extends BaseAdapter {
                         holder.avatar.setImageBitmap(bitmap);
                     }
                 }
-                holder.userIdText.setText((String) items.get(position).getString("id"));
-                holder.nameText.setText((String) items.get(position).getString("userName"));
-                holder.numberText.setText((String) items.get(position).getString("loginName"));
+                holder.userIdText.setText(items.get(position).getString("id"));
+                holder.nameText.setText(items.get(position).getString("userName"));
+                holder.numberText.setText(items.get(position).getString("loginName"));
 
             }
         } catch (Exception e) {
