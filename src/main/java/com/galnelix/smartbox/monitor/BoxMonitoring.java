@@ -1195,8 +1195,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 			int distance = (int) (moveX - downX);
 			int xV = getSwipeVelocity();
 			// a fast enough swipe to the right leaves the page
-			if (moveX > downX && distance > 350
-					&& xV > 200 && canSwipeGesture) {
+			if (moveX > downX && distance > SWIPE_DISTANCE_THRESHOLD
+					&& xV > SWIPE_VELOCITY_THRESHOLD && canSwipeGesture) {
 				canSwipeGesture = false;
 				startSwipeThread();
 				submitText.setVisibility(View.GONE);

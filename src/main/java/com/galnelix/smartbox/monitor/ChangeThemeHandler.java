@@ -33,7 +33,7 @@ class ChangeThemeHandler extends Handler {
 
             // 更新进度
         {
-            case 1: {
+            case ChangeTheme.MSG_DOWNLOADING: {
                 if (HideService.networkType == 3) {
                     ToastUtil.showToast(theme,R.string.network_disconnect);
                     // 删除缓存文件
@@ -56,21 +56,21 @@ class ChangeThemeHandler extends Handler {
             break;
 
             // 下载出错
-            case 2:
+            case ChangeTheme.MSG_DOWNLOAD_FAILED:
             {
             theme.onDownloadFailure();
       }
 
             break;
 
-            case 3: {
+            case ChangeTheme.MSG_DOWNLOAD_SUCCEEDED: {
                 ChangeTheme.updateProgressMain( theme);
             }
 
             break;
 
             // 下载完成
-            case 4: {
+            case ChangeTheme.MSG_FINISHED: {
                 if (ChangeTheme.progressLayout != null&&HideService.isCountingDown ) {
                         // 隐藏下载进度条
                         ChangeTheme.progressBar.setVisibility(View.GONE);
