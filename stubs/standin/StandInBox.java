@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for a Wi-Fi box on the local network (a device, not to be had here): the app's
  * fingerprint enrolment (service/SocketClientThread) talks to it over TCP port 9000, one JSON line
  * each way. It listens on 127.0.0.1; point the app at it through the box's address (boxIp /
- * HideService.lastDeviceId). "initBox" (first press) and "testFinger" (second press) are answered
+ * HideService.currentBoxIp). "initBox" (first press) and "testFinger" (second press) are answered
  * when a finger is laid on the reader, i.e. when {@link #press()} is called; the other commands
  * at once.
  */

@@ -90,7 +90,7 @@ public class BoxAddTest {
 	@Test
 	public void typedNumberIsDrawnAsQrCodeAndChecked() throws Exception {
 		// a fresh app process: no camera serial kept from an earlier camera add (the QR page would show that first)
-		HideService.serverAddress = null;
+		HideService.cameraSerial = null;
 		Activity capture = tap(types(home()), R.id.selecter_devicetype1);
 		Activity input = tap(capture, R.id.capture_input_number);
 		input.findViewById(R.id.devicenum_input_btn).performClick();

@@ -71,7 +71,7 @@ public class HomeTest {
 		assertFalse(AppDriver.texts(home).contains("Neighbour"));
 
 		assertTrue(AppDriver.openBox(home, "WF01000001") instanceof BoxMonitoring);
-		assertEquals("WF01000001", HideService.lastUsername);
+		assertEquals("WF01000001", HideService.currentBoxNum);
 		assertTrue(AppDriver.openBox(home, "LK00000002") instanceof LockMainActivity2);
 		assertEquals("Front door", HideService.currentRecord.getBoxName());
 	}

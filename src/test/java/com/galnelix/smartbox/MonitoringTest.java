@@ -85,9 +85,9 @@ public class MonitoringTest {
 	 */
 	@After
 	public void restore() {
-		HideService.isLoggedIn = false;
-		HideService.connectionState = 1;
-		HideService.isMuted = false;
+		HideService.isBoxTransferable = false;
+		HideService.leaseRunning = 1;
+		HideService.isChangingBoxWifi = false;
 		DatePicker.firstYear = 1990;
 		DatePicker.lastYear = 2100;
 		DatePicker.lastMonth = 12;

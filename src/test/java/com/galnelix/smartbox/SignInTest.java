@@ -293,7 +293,7 @@ public class SignInTest {
 		AppDriver.launch();
 		assertTrue(AppDriver.follow() instanceof LoginActivity);
 		logoffDialog().findViewById(R.id.dialog_cancel_tv).performClick();
-		assertFalse(HideService.isNotificationShown);
+		assertFalse(HideService.isLoggedOff);
 	}
 
 	private static Dialog logoffDialog() throws Exception {

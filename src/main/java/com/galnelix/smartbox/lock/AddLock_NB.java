@@ -41,10 +41,10 @@ public class AddLock_NB extends HissFatherActivity {
 			finish();
 			break;
 		case R.id.addlock_hn_bt:
-			ServerApi.findLeaseInfo(HideService.cachedTitle, handler2);
+			ServerApi.findLeaseInfo(HideService.newBoxNum, handler2);
 			Intent intent=new Intent(this,BluetoothOpenDoorActivity.class);
 			intent.putExtra("dialogType","AddLock_HN");
-			intent.putExtra("boxNum",HideService.cachedTitle);
+			intent.putExtra("boxNum",HideService.newBoxNum);
 			startActivity(intent);
 			break;
 

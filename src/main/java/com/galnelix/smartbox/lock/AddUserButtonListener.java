@@ -54,7 +54,7 @@ class AddUserButtonListener implements View.OnClickListener {
 
                     // 查询是否为盒子用户
                     ServerApi
-                            .findBoxUsersByLogin(HideService.unlockData, HideService.cachedKey,
+                            .findBoxUsersByLogin(HideService.userId, HideService.clientId,
                                     activity.newUserName, activity.handler12,
                                     122);
 

@@ -65,9 +65,9 @@ public class AlarmDialogActivity extends HissFatherActivity {
 			pictureView.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.GONE);
 			if(startType.equals("开启")&&!startType.equals("门铃响了")){
-				ServerApi.selectUseLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername,"0",String.valueOf(1),handler3);
+				ServerApi.selectUseLimit(HideService.userId,HideService.clientId,HideService.currentBoxNum,"0",String.valueOf(1),handler3);
 			}else{
-				ServerApi.searchDisturbLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername,"0",String.valueOf(1),startType,handler3);
+				ServerApi.searchDisturbLimit(HideService.userId,HideService.clientId,HideService.currentBoxNum,"0",String.valueOf(1),startType,handler3);
 			}
 		}else{
 			photoLayout.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class AlarmDialogActivity extends HissFatherActivity {
 			case R.id.alarmDialog_photo_ll:
 				waitbar = new MyWaitbar(AlarmDialogActivity.this);
 				Toast.makeText(AlarmDialogActivity.this, "正在连接……", Toast.LENGTH_LONG).show();
-				ServerApi.searchEquipmentInfo(HideService.lastPassword, handler3);
+				ServerApi.searchEquipmentInfo(HideService.currentBoxId, handler3);
 				break;
 			case R.id.alarmDialog_call_ll:
 				Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"));
@@ -118,7 +118,7 @@ public class AlarmDialogActivity extends HissFatherActivity {
 		if(startType!=null){
 			if(startType.equals("开启")){
 				textView.setText(getResources().getString(R.string.lock_open));
-				if (HideService.lastUsername.contains("LK")){
+				if (HideService.currentBoxNum.contains("LK")){
 					skinChangeUtil.setImageViewDrawable(imageView,"alarm_big_open_lock");
 					skinChangeUtil.setTextViewColor(textView, "text_green");
 				}else{
@@ -127,7 +127,7 @@ public class AlarmDialogActivity extends HissFatherActivity {
 				}
 			}else if(startType.equals("门铃响了")){
 				textView.setText(getResources().getString(R.string.doorbell));
-				if (HideService.lastUsername.contains("LK")){
+				if (HideService.currentBoxNum.contains("LK")){
 					imageView.setImageDrawable(getResources().getDrawable(R.drawable.alarm_big_doorbell));
 					skinChangeUtil.setTextViewColor(textView, "text_green");
 				}else{
@@ -179,9 +179,9 @@ public class AlarmDialogActivity extends HissFatherActivity {
 			pictureView.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.GONE);
 			if(startType.equals("开启")){
-				ServerApi.selectUseLimit(HideService.unlockData,HideService.cachedKey,HideService.lastUsername, "0",  String.valueOf(1), handler3);
+				ServerApi.selectUseLimit(HideService.userId,HideService.clientId,HideService.currentBoxNum, "0",  String.valueOf(1), handler3);
 			}else{
-				ServerApi.searchDisturbLimit(HideService.unlockData,HideService.cachedKey, HideService.lastUsername, "0",  String.valueOf(1),startType, handler3);
+				ServerApi.searchDisturbLimit(HideService.userId,HideService.clientId, HideService.currentBoxNum, "0",  String.valueOf(1),startType, handler3);
 			}
 		}else{
 			photoLayout.setVisibility(View.GONE);

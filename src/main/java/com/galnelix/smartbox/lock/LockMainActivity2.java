@@ -67,7 +67,7 @@ public class LockMainActivity2 extends HissFatherActivity
         pageListener = new AdClickListener(this);
         imageLoader = new AsyncImageLoader(this);
 
-        ((TextView) findViewById(R.id.lock_main_title)).setText(HideService.codeLabels.get(HideService.lastPassword));
+        ((TextView) findViewById(R.id.lock_main_title)).setText(HideService.codeLabels.get(HideService.currentBoxId));
         viewPager = (InfiniteLoopViewPager) findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         dotLayout = (LinearLayout) findViewById(R.id.layout_bottom);
@@ -78,8 +78,8 @@ public class LockMainActivity2 extends HissFatherActivity
             findViewById(id).setOnClickListener(this);
         }
 
-        ServerApi.getBoxAdImgUrl(HideService.lastUsername, handler7);
-        ServerApi.searchEquipmentInfo(HideService.lastPassword, handler7);
+        ServerApi.getBoxAdImgUrl(HideService.currentBoxNum, handler7);
+        ServerApi.searchEquipmentInfo(HideService.currentBoxId, handler7);
     }
 
     @Override
@@ -121,15 +121,15 @@ public class LockMainActivity2 extends HissFatherActivity
                 isRemoteOpen = true;
                 intent = new Intent(this, BluetoothOpenDoorActivity.class);
                 intent.putExtra("dialogType", "remote");
-                intent.putExtra("boxNum", HideService.lastUsername);
+                intent.putExtra("boxNum", HideService.currentBoxNum);
                 startActivity(intent);
-                ServerApi.findLeaseInfo(HideService.lastUsername, handler7);
+                ServerApi.findLeaseInfo(HideService.currentBoxNum, handler7);
                 handler7.postDelayed(new AutoCloseRunnable(this), 10000);
                 break;
             case R.id.lock_bluetooth_open://蓝牙开门
                 intent = new Intent(this, BluetoothOpenDoorActivity.class);
                 intent.putExtra("dialogType", "bluetooth");
-                intent.putExtra("boxNum", HideService.lastUsername);
+                intent.putExtra("boxNum", HideService.currentBoxNum);
                 startActivity(intent);
                 sendBroadcast(new Intent(Constants.bluetoothOpenDoorKey).putExtra("content", "connect"));
                 break;
@@ -148,7 +148,7 @@ public class LockMainActivity2 extends HissFatherActivity
                 break;
             case R.id.lock_setting://先查询固件是否需要升级，回复后打开设置
                 waitBar = new MyWaitbar(this, 60);
-                ServerApi.checkBoxNeedUpdate(HideService.lastUsername, handler7);
+                ServerApi.checkBoxNeedUpdate(HideService.currentBoxNum, handler7);
                 break;
             case R.id.lock_info:
                 startActivity(new Intent(this, LockInfoActivity.class));
@@ -161,7 +161,7 @@ public class LockMainActivity2 extends HissFatherActivity
     {
         isRemoteOpen = false;
         dialog = new MyDialog(this, "YES", R.style.MyDialog, getResources().getString(R.string.ong_open), "",
-                HideService.lastUsername, getResources().getString(R.string.cancel),
+                HideService.currentBoxNum, getResources().getString(R.string.cancel),
                 getResources().getString(R.string.confirm), getResources().getString(R.string.control_pwd),
                 new OpenDoorDialogListener(this));
         dialog.show();

@@ -40,9 +40,9 @@ public class LockSettingActivity extends HissFatherActivity
         View initializeLayout = findViewById(R.id.box_initialize_rlt);
         View unwrapLayout = findViewById(R.id.box_unwrap_rlt);
         TextView updateHint = (TextView) findViewById(R.id.update_box_hint_img);
-        updateHint.setVisibility(HideService.isPaired ? View.VISIBLE : View.INVISIBLE);
+        updateHint.setVisibility(HideService.lockNeedsUpdate ? View.VISIBLE : View.INVISIBLE);
         // 门锁主人可以初始化，其他用户只能解绑
-        if (HideService.unlockData != null && HideService.unlockData.equals(HideService.codeValues.get(HideService.lastUsername)))
+        if (HideService.userId != null && HideService.userId.equals(HideService.codeValues.get(HideService.currentBoxNum)))
         {
             initializeLayout.setVisibility(View.VISIBLE);
             unwrapLayout.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class LockSettingActivity extends HissFatherActivity
     protected void onResume()
     {
         super.onResume();
-        nameTv.setText(HideService.codeLabels.get(HideService.lastPassword));
+        nameTv.setText(HideService.codeLabels.get(HideService.currentBoxId));
     }
 
     @Override
@@ -85,12 +85,12 @@ public class LockSettingActivity extends HissFatherActivity
                 break;
             case R.id.lock_camera_rlt://摄像头
                 waitBar = new MyWaitbar(this, 60);
-                ServerApi.searchEquipmentInfo(HideService.lastPassword, handler9);
+                ServerApi.searchEquipmentInfo(HideService.currentBoxId, handler9);
                 break;
             case R.id.update_box_rlt://固件升级
-                if (HideService.isPaired)
+                if (HideService.lockNeedsUpdate)
                 {
-                    ServerApi.getVersionMessage(HideService.lastUsername, handler9);
+                    ServerApi.getVersionMessage(HideService.currentBoxNum, handler9);
                 }
                 else
                 {
@@ -107,13 +107,13 @@ public class LockSettingActivity extends HissFatherActivity
                 unusedText = null;
                 Intent wake = new Intent(this, BluetoothOpenDoorActivity.class);
                 wake.putExtra("dialogType", "restore");
-                wake.putExtra("boxNum", HideService.lastUsername);
+                wake.putExtra("boxNum", HideService.currentBoxNum);
                 startActivity(wake);
-                ServerApi.findLeaseInfo(HideService.lastUsername, handler9);
+                ServerApi.findLeaseInfo(HideService.currentBoxNum, handler9);
                 break;
             case R.id.box_unwrap_rlt://解绑
                 new MyDialog(this, "YES", R.style.MyDialog, getResources().getString(R.string.unwrap_details), "",
-                        HideService.lastUsername, getResources().getString(R.string.cancel),
+                        HideService.currentBoxNum, getResources().getString(R.string.cancel),
                         getResources().getString(R.string.confirm), getResources().getString(R.string.control_pwd),
                         new ControlPasswordDialogListener(this)).show();
                 break;

@@ -44,7 +44,7 @@ class LockSettingHandler extends Handler {
 				if (json.getString("type").equals("success")) {
 					ToastUtil.showToast(activity, R.string.box_initialize_ok);
 					// The local box record is reset only after the server reports success.
-					activity.boxDao.deleteBoxByNum(HideService.lastUsername);
+					activity.boxDao.deleteBoxByNum(HideService.currentBoxNum);
 					Intent itc = new Intent(activity, ChooseDevice.class);
 					activity.startActivity(itc);
 				} else if (json.getString("message").equals("用户已注销")) {
@@ -76,8 +76,8 @@ class LockSettingHandler extends Handler {
 					}else{
 						UserDao dao=UserDao.getInstance(activity);
 						// With an empty camera list, only the user whose stored box id matches the
-						// code for lastUsername may add a camera. Everyone else gets a toast.
-						if(dao.queryLatestUser().getUserId().equals(HideService.codeValues.get(HideService.lastUsername))){
+						// code for currentBoxNum may add a camera. Everyone else gets a toast.
+						if(dao.queryLatestUser().getUserId().equals(HideService.codeValues.get(HideService.currentBoxNum))){
 							Intent itc = new Intent(activity, CameraAddActivity.class);
 							activity.startActivity(itc);
 						}else{

@@ -83,7 +83,7 @@ public class LockSettingNameActivity extends HissFatherActivity
                     break;
                 }
                 waitBar = new MyWaitbar(LockSettingNameActivity.this, 60);
-                ServerApi.updateBoxName(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, newName, handler10);
+                ServerApi.updateBoxName(HideService.userId, HideService.clientId, HideService.currentBoxNum, newName, handler10);
                 break;
         }
     }
@@ -112,7 +112,7 @@ public class LockSettingNameActivity extends HissFatherActivity
         backImg = (ImageView)super.findViewById(R.id.lock_settingname_back);
         submitBtn = (Button)super.findViewById(R.id.lock_settingname_submit);
         nameEt = (EditText)super.findViewById(R.id.lock_settingname_et);
-        oldName = boxDao.queryBoxByNum(HideService.lastUsername).getBoxName();
+        oldName = boxDao.queryBoxByNum(HideService.currentBoxNum).getBoxName();
         nameEt.setText(oldName);
         ToastUtil.initEditText(LockSettingNameActivity.this, nameEt);
         ToastUtil.initEditText(nameEt);

@@ -80,16 +80,16 @@ MainActivityHandler(LockMainActivity2 activity) {
     					JSONObject json =  new JSONObject(message);
     					if(json.getString("needUpdate").equals("0"))
     					{
-    						HideService.isPaired = false;
+    						HideService.lockNeedsUpdate = false;
     					}
     					else
     					{
-    						HideService.isPaired = true;
+    						HideService.lockNeedsUpdate = true;
     					}
     				}
     				else
     				{
-    					HideService.isPaired = false;
+    					HideService.lockNeedsUpdate = false;
     				}
     				Intent i = new Intent();
     				i.setClass(activity, LockSettingActivity.class);

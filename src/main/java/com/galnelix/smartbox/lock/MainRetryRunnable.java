@@ -13,6 +13,6 @@ MainRetryRunnable(MainActivityHandler handler) {
 @Override
 public void run() 
 {
-	ServerApi.findLeaseInfo(HideService.lastUsername, LockMainActivity2.handler7);
+	ServerApi.findLeaseInfo(HideService.currentBoxNum, LockMainActivity2.handler7);
 }
 }

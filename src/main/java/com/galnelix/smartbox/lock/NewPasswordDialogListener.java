@@ -27,7 +27,7 @@ class NewPasswordDialogListener implements MyDialog.InputCallback {
 		if (activity.unusedText.isEmpty()) {
 			ToastUtil.showToast(activity, R.string.input_control_password);
 		} else {
-			ServerApi.findLeaseInfo(HideService.lastUsername, activity.handler9);
+			ServerApi.findLeaseInfo(HideService.currentBoxNum, activity.handler9);
 			activity.waitBar = new MyWaitbar(activity, 60);
 			dialog.dismiss();
 		}

@@ -26,10 +26,10 @@ OpenDoorThread(OpenDoorDialogListener listener) {
 				String md5Pwd = TimeTokenUtil.md5Hex(listener.activity.deviceName);
 				String pwd = res.getString("data").split("@")[1];
 				
-				HideService.unlockData = res.getString("data").split("@")[0];
+				HideService.userId = res.getString("data").split("@")[0];
 				String token = TimeTokenUtil.buildToken(md5Pwd, pwd);
 				
-				ServerApi.boxControl(HideService.unlockData,HideService.cachedKey, HideService.lastUsername, token, listener.activity.openDoorTag, LockMainActivity2.handler7);
+				ServerApi.boxControl(HideService.userId,HideService.clientId, HideService.currentBoxNum, token, listener.activity.openDoorTag, LockMainActivity2.handler7);
 			}
 									
 		}catch (Exception e) {e.printStackTrace();}	

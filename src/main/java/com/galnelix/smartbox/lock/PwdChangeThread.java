@@ -28,14 +28,14 @@ PwdChangeThread(LockControlpwdActivity activity, String oldPassword, String newP
 			if(res.getString("type").equals("success"))
 			{
 				String s = res.getString("data").split("@")[1];				
-				HideService.unlockData = res.getString("data").split("@")[0];
+				HideService.userId = res.getString("data").split("@")[0];
 						
 				String oldPwd = TimeTokenUtil.md5Hex(oldPassword);
 				String token = TimeTokenUtil.buildToken(oldPwd, s);	
 				
 				String newPwd = TimeTokenUtil.md5Hex(newPassword);
 				
-				ServerApi.updateBoxControlPwd(UserDao.getInstance(activity).queryLatestUser().getUserId(), HideService.cachedKey, HideService.lastUsername, token, newPwd, activity.handler6);
+				ServerApi.updateBoxControlPwd(UserDao.getInstance(activity).queryLatestUser().getUserId(), HideService.clientId, HideService.currentBoxNum, token, newPwd, activity.handler6);
 			}									
 		}catch (Exception e) {e.printStackTrace();}										
 	}

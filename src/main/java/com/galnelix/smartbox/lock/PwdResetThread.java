@@ -27,10 +27,10 @@ class PwdResetThread extends Thread
             {
                 String data = resultObj.getString("data");
                 String[] datas = data.split("@");
-                HideService.unlockData = datas[0];
+                HideService.userId = datas[0];
                 String newPassword = _ref.pwdText;
                 String controlPwdMd5 = TimeTokenUtil.md5Hex(newPassword);
-                ServerApi.updateBoxControlPwd(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, "", controlPwdMd5, _ref.handler8);
+                ServerApi.updateBoxControlPwd(HideService.userId, HideService.clientId, HideService.currentBoxNum, "", controlPwdMd5, _ref.handler8);
             }
         } catch(Exception e)
         {

@@ -23,13 +23,13 @@ class QueryClickListener implements View.OnClickListener {
 		if (activity.type.equals("use")) {
 			// Both queries send startDateParam and timestamp as the date listeners left them.
 			// Results arrive on handler11, and a wait bar is shown until then.
-			ServerApi.getUseInfoUrl(HideService.unlockData, HideService.cachedKey,
-					HideService.lastUsername, activity.startDateParam, activity.timestamp,
+			ServerApi.getUseInfoUrl(HideService.userId, HideService.clientId,
+					HideService.currentBoxNum, activity.startDateParam, activity.timestamp,
 					activity.handler11);
 			activity.waitBar = new MyWaitbar(activity, 60);
 		} else {
-			ServerApi.getAlertInfoUrl(HideService.unlockData, HideService.cachedKey,
-					HideService.lastUsername,  activity.startDateParam, activity.timestamp, activity.handler11);
+			ServerApi.getAlertInfoUrl(HideService.userId, HideService.clientId,
+					HideService.currentBoxNum,  activity.startDateParam, activity.timestamp, activity.handler11);
 			activity.waitBar = new MyWaitbar(activity, 60);
 		}
 	}

@@ -18,7 +18,7 @@ class ReloadUserListRunnable implements Runnable {
     @Override
     public void run() {
 
-        ServerApi.findLeaseInfo(HideService.lastUsername, holder._ref.handler2);
+        ServerApi.findLeaseInfo(HideService.currentBoxNum, holder._ref.handler2);
 
     }
 

@@ -16,6 +16,6 @@ class RetryConnectRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ServerApi.findLeaseInfo(HideService.lastUsername, handler.activity.handler9);
+		ServerApi.findLeaseInfo(HideService.currentBoxNum, handler.activity.handler9);
 	}
 }

@@ -26,13 +26,13 @@ class SetControlPasswordThread extends Thread {
 			JSONObject js = new JSONObject(respo);
 			if (js.getString("type").equals("success")) {
 				String passwordMD5 = TimeTokenUtil.md5Hex(owner.password);
-				// "data" is split at '@': part 0 becomes unlockData and part 1 the key. A reply
+				// "data" is split at '@': part 0 becomes userId and part 1 the key. A reply
 				// without '@' throws and is only printed.
 				String passwordKey = js.getString("data").split("@")[1];
-				HideService.unlockData = js.getString("data").split("@")[0];
+				HideService.userId = js.getString("data").split("@")[0];
 				String passwordTime = TimeTokenUtil.buildToken(passwordMD5,
 						passwordKey);
-				ServerApi.removeBox(HideService.unlockData, HideService.cachedKey, HideService.lastUsername,
+				ServerApi.removeBox(HideService.userId, HideService.clientId, HideService.currentBoxNum,
 						passwordTime, owner.activity.handler9);
 			}
 		} catch (Exception e) {

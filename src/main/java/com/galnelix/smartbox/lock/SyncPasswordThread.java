@@ -25,14 +25,14 @@ class SyncPasswordThread extends Thread {
 			String respo = ServerApi.requestPwdEncoder(username,HideService.getInstance());
 			JSONObject js = new JSONObject(respo);
 			if (js.getString("type").equals("success")) {
-				// "data" must look like part0@part1, where part0 becomes unlockData and part1 the
+				// "data" must look like part0@part1, where part0 becomes userId and part1 the
 				// key. A reply without '@' throws, is only printed, and nothing is sent.
 				String passwordKey = js.getString("data").split("@")[1];
-				HideService.unlockData = js.getString("data").split("@")[0];
+				HideService.userId = js.getString("data").split("@")[0];
 				String passwordTime = TimeTokenUtil.md5Hex(handler.activity.unusedText);
 				String token = TimeTokenUtil.buildToken(passwordTime, passwordKey);
-				ServerApi.userToCleanBox(HideService.unlockData, HideService.cachedKey,
-						HideService.lastUsername, token,
+				ServerApi.userToCleanBox(HideService.userId, HideService.clientId,
+						HideService.currentBoxNum, token,
 						handler.activity.handler9);
 				handler.activity.waitBar=new MyWaitbar(handler.activity, 60);
 			}

@@ -109,10 +109,10 @@ public class UseHistoryActivity extends HissFatherActivity implements View.OnCli
         timestamp = Long.toString(System.currentTimeMillis());
         if (type.equals("use")) {
             titleTv.setText(getResources().getString(R.string.use_log));
-            ServerApi.getUseInfoUrl(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, startDateParam, timestamp, handler11);
+            ServerApi.getUseInfoUrl(HideService.userId, HideService.clientId, HideService.currentBoxNum, startDateParam, timestamp, handler11);
         } else if (type.equals("alarm")) {
             titleTv.setText(getResources().getString(R.string.alert_log));
-            ServerApi.getAlertInfoUrl(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, startDateParam, timestamp, handler11);
+            ServerApi.getAlertInfoUrl(HideService.userId, HideService.clientId, HideService.currentBoxNum, startDateParam, timestamp, handler11);
         } else {
             finish();
         }
@@ -122,7 +122,7 @@ public class UseHistoryActivity extends HissFatherActivity implements View.OnCli
         endTimePicker = new DatePopupWindow(UseHistoryActivity.this, DatePopupWindow.DateType.YEAR_MONTH_DAY);
 
         currentType = getResources().getString(R.string.all_type);
-        if (HideService.lastUsername.contains("LK")) {
+        if (HideService.currentBoxNum.contains("LK")) {
             useTypes.clear();
             useTypes.add(getResources().getString(R.string.all_type));
             useTypes.add(getResources().getString(R.string.remote_openning));

@@ -36,7 +36,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
         // Taps act only when the logged-in account is the first registered user. Otherwise they
         // are ignored.
         if (loginUserId.equals(HideService.codeValues
-                .get(HideService.lastUsername))) {
+                .get(HideService.currentBoxNum))) {
 
             // 获取用户编号
             TextView loginName = (TextView) arg1

@@ -114,7 +114,7 @@ public class UserManageActivity extends HissFatherActivity implements View.OnCli
         superNumberTv = (TextView) contentView.findViewById(R.id.super_number);
         localListTv = (TextView) contentView.findViewById(R.id.local_list_tv);
 
-        if(HideService.unlockData.equals(HideService.codeValues.get(HideService.lastUsername)))
+        if(HideService.userId.equals(HideService.codeValues.get(HideService.currentBoxNum)))
         {
             addImg.setVisibility(View.VISIBLE);
         } else
@@ -122,7 +122,7 @@ public class UserManageActivity extends HissFatherActivity implements View.OnCli
             addImg.setVisibility(View.GONE);
         }
 
-        ServerApi.findBoxUsers(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, handler12);
+        ServerApi.findBoxUsers(HideService.userId, HideService.clientId, HideService.currentBoxNum, handler12);
         waitBar = new MyWaitbar(UserManageActivity.this, 60);
 
         userInfos = new ArrayList<LocalInfo2>();
@@ -155,7 +155,7 @@ public class UserManageActivity extends HissFatherActivity implements View.OnCli
                     ToastUtil.showToast(UserManageActivity.this, R.string.user_number_max);
                     break;
                 }
-                if(HideService.lastUsername.contains("WF") && userObjects.size() == 3)
+                if(HideService.currentBoxNum.contains("WF") && userObjects.size() == 3)
                 {
                     ToastUtil.showToast(UserManageActivity.this, R.string.bggzd);
                     break;

@@ -69,7 +69,7 @@ class UserManageHandler extends Handler {
                 try {
 
                     // 查询锁卡
-                    ServerApi.searchCard(HideService.lastPassword, activity.handler12);
+                    ServerApi.searchCard(HideService.currentBoxId, activity.handler12);
 
                     // The card query goes out before this reply is parsed, so cards are refreshed
                     // even when the user reply fails.
@@ -100,7 +100,7 @@ class UserManageHandler extends Handler {
 
                         // Id of the logged-in account, looked up by its username. A missing entry
                         // makes equals below throw, which ends this case.
-                        String loginUserId = HideService.codeValues.get(HideService.lastUsername);
+                        String loginUserId = HideService.codeValues.get(HideService.currentBoxNum);
 
                         // The id from queryLatestUser is treated as the first registered user.
                         // That user is kept out of the delete popup.
@@ -554,7 +554,7 @@ class UserManageHandler extends Handler {
 
 
                         //查询锁卡
-                        ServerApi.searchCard(HideService.lastPassword, activity.handler12);
+                        ServerApi.searchCard(HideService.currentBoxId, activity.handler12);
 
                     } else {
                         ToastUtil.showToast(activity, R.string.xgsb);

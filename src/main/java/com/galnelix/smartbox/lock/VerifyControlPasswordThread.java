@@ -48,7 +48,7 @@ class VerifyControlPasswordThread extends Thread {
                 String number = pwdEncoderJson.getString("data").split("@")[1];
 
                 // 获取数据编码
-                HideService.unlockData = pwdEncoderJson.getString("data").split(
+                HideService.userId = pwdEncoderJson.getString("data").split(
                         "@")[0];
 
                 // 根据随机编码和控制密码生成加密编码
@@ -56,7 +56,7 @@ class VerifyControlPasswordThread extends Thread {
                         TimeTokenUtil.md5Hex(password), number);
 
                 // 对应用户新增设备
-                ServerApi.userToDevice(HideService.unlockData, HideService.cachedKey, HideService.lastUsername,
+                ServerApi.userToDevice(HideService.userId, HideService.clientId, HideService.currentBoxNum,
                         userId, token, dialogListener.addUserListener.handler.activity.handler12);
             }
 

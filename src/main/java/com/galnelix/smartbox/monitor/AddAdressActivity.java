@@ -131,7 +131,7 @@ public class AddAdressActivity extends HissFatherActivity {
 				}
 				// The outcome arrives on addressHandler. The wait bar is created right after the
 				// request is started.
-				ServerApi.addDeliveryAddress(HideService.unlockData, nameEdit.getText()
+				ServerApi.addDeliveryAddress(HideService.userId, nameEdit.getText()
 						.toString(), phoneEdit.getText().toString(), areaId,
 						addressEdit.getText().toString(), defaultFlag, addressHandler);
 				waitBar = new MyWaitbar(this, 60);

@@ -21,10 +21,10 @@ class AddDeviceThread extends Thread {
     @Override
     public void run() {
         try {
-            boolean is = activity.sdk.addDevice(HideService.serverAddress, HideService.verifyCode);
+            boolean is = activity.sdk.addDevice(HideService.cameraSerial, HideService.verifyCode);
             if (is) {
                 //添加锁绑定的摄像机信息
-                ServerApi.addEquipmentInfo(deviceSerial, HideService.lastPassword, HideService.serverAddress, HideService.verifyCode, HideService.sessionToken, activity.handler20);
+                ServerApi.addEquipmentInfo(deviceSerial, HideService.currentBoxId, HideService.cameraSerial, HideService.verifyCode, HideService.cameraNo, activity.handler20);
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override

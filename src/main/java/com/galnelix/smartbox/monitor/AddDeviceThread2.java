@@ -9,7 +9,7 @@ import com.galnelix.smartbox.util.ServerApi;
 import com.galnelix.smartbox.util.ToastUtil;
 
 /**
- * Adds the scanned camera (HideService.serverAddress / verifyCode) to the camera cloud, then saves
+ * Adds the scanned camera (HideService.cameraSerial / verifyCode) to the camera cloud, then saves
  * it under the name typed in DeviceSettingActivity (reply 178 on handler36). A refusal from the
  * cloud goes to handler36 as activity.timeout with the error code.
  */
@@ -23,10 +23,10 @@ class AddDeviceThread2 extends Thread {
 	@Override
 	public void run() {
 		try {
-			boolean added = EZOpenSDK.getInstance().addDevice(HideService.serverAddress, HideService.verifyCode);
+			boolean added = EZOpenSDK.getInstance().addDevice(HideService.cameraSerial, HideService.verifyCode);
 			if (added) {
-				ServerApi.addEquipmentInfo(activity.deviceName, HideService.lastPassword, HideService.serverAddress,
-						HideService.verifyCode, HideService.sessionToken, DeviceSettingActivity.handler36);
+				ServerApi.addEquipmentInfo(activity.deviceName, HideService.currentBoxId, HideService.cameraSerial,
+						HideService.verifyCode, HideService.cameraNo, DeviceSettingActivity.handler36);
 			} else {
 				activity.runOnUiThread(new Runnable() {
 					@Override

@@ -76,8 +76,8 @@ public class AddDevice_QRcodeActivity extends HissFatherActivity implements
 		case R.id.adddevice_qrcode_add_device:
 
 			waitBar = new MyWaitbar(this);
-			// The request uses cachedTitle even when the QR code shows serverAddress.
-			ServerApi.scanEquipment(HideService.cachedTitle, addDeviceHandler);
+			// The request uses newBoxNum even when the QR code shows cameraSerial.
+			ServerApi.scanEquipment(HideService.newBoxNum, addDeviceHandler);
 			break;
 		case R.id.adddevice_qrcode_back:
 			Intent intent = new Intent(this, ChooseDevice.class);
@@ -109,14 +109,14 @@ public class AddDevice_QRcodeActivity extends HissFatherActivity implements
 		backButton.setOnClickListener(this);
 		addDeviceButton.setOnClickListener(this);
 		qrImageView = (ImageView) findViewById(R.id.QR_code);
-		// serverAddress takes priority. If neither branch applies, qrContent stays null and no
+		// cameraSerial takes priority. If neither branch applies, qrContent stays null and no
 		// code is drawn.
-		if (HideService.serverAddress != null) {
-			deviceNumberText.setText(HideService.serverAddress);
-			qrContent = HideService.serverAddress;
-		} else if (HideService.cachedTitle != "") {
-			deviceNumberText.setText(HideService.cachedTitle);
-			qrContent = HideService.cachedTitle;
+		if (HideService.cameraSerial != null) {
+			deviceNumberText.setText(HideService.cameraSerial);
+			qrContent = HideService.cameraSerial;
+		} else if (HideService.newBoxNum != "") {
+			deviceNumberText.setText(HideService.newBoxNum);
+			qrContent = HideService.newBoxNum;
 		}
 
 		try {

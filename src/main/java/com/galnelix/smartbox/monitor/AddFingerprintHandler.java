@@ -21,7 +21,7 @@ class AddFingerprintHandler extends Handler {
         switch (msg.what) {
             case 132:
                 try {
-                    JSONObject jsonObject = new JSONObject(HideService.lastDeviceMac);
+                    JSONObject jsonObject = new JSONObject(HideService.firstFingerprintReply);
                     String previousMessage = jsonObject.getString("type");
                     String previousResult = jsonObject.getString("data");
 

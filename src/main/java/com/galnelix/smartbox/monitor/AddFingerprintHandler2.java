@@ -43,14 +43,14 @@ class AddFingerprintHandler2 extends Handler {
 						// A new wait bar is shown for the update request and stopped when 139
 						// arrives.
 						activity.waitbar = new MyWaitbar(activity);
-						// lastDeviceMac must be JSON holding a data key. Otherwise the inner catch
+						// firstFingerprintReply must be JSON holding a data key. Otherwise the inner catch
 						// logs it and no update request is sent.
 						JSONObject obj6 = new JSONObject(
-								HideService.lastDeviceMac);
+								HideService.firstFingerprintReply);
 						activity.unusedText = obj6.getString("data");
 
-						ServerApi.updateFingerprint(HideService.unlockData,
-								HideService.defaultLevel, activity.unusedText,AddFingerprintActivity2. handler14);
+						ServerApi.updateFingerprint(HideService.userId,
+								HideService.fingerSlot, activity.unusedText,AddFingerprintActivity2. handler14);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -76,11 +76,11 @@ class AddFingerprintHandler2 extends Handler {
 					String currentPhone = UserDao.getInstance(activity).queryLatestUser()
 							.getLoginName();
 					UserInfo mInfo = new UserInfo();
-					// defaultLevel picks the slot: "1" goes to finger1, "2" to finger2, and
+					// fingerSlot picks the slot: "1" goes to finger1, "2" to finger2, and
 					// anything else to finger3.
-					if (HideService.defaultLevel.equals("1"))
+					if (HideService.fingerSlot.equals("1"))
 						mInfo.setUserFinger1(activity.unusedText);
-					else if (HideService.defaultLevel.equals("2"))
+					else if (HideService.fingerSlot.equals("2"))
 						mInfo.setUserFinger2(activity.unusedText);
 					else
 						mInfo.setUserFinger3(activity.unusedText);
@@ -89,7 +89,7 @@ class AddFingerprintHandler2 extends Handler {
 							mInfo);
 
 					// Cleared only after the fingerprint has been saved to the user record.
-					HideService.lastDeviceMac = null;
+					HideService.firstFingerprintReply = null;
 
 
 

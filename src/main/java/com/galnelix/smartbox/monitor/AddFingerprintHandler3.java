@@ -40,8 +40,8 @@ class AddFingerprintHandler3 extends Handler {
 						activity.tipView2.setVisibility(View.GONE);
 						activity.tipView3.setVisibility(View.GONE);
 						activity.tipView0.setTextColor(activity.getResources().getColor(R.color.text_deep));
-						ServerApi.transmitAddTask(activity.boxNumber, HideService.unlockData,
-								HideService.defaultLevel, activity.handler15);
+						ServerApi.transmitAddTask(activity.boxNumber, HideService.userId,
+								HideService.fingerSlot, activity.handler15);
 					} else {
 						Intent inFingerprints = new Intent(activity, FingerPrintActivity.class);
 						inFingerprints.putExtra("boxNum", activity.boxNumber);
@@ -79,8 +79,8 @@ class AddFingerprintHandler3 extends Handler {
 						if (activity.secondsLeft > 0) {
 							activity.secondsLeft--;
 							if(activity.secondsLeft<27){
-								ServerApi.transmitAddTask(activity.boxNumber, HideService.unlockData,
-										HideService.defaultLevel, activity.handler15);
+								ServerApi.transmitAddTask(activity.boxNumber, HideService.userId,
+										HideService.fingerSlot, activity.handler15);
 								activity.stopWorker();
 							}else{
 								activity.restartWorker();
@@ -193,11 +193,11 @@ class AddFingerprintHandler3 extends Handler {
 						}
 						activity.overButton.setText(activity.getResources().getString(R.string.over));
 						activity.overButton.setVisibility(View.VISIBLE);
-						if (HideService.defaultLevel.equals("1")) {
+						if (HideService.fingerSlot.equals("1")) {
 							HideService.currentRecord.setFinger1("1");
-						} else if (HideService.defaultLevel.equals("2")) {
+						} else if (HideService.fingerSlot.equals("2")) {
 							HideService.currentRecord.setFinger2("1");
-						} else if (HideService.defaultLevel.equals("3")) {
+						} else if (HideService.fingerSlot.equals("3")) {
 							HideService.currentRecord.setFinger3("1");
 						}
 						ChangeFingerPrintLockActivity

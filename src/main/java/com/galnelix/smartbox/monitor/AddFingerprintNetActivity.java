@@ -110,7 +110,7 @@ public class AddFingerprintNetActivity extends HissFatherActivity implements
 		try {
 			if (Thread.currentThread() == worker) {
 				Thread.sleep(1000);
-				ServerApi.getPrintStatus(HideService.unlockData,
+				ServerApi.getPrintStatus(HideService.userId,
 						deviceAddress, handler15);
 			}
 		} catch (InterruptedException e) {
@@ -126,8 +126,8 @@ public class AddFingerprintNetActivity extends HissFatherActivity implements
 			handler15.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					ServerApi.transmitAddTask(boxNumber, HideService.unlockData,
-							HideService.defaultLevel, handler15);
+					ServerApi.transmitAddTask(boxNumber, HideService.userId,
+							HideService.fingerSlot, handler15);
 				}
 			}, 3000);
 		} else {

@@ -28,12 +28,12 @@ class AddPasswordVerifyThread extends Thread
 			JSONObject json = new JSONObject(response);
 			if(json.getString("type").equals("success"))
 			{
-				// "data" is "<unlockData>@<salt>"
+				// "data" is "<userId>@<salt>"
 				String salt = json.getString("data").split("@")[1];
-				HideService.unlockData = json.getString("data").split("@")[0];
+				HideService.userId = json.getString("data").split("@")[0];
 				String passwordHash = TimeTokenUtil.md5Hex(this.password);
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
-				ServerApi.userToCleanBox(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, token, BoxMonitoring.serviceHandler);
+				ServerApi.userToCleanBox(HideService.userId, HideService.clientId, HideService.currentBoxNum, token, BoxMonitoring.serviceHandler);
 			}
 
 		}

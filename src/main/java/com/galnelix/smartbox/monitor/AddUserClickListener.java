@@ -30,7 +30,7 @@ class AddUserClickListener implements View.OnClickListener {
 			}
 			// Login names containing WF have a lower cap: a boxJsonList with 3 or more entries
 			// blocks adding.
-			if(HideService.lastUsername.contains("WF")) {
+			if(HideService.currentBoxNum.contains("WF")) {
 				if(monitor.recordObjects.size() > 2) {
 					ToastUtil.showToast(monitor, R.string.bggzd);
 					return;

@@ -26,7 +26,7 @@ class AddUserPasswordDialogListener implements MyDialog.InputCallback
 		String controlPwd = input.getText().toString();
 		if(controlPwd != null && !controlPwd.isEmpty())
 		{
-			if(this.password.equals(HideService.lastCode))
+			if(this.password.equals(HideService.specialUserId))
 			{
 				ToastUtil.show(this.owner.owner.monitoring, R.string.bntjtsyhwzyh);
 			}

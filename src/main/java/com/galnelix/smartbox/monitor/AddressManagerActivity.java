@@ -40,7 +40,7 @@ public class AddressManagerActivity extends HissFatherActivity {
 		handler16 = new AddressManagerHandler(this);
 		// Addresses load on create and again in onRestart. An address added in AddAdressActivity
 		// shows up when this page returns.
-		ServerApi.getDeliveryAddresses(HideService.unlockData, handler16);
+		ServerApi.getDeliveryAddresses(HideService.userId, handler16);
 		// A new wait bar is created each time a request is sent.
 		waitBar = new MyWaitbar(this, 60);
 	}
@@ -81,7 +81,7 @@ public class AddressManagerActivity extends HissFatherActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		ServerApi.getDeliveryAddresses(HideService.unlockData, handler16);
+		ServerApi.getDeliveryAddresses(HideService.userId, handler16);
 		waitBar = new MyWaitbar(this, 60);
 	}
 }

@@ -53,7 +53,7 @@ class AddressManagerHandler extends Handler {
 				JSONObject jsonObject = new JSONObject(msg.obj.toString());
 				String type = jsonObject.getString("type");
 				if (type.equals("success")) {
-					ServerApi.getDeliveryAddresses(HideService.unlockData, activity.handler16);
+					ServerApi.getDeliveryAddresses(HideService.userId, activity.handler16);
 					activity.waitBar = new MyWaitbar(activity, 60);
 				}
 			}

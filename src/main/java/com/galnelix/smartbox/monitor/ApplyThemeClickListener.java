@@ -16,7 +16,7 @@ class ApplyThemeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (HideService.isCountingDown) {
+        if (HideService.isSkinDownloading) {
             ToastUtil.showToast(activity, R.string.zzxz);
         } else {
             HideService.isSelected = true;

@@ -99,7 +99,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
 	    		if(HideService.typeValue.equals("email")){
 	    			if(inphone.equals(phoneNumber)){
 	    	    		if(ToastUtil.isEmail(inphone)==true){
-	    					ServerApi.updateUserEmail(HideService.unlockData, inphone, handler17);  //绑定邮箱的API
+	    					ServerApi.updateUserEmail(HideService.userId, inphone, handler17);  //绑定邮箱的API
 	    		    		myWaitbar=new MyWaitbar(this,60);
 	    					ToastUtil.hideSoftInput(BoundPhoneActivity3.this);
 	    	    		}else{
@@ -111,7 +111,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
 	    		}else{
 	    			if(inphone.equals(phoneNumber)){
 			    		if(ToastUtil.isPhoneNumber(inphone)==true){
-			    			ServerApi.updateUserPhone(HideService.unlockData, inphone, handler17);  //绑定手机的API
+			    			ServerApi.updateUserPhone(HideService.userId, inphone, handler17);  //绑定手机的API
 				    		myWaitbar=new MyWaitbar(this,60);
 			    			ToastUtil.hideSoftInput(BoundPhoneActivity3.this);
 			    		}else{

@@ -28,7 +28,7 @@ class BoxAddDialogListener implements MyDialog.InputCallback{
 		if (device.addNewBoxFlag.contains("LK")) 
 		{
 			device.fingerDialogFlag = "no";
-			HideService.defaultLevel = "1";
+			HideService.fingerSlot = "1";
 			Intent intent = new Intent(device, AddFingerprintNetActivity.class);	                
 	        intent.putExtra("boxNum", device.addNewBoxFlag);
 	        device.startActivity(intent);

@@ -36,7 +36,7 @@ class BoxInitHandler extends Handler {
 					// user has none yet (as BoxUpdateHandler does).
 					Intent intent = new Intent(activity, ChooseDevice.class);
 					UserInfo user = UserDao.getInstance(activity).queryLatestUser();
-					if (msg.what == 118 && HideService.cachedTitle.contains("WF") && user != null
+					if (msg.what == 118 && HideService.newBoxNum.contains("WF") && user != null
 							&& TextUtils.isEmpty(user.getUserFinger1()) && TextUtils.isEmpty(user.getUserFinger2())
 							&& TextUtils.isEmpty(user.getUserFinger3())) {
 						intent.putExtra("fingerDialog", "yes");

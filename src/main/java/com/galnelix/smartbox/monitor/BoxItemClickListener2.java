@@ -34,7 +34,7 @@ class BoxItemClickListener2 implements AdapterView.OnItemClickListener {
         // pendingSsid is the Wi-Fi stored for this box. It is later compared with the SSID the
         // phone is connected to now.
         activity.pendingSsid = activity.boxDao.queryBoxByNum(activity.boxNum).getNetWorkName();
-        HideService.lastDeviceId=activity.boxDao.queryBoxByNum(activity.boxNum).getBoxIp();
+        HideService.currentBoxIp=activity.boxDao.queryBoxByNum(activity.boxNum).getBoxIp();
 
         // 获取当前连接的WiFi名
         WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);

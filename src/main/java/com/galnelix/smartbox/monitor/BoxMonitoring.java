@@ -352,8 +352,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		skinUtil.applyBackground(rlt6, "listitem_selector_w");
 		skinUtil.applyBackground(rlt7, "listitem_selector_w");
 		waitBar = new MyWaitbar(this, 60);
-		ServerApi.getUsedEquipment(HideService.unlockData,
-				HideService.lastPassword, "0", "1", serviceHandler);
+		ServerApi.getUsedEquipment(HideService.userId,
+				HideService.currentBoxId, "0", "1", serviceHandler);
 	}
 
 	/**
@@ -365,8 +365,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				ServerApi.findBoxUsers(HideService.unlockData,
-						HideService.cachedKey, HideService.lastUsername,
+				ServerApi.findBoxUsers(HideService.userId,
+						HideService.clientId, HideService.currentBoxNum,
 						BoxMonitoring.serviceHandler);
 				// wait() needs this object's monitor. Without the synchronized block it throws
 				// IllegalMonitorStateException, the catch swallows it, and the refresh header
@@ -398,8 +398,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		skinUtil.applyBackground(userManageLayout, "alarm_big_bg");
 		// Only the box owner gets the add-user icon. A box with no recorded owner compares against
 		// null, which is false, so the icon stays hidden.
-		if (HideService.unlockData.equals(HideService.codeValues
-				.get(HideService.lastUsername))) {
+		if (HideService.userId.equals(HideService.codeValues
+				.get(HideService.currentBoxNum))) {
 			msgPushImage.setVisibility(View.VISIBLE);
 			msgPushImage.setImageResource(R.drawable.add_device_right);
 		} else {
@@ -409,8 +409,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.usermanager_listview);
 		userListView.setOnRefreshListener(this);
 		waitBar = new MyWaitbar(this, 60);
-		ServerApi.findBoxUsers(HideService.unlockData,
-				HideService.cachedKey, HideService.lastUsername, serviceHandler);
+		ServerApi.findBoxUsers(HideService.userId,
+				HideService.clientId, HideService.currentBoxNum, serviceHandler);
 		isUserManagePage = true;
 		msgPushImage.setOnClickListener(new AddUserClickListener(this));
 	}
@@ -490,8 +490,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		alertTypeNames.add(getResources().getString(R.string.alert_pwr));
 		// Boxes whose number contains TZ or TQ get one extra alert type before the fingerprint
 		// entry. Positions after alert_pwr therefore differ by one between boxes.
-		if (HideService.lastUsername.contains("TZ")
-				|| HideService.lastUsername.contains("TQ")) {
+		if (HideService.currentBoxNum.contains("TZ")
+				|| HideService.currentBoxNum.contains("TQ")) {
 			alertTypeNames.add(getResources().getString(
 					R.string.pwd_authentication));
 		}
@@ -631,8 +631,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		weekdayAdapter = new SelectableGridAdapter(weekdays, this);
 		modeGrid.setAdapter(weekdayAdapter);
 
-		ServerApi.searchDisturb(HideService.unlockData,
-				HideService.lastUsername, serviceHandler);
+		ServerApi.searchDisturb(HideService.userId,
+				HideService.currentBoxNum, serviceHandler);
 		modeGrid.setOnItemClickListener(new ListItemClickListener(this));
 		submitText.setOnClickListener(new SaveScheduleClickListener(this));
 	}
@@ -654,7 +654,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		ImageView boxNameImgMore = (ImageView) systemView
 				.findViewById(R.id.box_name_img_more);
 		boxNameText.setText(HideService.codeLabels
-				.get(HideService.lastPassword));
+				.get(HideService.currentBoxId));
 		RelativeLayout controlLayout = (RelativeLayout) systemView
 				.findViewById(R.id.box_control_rlt);
 		RelativeLayout initializeLayout = (RelativeLayout) systemView
@@ -666,8 +666,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		updateBoxLayout = (RelativeLayout) systemView
 				.findViewById(R.id.update_box_rlt);
 		// The firmware update row appears only for box numbers containing WF or LK.
-		if (!HideService.lastUsername.contains("WF")
-				&& !HideService.lastUsername.contains("LK")) {
+		if (!HideService.currentBoxNum.contains("WF")
+				&& !HideService.currentBoxNum.contains("LK")) {
 			updateBoxLayout.setVisibility(View.GONE);
 		} else {
 			updateBoxLayout.setVisibility(View.VISIBLE);
@@ -690,15 +690,15 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.use_transfer_rlt);
 		// The transfer row is shown only to the owner of a transferable box without an authorizer.
 		// Otherwise it keeps its layout visibility.
-		if (HideService.unlockData.equals(HideService.codeValues
-				.get(HideService.lastUsername))
-				&& HideService.isLoggedIn
-				&& HideService.lastCode.equals("")) {
+		if (HideService.userId.equals(HideService.codeValues
+				.get(HideService.currentBoxNum))
+				&& HideService.isBoxTransferable
+				&& HideService.specialUserId.equals("")) {
 			transferRightRelativeLayout.setVisibility(View.VISIBLE);
 		}
 
 		// WF boxes show the WiFi row, and all others show the find-device row instead.
-		if (HideService.lastUsername.contains("WF")) {
+		if (HideService.currentBoxNum.contains("WF")) {
 			wifiRelativeLayout.setVisibility(View.VISIBLE);
 			findDeviceRelativeLayout.setVisibility(View.GONE);
 		} else {
@@ -745,7 +745,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		TextView transferText = (TextView) systemView
 				.findViewById(R.id.use_transfer_tv);
 		// Needs a stored row for boxNum, or getWifiName is called on null.
-		wifiText.setText(boxDao.queryBoxByNum(HideService.lastUsername).getNetWorkName());
+		wifiText.setText(boxDao.queryBoxByNum(HideService.currentBoxNum).getNetWorkName());
 		skinUtil.applySkin(boxNameTitle, "text_deep");
 		skinUtil.applySkin(controlTitle, "text_deep");
 		skinUtil.applySkin(initializeText, "text_deep");
@@ -765,11 +765,11 @@ public class BoxMonitoring extends HissFatherActivity implements
 		skinUtil.applyBackground(wifiRelativeLayout, "listitem_selector_w");
 		skinUtil.applyBackground(findDeviceRelativeLayout, "listitem_selector_w");
 		skinUtil.applyBackground(transferRightRelativeLayout, "listitem_selector_w");
-		// Ownership here is checked against the latest stored user, not HideService.unlockData. Only
+		// Ownership here is checked against the latest stored user, not HideService.userId. Only
 		// the owner can rename or initialize, and everyone else sees unbind instead.
 		if (UserDao.getInstance(this).queryLatestUser().getUserId()
-				.equals(HideService.codeValues.get(HideService.lastUsername))
-				&& HideService.lastCode.equals("")) {
+				.equals(HideService.codeValues.get(HideService.currentBoxNum))
+				&& HideService.specialUserId.equals("")) {
 			initializeLayout.setVisibility(View.VISIBLE);
 			boxNameLayout.setEnabled(true);
 			boxNameImgMore.setVisibility(View.VISIBLE);
@@ -808,7 +808,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		boxNameEdit = (EditText) changeNameView
 				.findViewById(R.id.change_box_name_et);
 		boxNameEdit.setText(HideService.codeLabels
-				.get(HideService.lastPassword));
+				.get(HideService.currentBoxId));
 		ToastUtil.showKeyboard(this, boxNameEdit);
 		RelativeLayout hostRelativeLayout = (RelativeLayout) changeNameView
 				.findViewById(R.id.system_change_boxName);
@@ -876,7 +876,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		aMap = mapView.getMap();
 		geocodeSearch = new GeocodeSearch(this);
 		geocodeSearch.setOnGeocodeSearchListener(this);
-		ServerApi.getCoordinate(HideService.lastUsername, serviceHandler);
+		ServerApi.getCoordinate(HideService.currentBoxNum, serviceHandler);
 	}
 
 	private void setMapListeners() {
@@ -980,7 +980,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		bannerPager = (InfiniteLoopViewPager) findViewById(R.id.viewpager);
 		dotContainer = (LinearLayout) findViewById(R.id.layout_bottom);
 		ServerApi
-				.getBoxAdImgUrl(HideService.lastUsername, serviceHandler);
+				.getBoxAdImgUrl(HideService.currentBoxNum, serviceHandler);
 
 		ongoingOpenItem = (LinearLayout) findViewById(R.id.boxmonitor_llt1);
 		useLogItem = (LinearLayout) findViewById(R.id.boxmonitor_llt2);
@@ -1070,13 +1070,13 @@ public class BoxMonitoring extends HissFatherActivity implements
 		try {
 			if (dao != null) {
 				int boxNoRead = dao.queryBoxByNum(
-						HideService.lastUsername).getBoxNoRead();
+						HideService.currentBoxNum).getBoxNoRead();
 				int doorNoRead = dao.queryBoxByNum(
-						HideService.lastUsername).getDoorNoRead();
+						HideService.currentBoxNum).getDoorNoRead();
 				int networkNoRead = dao.queryBoxByNum(
-						HideService.lastUsername).getNetworkNoRead();
+						HideService.currentBoxNum).getNetworkNoRead();
 				int powerNoRead = dao.queryBoxByNum(
-						HideService.lastUsername).getPowerNoRead();
+						HideService.currentBoxNum).getPowerNoRead();
 				if (boxNoRead == 0) {
 					if (vibBadge != null) {
 						vibBadge.hide();
@@ -1315,7 +1315,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		refreshBoxStatus();
 
 		titleText = (TextView) findViewById(R.id.main_tv);
-		titleText.setText(HideService.cachedPath);
+		titleText.setText(HideService.currentBoxName);
 		childContainer = (RelativeLayout) findViewById(R.id.child_view);
 		todayDate = DateUtil.getCurrentDate();
 		titleText.setVisibility(View.VISIBLE);
@@ -1376,13 +1376,13 @@ public class BoxMonitoring extends HissFatherActivity implements
 	}
 
 	/**
-	 * Reads the stored state of the current box. A database row for HideService.lastUsername must exist,
+	 * Reads the stored state of the current box. A database row for HideService.currentBoxNum must exist,
 	 * or getBoxState throws on null. State values not listed below leave the previous image and
 	 * text unchanged.
 	 */
 	final void refreshBoxStatus() {
 		boxDao = new BoxDao(BoxMonitoring.this);
-		BoxEntity box = boxDao.queryBoxByNum(HideService.lastUsername);
+		BoxEntity box = boxDao.queryBoxByNum(HideService.currentBoxNum);
 		if (box.getBoxState().equals("0")) {
 			skinUtil.applySkin(statusImage, "box_status_default");
 			statusText.setText(getResources().getString(
@@ -1501,7 +1501,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 				return true;
 			} else if (!isMainPage && !isSubPage) {
 				titleText.setVisibility(View.VISIBLE);
-				titleText.setText(HideService.cachedPath);
+				titleText.setText(HideService.currentBoxName);
 				if (pieChart != null) {
 					pieChart.clearData();
 				}
@@ -1512,7 +1512,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 					titleText.setText(titleOverride);
 					return true;
 				}
-				titleText.setText(HideService.cachedPath);
+				titleText.setText(HideService.currentBoxName);
 				return true;
 			} else if (isMainPage && !isSubPage) {
 				Intent intent = new Intent();
@@ -1539,8 +1539,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		if (mapView != null) {
 			mapView.onDestroy();
 		}
-		HideService.lastUsername = null;
-		HideService.lastPassword = null;
+		HideService.currentBoxNum = null;
+		HideService.currentBoxId = null;
 		HideService.currentRecord = null;
 		HideService.locked = false;
 		HideService.getInstance().removeActivity(this);
@@ -1551,7 +1551,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 
 	public void setTitleName(View v) {
 		if (v == null && titleText != null) {
-			titleText.setText(HideService.cachedPath);
+			titleText.setText(HideService.currentBoxName);
 		} else if (!isMainPage && isSubPage && titleText != null) {
 			switch (v.getId()) {
 			case R.id.back_btn_img:
@@ -1590,8 +1590,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 			default:
 				break;
 			case R.id.back_btn_img:
-				if (HideService.cachedPath != null && titleText != null) {
-					titleText.setText(HideService.cachedPath);
+				if (HideService.currentBoxName != null && titleText != null) {
+					titleText.setText(HideService.currentBoxName);
 				}
 				break;
 			case R.id.boxmonitor_llt1:
@@ -1631,8 +1631,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 			default:
 				break;
 			case R.id.back_btn_img:
-				if (HideService.cachedPath != null && titleText != null) {
-					titleText.setText(HideService.cachedPath);
+				if (HideService.currentBoxName != null && titleText != null) {
+					titleText.setText(HideService.currentBoxName);
 				}
 				break;
 			}
@@ -1647,7 +1647,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ServerApi.searchEquipmentInfo(HideService.lastPassword, serviceHandler);
+		ServerApi.searchEquipmentInfo(HideService.currentBoxId, serviceHandler);
 		isResumed = true;
 		timeoutHandler.sendEmptyMessageDelayed(0, refreshDelayMs);
 		if (mapView != null) {

@@ -96,7 +96,7 @@ class BoxUpdateHandler extends Handler {
                             boxDao.deleteBoxByNum(num);
                         }
                     }
-                    if (HideService.cachedTitle.contains("WF")) {
+                    if (HideService.newBoxNum.contains("WF")) {
                         Intent intent = new Intent(activity, ChooseDevice.class);
                         String finger1 = UserDao.getInstance(activity).queryLatestUser().getUserFinger1();
                         String finger2 = UserDao.getInstance(activity).queryLatestUser().getUserFinger2();

@@ -70,13 +70,13 @@ public class CameraActivity extends HissFatherActivity implements
 		cameraInfo = (BoxEntity) getIntent().getSerializableExtra("BoxIndex");
 		// These HideService statics hold the serial, verify code and camera number for later
 		// screens; CameraAddActivity reads all three when adding equipment.
-		HideService.serverAddress = cameraInfo.getDeviceSerial();
+		HideService.cameraSerial = cameraInfo.getDeviceSerial();
 		HideService.verifyCode = cameraInfo.getVerifyCode();
-		HideService.sessionToken = cameraInfo.getCameraNo();
+		HideService.cameraNo = cameraInfo.getCameraNo();
 		cameraName = cameraInfo.getBoxName();
 		// The camera number must be a decimal integer string; otherwise parseInt throws and
 		// onCreate fails.
-		deviceId = Integer.parseInt(HideService.sessionToken);
+		deviceId = Integer.parseInt(HideService.cameraNo);
 		initViews();
 		sdk = EZOpenSDK.getInstance();
 		localInfo = LocalInfo.getInstance();

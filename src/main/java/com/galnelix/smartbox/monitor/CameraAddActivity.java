@@ -44,12 +44,12 @@ public class CameraAddActivity extends HissFatherActivity implements
 				String serial = boxEntity.getDeviceSerial();
 				// Keeps boxes whose number contains "WF" or "LK" and whose serial is empty or
 				// equals the current camera serial.
-				if (HideService.codeValues.get(num).equals(HideService.unlockData)
+				if (HideService.codeValues.get(num).equals(HideService.userId)
 						&&(num.contains("WF") || num.contains("LK"))
 						) {
 						if (serial == null || serial.isEmpty()) {
 							boxes.add(boxEntity);
-						} else if (serial.equals(HideService.serverAddress)) {
+						} else if (serial.equals(HideService.cameraSerial)) {
 							boxes.add(boxEntity);
 						}
 				}
@@ -106,7 +106,7 @@ public class CameraAddActivity extends HissFatherActivity implements
 		if (toggleButton.isChecked()) {
 			waitBar = new MyWaitbar(this);
 			ServerApi.addEquipmentInfo("小水滴滴1", boxId,
-					HideService.serverAddress, HideService.verifyCode, HideService.sessionToken,
+					HideService.cameraSerial, HideService.verifyCode, HideService.cameraNo,
 					handler19);
 		} else {
 			waitBar = new MyWaitbar(this);

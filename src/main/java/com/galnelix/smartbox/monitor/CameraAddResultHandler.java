@@ -28,9 +28,9 @@ class CameraAddResultHandler extends Handler {
                     Log.i("============添加摄像头成功=============", "" + msg.obj);
 
                     BoxEntity box = new BoxEntity();
-                    box.setDeviceSerial(HideService.serverAddress);
+                    box.setDeviceSerial(HideService.cameraSerial);
                     box.setVerifyCode(HideService.verifyCode);
-                    box.setCameraNo(HideService.sessionToken);
+                    box.setCameraNo(HideService.cameraNo);
                     this.activity.boxDao.updateBoxByNum(this.activity.selectedSerial, box);
 
                     Toast.makeText(this.activity, "绑定成功", Toast.LENGTH_SHORT).show();

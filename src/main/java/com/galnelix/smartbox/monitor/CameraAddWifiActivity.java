@@ -63,7 +63,7 @@ public class CameraAddWifiActivity extends HissFatherActivity {
             case R.id.add_camera_wifi_bt:
                 // Stored before the dialog opens, so later steps can read the SSID from
                 // HideService.
-                HideService.lastDeviceName = ssid;
+                HideService.boxNetworkName = ssid;
                 // Not checked: an empty password is passed on as is.
                 String w = pwdEt.getText().toString();
                 dialog = new AddCameraDialog(this, R.style.MyDialog, ssid, w, type);

@@ -20,7 +20,7 @@ class CameraNoLogThread extends Thread{
     @Override
     public void run() {
         try {
-            int no=((EZCameraInfo) activity. sdk.getDeviceInfo(HideService.serverAddress)
+            int no=((EZCameraInfo) activity. sdk.getDeviceInfo(HideService.cameraSerial)
                     .getCameraInfoList().get(0)).getCameraNo();
             Log.i("/*/*/*/*/*/*/*/*/*/*/*/****cameraNo2", no+"");
 

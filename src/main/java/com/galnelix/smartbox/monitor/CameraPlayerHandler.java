@@ -30,7 +30,7 @@ class CameraPlayerHandler extends Handler {
                 case 1:
                     if (activity.player == null) {
                         Log.i("------创建createPlayer------", "------创建createPlayer------");
-                        activity.player = activity .sdk.createPlayer(HideService.serverAddress,
+                        activity.player = activity .sdk.createPlayer(HideService.cameraSerial,
                                 activity.deviceId);
                     }
                     activity.player.setPlayVerifyCode(HideService.verifyCode);

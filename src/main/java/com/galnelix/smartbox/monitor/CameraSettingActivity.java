@@ -85,9 +85,9 @@ public class CameraSettingActivity extends HissFatherActivity {
         controlLayout =(RelativeLayout) this.findViewById(R.id.camera_setting_control_rlt);
         nameTv = (TextView) this.findViewById(R.id.camera_setting_name_tv);
         networkNameTv = (TextView) this.findViewById(R.id.camera_setting_networkName_tv);
-        // The label is looked up by HideService.lastPassword. With no entry, get returns null and
+        // The label is looked up by HideService.currentBoxId. With no entry, get returns null and
         // the field shows empty text.
-        nameTv.setText(HideService.codeLabels.get(HideService.lastPassword));
+        nameTv.setText(HideService.codeLabels.get(HideService.currentBoxId));
         // HideService.currentRecord must be set before this screen opens.
         String netWorkName = HideService.currentRecord.getNetWorkName();
         networkNameTv.setText(netWorkName);

@@ -13,7 +13,7 @@ class CameraSettingDeleteThread extends Thread {
     @Override
     public void run() {
         try {
-            EZOpenSDK.getInstance().deleteDevice(HideService.serverAddress);
+            EZOpenSDK.getInstance().deleteDevice(HideService.cameraSerial);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,8 +27,8 @@ class CameraSettingHandler extends Handler {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 if (jsonObject.getString("type").equals("success")) {
                     ToastUtil.showToast(this.activity, R.string.box_initialize_ok);
-                    this.activity.boxDao.deleteBoxByNum(HideService.lastUsername);
-                    if (HideService.lastUsername.contains("CM")) {
+                    this.activity.boxDao.deleteBoxByNum(HideService.currentBoxNum);
+                    if (HideService.currentBoxNum.contains("CM")) {
                         new CameraSettingDeleteThread(this).start();
                     }
 

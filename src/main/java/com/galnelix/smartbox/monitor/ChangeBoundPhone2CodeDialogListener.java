@@ -22,7 +22,7 @@ class ChangeBoundPhone2CodeDialogListener implements MyDialog.InputCallback {
 
     @Override
     public void onSure(Dialog dialog) {
-        ServerApi.updateUserEmail(HideService.unlockData, this.activity.inputNumber, this.activity.handler24);
+        ServerApi.updateUserEmail(HideService.userId, this.activity.inputNumber, this.activity.handler24);
         this.activity.backLabel = "重新登陆";
         this.activity.waitBar = new MyWaitbar(this.activity, 60);
         dialog.dismiss();

@@ -22,7 +22,7 @@ class ChangeBoundPhone2VoiceDialogListener implements MyDialog.InputCallback {
 
     @Override
     public void onSure(Dialog dialog) {
-        ServerApi.updateUserPhone(HideService.unlockData, this.activity.inputNumber, this.activity.handler24);
+        ServerApi.updateUserPhone(HideService.userId, this.activity.inputNumber, this.activity.handler24);
 
         this.activity.backLabel = "重新登陆";
         this.activity.waitBar = new MyWaitbar(this.activity, 60);

@@ -103,7 +103,7 @@ public class ChangeBoundPhoneActivity2 extends HissFatherActivity implements Vie
 							if (loginName.equals(current_mail)) {
 								new MyDialog(ChangeBoundPhoneActivity2.this,R.style.MyDialog, getResources().getString(R.string.bound_hint_dialog), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel),new ChangeBoundPhone2CodeDialogListener(ChangeBoundPhoneActivity2.this)).show();
 							} else {
-								ServerApi.updateUserEmail(HideService.unlockData,inputNumber, handler24);
+								ServerApi.updateUserEmail(HideService.userId,inputNumber, handler24);
 								waitBar = new MyWaitbar(ChangeBoundPhoneActivity2.this,60);
 							}
 						} else {
@@ -121,7 +121,7 @@ public class ChangeBoundPhoneActivity2 extends HissFatherActivity implements Vie
 							if (loginName.equals(current_phone)) {
 								new MyDialog(ChangeBoundPhoneActivity2.this,R.style.MyDialog, getResources().getString(R.string.bound_hint_dialog_phone), getResources().getString(R.string.confirm), getResources().getString(R.string.cancel),new ChangeBoundPhone2VoiceDialogListener(ChangeBoundPhoneActivity2.this)).show();
 							} else {
-								ServerApi.updateUserPhone(HideService.unlockData, inputNumber,handler24);
+								ServerApi.updateUserPhone(HideService.userId, inputNumber,handler24);
 								waitBar = new MyWaitbar(ChangeBoundPhoneActivity2.this,60);
 							}
 						} else {

@@ -93,9 +93,9 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
         // checkWifiAndSync and onTimeout rely on them and are reached only on that path.
         if (boxVersion < 9) {
             boxDao = new BoxDao(this);
-            boxWifiName = boxDao.queryBoxByNum(HideService.lastUsername).getNetWorkName();
+            boxWifiName = boxDao.queryBoxByNum(HideService.currentBoxNum).getNetWorkName();
             // Side effect: publishes this box's device id in shared service state.
-            HideService.lastDeviceId = boxDao.queryBoxByNum(HideService.lastUsername).getBoxIp();
+            HideService.currentBoxIp = boxDao.queryBoxByNum(HideService.currentBoxNum).getBoxIp();
             syncText.setVisibility(View.VISIBLE);
             createNetworkHintDialog();
             createConnectionErrorDialog();
@@ -125,22 +125,22 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
                 break;
             case R.id.synchronization:
                 Intent intent = new Intent(this, FingerPrintActivity.class);
-                intent.putExtra("boxNum", HideService.lastUsername);
+                intent.putExtra("boxNum", HideService.currentBoxNum);
                 // Request code 1 is the one onActivityResult reacts to.
                 startActivityForResult(intent, 1);
                 break;
             case R.id.changefingerprint_rlt1:
                 // Stores the tapped slot number, 1 to 3, in shared state before any screen or
                 // popup for that slot opens.
-                HideService.defaultLevel = "1";
+                HideService.fingerSlot = "1";
                 onSlotSelected(slot1Fingerprint);
                 break;
             case R.id.changefingerprint_rlt2:
-                HideService.defaultLevel = "2";
+                HideService.fingerSlot = "2";
                 onSlotSelected(slot2Fingerprint);
                 break;
             case R.id.changefingerprint_rlt3:
-                HideService.defaultLevel = "3";
+                HideService.fingerSlot = "3";
                 onSlotSelected(slot3Fingerprint);
                 break;
         }
@@ -152,7 +152,7 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
         // from the sync screen is ignored here.
         if (requestCode == 1) {
             if (resultCode == 1) {
-                ServerApi.transmitFinger(HideService.lastUsername, handler26);
+                ServerApi.transmitFinger(HideService.currentBoxNum, handler26);
                 waitBar = new MyWaitbar(pausedContext, 60);
             }
         }
@@ -167,7 +167,7 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
     public void onSlotSelected(String slotValue) {
         if (boxVersion < 9) {
             if (slotValue.isEmpty()) {
-                if (HideService.lastUsername.contains("LK") || HideService.lastUsername.contains("WF") || HideService.lastUsername.contains("CM")) {
+                if (HideService.currentBoxNum.contains("LK") || HideService.currentBoxNum.contains("WF") || HideService.currentBoxNum.contains("CM")) {
                     checkWifiAndSync();
                 } else {
                     Toast.makeText(this, R.string.pad_finger, Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
             // "null" is the literal text, as the network value may carry it, not a Java null.
             if (slotValue.equals("0") || slotValue.equals("") || slotValue.equals("null")) {
                 Intent i = new Intent(this, AddFingerprintNetActivity.class);
-                i.putExtra("boxNum", HideService.lastUsername);
+                i.putExtra("boxNum", HideService.currentBoxNum);
                 startActivity(i);
             } else {
                 showMenuPopup();
@@ -214,7 +214,7 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
             wifiWaitDialog.show();
             // The dialog is shown before the request goes out so the countdown covers the wait for
             // the reply on handler26.
-            ServerApi.transmitBox(HideService.lastUsername, handler26);
+            ServerApi.transmitBox(HideService.currentBoxNum, handler26);
         } else {
             networkHintDialog.show();
         }
@@ -440,7 +440,7 @@ public class ChangeFingerPrintActivity extends HissFatherActivity implements Cou
                 case R.id.fingerprint_change_bt:
                     ToastUtil.handleMenuClick(activity);
                     Intent intent = new Intent(ChangeFingerPrintActivity.this, AddFingerprintNetActivity.class);
-                    intent.putExtra("boxNum", HideService.lastUsername);
+                    intent.putExtra("boxNum", HideService.currentBoxNum);
                     startActivity(intent);
                     // Closed after the next screen starts so the menu is not left over the list on
                     // return.

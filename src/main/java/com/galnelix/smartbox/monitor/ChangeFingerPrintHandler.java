@@ -36,22 +36,22 @@ class ChangeFingerPrintHandler extends Handler {
                         String loginName = UserDao.getInstance(activity).queryLatestUser().getLoginName();
                         UserInfo userinfo = new UserInfo();
 
-                        if (HideService.defaultLevel.equals("1")) {
+                        if (HideService.fingerSlot.equals("1")) {
                             userinfo.setUserFinger1("");
-                        } else if (HideService.defaultLevel.equals("2")) {
+                        } else if (HideService.fingerSlot.equals("2")) {
                             userinfo.setUserFinger2("");
-                        } else if (HideService.defaultLevel.equals("3")) {
+                        } else if (HideService.fingerSlot.equals("3")) {
                             userinfo.setUserFinger3("");
                         }
                         UserDao.getInstance(activity).updateUser(loginName, userinfo);
                     } else {
-                        if (HideService.defaultLevel.equals("1")) {
+                        if (HideService.fingerSlot.equals("1")) {
                             activity.slot1Fingerprint = "0";
                             HideService.currentRecord.setFinger1("0");
-                        } else if (HideService.defaultLevel.equals("2")) {
+                        } else if (HideService.fingerSlot.equals("2")) {
                             activity.slot2Fingerprint = "0";
                             HideService.currentRecord.setFinger2("0");
-                        } else if (HideService.defaultLevel.equals("3")) {
+                        } else if (HideService.fingerSlot.equals("3")) {
                             activity.slot3Fingerprint = "0";
                             HideService.currentRecord.setFinger3("0");
                         }

@@ -92,32 +92,32 @@ public class ChangeFingerPrintLockActivity extends HissFatherActivity {
             case R.id.changefingerprint_rlt1:
                 // Stores the tapped slot number in shared state before either screen or popup
                 // opens.
-                HideService.defaultLevel = "1";
+                HideService.fingerSlot = "1";
                 // "0", "" and the text "null" mark a free slot, which opens adding. Anything else
                 // opens the menu. The slot field is filled by bindViews and must not be null.
                 if (slot1Fingerprint.equals("0") || slot1Fingerprint.equals("") || slot1Fingerprint.equals("null")) {
                     Intent i = new Intent(this, AddFingerprintNetActivity.class);
-                    i.putExtra("boxNum", HideService.lastUsername);
+                    i.putExtra("boxNum", HideService.currentBoxNum);
                     startActivity(i);
                 }else{
                     showMenuPopup();
                 }
                 break;
             case R.id.changefingerprint_rlt2:
-                HideService.defaultLevel = "2";
+                HideService.fingerSlot = "2";
                 if (slot2Fingerprint.equals("0") || slot2Fingerprint.equals("") || slot2Fingerprint.equals("null")) {
                     Intent i = new Intent(this, AddFingerprintNetActivity.class);
-                    i.putExtra("boxNum", HideService.lastUsername);
+                    i.putExtra("boxNum", HideService.currentBoxNum);
                     startActivity(i);
                 }else{
                     showMenuPopup();
                 }
                 break;
             case R.id.changefingerprint_rlt3:
-                HideService.defaultLevel = "3";
+                HideService.fingerSlot = "3";
                 if (slot3Fingerprint.equals("0") || slot3Fingerprint.equals("") || slot3Fingerprint.equals("null")) {
                     Intent i = new Intent(this, AddFingerprintNetActivity.class);
-                    i.putExtra("boxNum", HideService.lastUsername);
+                    i.putExtra("boxNum", HideService.currentBoxNum);
                     startActivity(i);
                 }else{
                     showMenuPopup();
@@ -294,7 +294,7 @@ public class ChangeFingerPrintLockActivity extends HissFatherActivity {
                 case R.id.fingerprint_change_bt:
                     ToastUtil.handleMenuClick(activity);
                     Intent intent = new Intent(ChangeFingerPrintLockActivity.this, AddFingerprintNetActivity.class);
-                    intent.putExtra("boxNum", HideService.lastUsername);
+                    intent.putExtra("boxNum", HideService.currentBoxNum);
                     startActivity(intent);
                     // Closed after the next screen starts so the menu is not left showing on
                     // return.

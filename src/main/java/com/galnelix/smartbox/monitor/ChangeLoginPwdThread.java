@@ -14,7 +14,7 @@ class ChangeLoginPwdThread extends Thread {
     @Override
     public void run() {
         String newPwdMD5String = TimeTokenUtil.md5Hex(activity.newPassword);
-        ServerApi.updateLoginPwd(HideService.unlockData,
+        ServerApi.updateLoginPwd(HideService.userId,
                 newPwdMD5String, activity.handler28);
     }
 }

@@ -12,6 +12,6 @@ class ChangeNickNameThread extends Thread {
 
     @Override
     public void run() {
-        ServerApi.updateUserName(HideService.unlockData, activity.nickName, activity.handler29);
+        ServerApi.updateUserName(HideService.userId, activity.nickName, activity.handler29);
     }
 }

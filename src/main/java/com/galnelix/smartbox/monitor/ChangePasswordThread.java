@@ -31,12 +31,12 @@ class ChangePasswordThread extends Thread {
                 String token = TimeTokenUtil.buildToken(
                         pwd,
                         jsonParam.getString("data").split("@")[1]);
-                HideService.unlockData = jsonParam
+                HideService.userId = jsonParam
                         .getString("data").split("@")[0];
                 ServerApi.updateBoxControlPwd(UserDao.getInstance(
                         parent.monitoring).queryLatestUser().getUserId(),
-                        HideService.cachedKey,
-                        HideService.lastUsername,
+                        HideService.clientId,
+                        HideService.currentBoxNum,
                         token,
                         TimeTokenUtil.md5Hex(newPassword),
                         BoxMonitoring.serviceHandler);

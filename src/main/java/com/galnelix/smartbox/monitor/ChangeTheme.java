@@ -62,7 +62,7 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 	private ImageView backIcon;
 	protected static SharedPreferences preferences;
 	
-	private HashMap<String, Integer> SparseAPs = new HashMap<String, Integer>();
+	private HashMap<String, Integer> skinDownloadState = new HashMap<String, Integer>();
 
 	static MyWaitbar waitBar = null;
 	
@@ -102,9 +102,9 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 		//初始化网络操作
 		initHandler();
 		//获取主题列表
-		ServerApi.getSkinList(HideService.deviceInfo,HideService.cachedKey, handler31);
+		ServerApi.getSkinList(HideService.socketReply,HideService.clientId, handler31);
 		
-		skinAdapter = new ThemeAdapter(this,skinList,HideService.pendingObjects,preferences,rlContifier,rlTitle,this);
+		skinAdapter = new ThemeAdapter(this,skinList,HideService.downloadedSkins,preferences,rlContifier,rlTitle,this);
 		gridView.setAdapter(skinAdapter);
 		gridView.setOnItemClickListener(new ThemeItemClickListener(this));
 	}
@@ -177,17 +177,17 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 	
 	 // 开始下载所选主题
 	public void startDownload () {
-		if (!HideService.isCountingDown) {
-			HideService.isCountingDown = true;
+		if (!HideService.isSkinDownloading) {
+			HideService.isSkinDownloading = true;
 			currentSkinId = skinId;
-			SparseAPs.put(currentSkinId,1);//控制各自进度条消失
-			HideService.scanResults.add(SparseAPs);
+			skinDownloadState.put(currentSkinId,1);//控制各自进度条消失
+			HideService.skinDownloadStates.add(skinDownloadState);
 			downloadTask = new DownloadInfo();
 			downloadTask.setTitle(skinUrl);
-			HideService.userToken=getFileName2(downloadTask.getTitle());
+			HideService.skinZipName=getFileName2(downloadTask.getTitle());
 			downloadTask.setPath("Theme");
-			downloadTask.setThumbnail(HideService.userName + "/"
-					+ HideService.userToken);
+			downloadTask.setThumbnail(HideService.skinDir + "/"
+					+ HideService.skinZipName);
 			String[] size = skinSize.split("M");
 			downloadTask.setProgress(Float.parseFloat(size[0])*1024*1024);
 			String[] name = skinUrl.split("/");
@@ -209,7 +209,7 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 		backIcon.setOnClickListener(this);
 		preferences = getSharedPreferences("sharedpreferences",
 				Context.MODE_PRIVATE);
-		HideService.userName = SkinPackageManager.getInstance(this).getSkinDir();
+		HideService.skinDir = SkinPackageManager.getInstance(this).getSkinDir();
 	}
 
 	//扫描主题文件
@@ -224,7 +224,7 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 					if (fileName.endsWith(".zip")) {
 						Map<String, Object> skinObject = new HashMap<String, Object>();
 						skinObject.put("Name", fileName);//主题名字
-						HideService.pendingObjects.add(skinObject);
+						HideService.downloadedSkins.add(skinObject);
 					}
 				}
 			}
@@ -258,18 +258,18 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(currentSkinId, fileName);
 		editor.commit();//提交修改
-		SparseAPs.put(currentSkinId,0);
-		HideService.scanResults.add(SparseAPs);
-		HideService.isCountingDown = false;
+		skinDownloadState.put(currentSkinId,0);
+		HideService.skinDownloadStates.add(skinDownloadState);
+		HideService.isSkinDownloading = false;
 		// 监测如果为Mounted
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File root = new File(HideService.userName);
+			File root = new File(HideService.skinDir);
 			File[] files = root.listFiles();
 			// 如果根目录下不为空,进入下面的方法
 			if (files != null) {
 				// 遍历这个root目录下的所有文件
-				HideService.pendingObjects.clear();
+				HideService.downloadedSkins.clear();
 				scanFiles(files);
 			}
 		}
@@ -295,10 +295,10 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
   // 下载不成功的一些处理，同时吐司提示
 	final void onDownloadFailure() {
 		System.out.println("ChangeTheme,下载主题失败了！！");
-		SparseAPs.put(currentSkinId,0);
-		HideService.scanResults.add(SparseAPs);
-		HideService.isCountingDown = false;
-		File file = new File(HideService.userName + "/" + HideService.userToken);
+		skinDownloadState.put(currentSkinId,0);
+		HideService.skinDownloadStates.add(skinDownloadState);
+		HideService.isSkinDownloading = false;
+		File file = new File(HideService.skinDir + "/" + HideService.skinZipName);
 		if (file.isFile()) {
 			file.delete();
 		}

@@ -37,8 +37,8 @@ class ChangeThemeHandler extends Handler {
                 if (HideService.networkType == 3) {
                     ToastUtil.showToast(theme,R.string.network_disconnect);
                     // 删除缓存文件
-                    File folder = new File(HideService.userName+ "/"
-                            + HideService.userToken);
+                    File folder = new File(HideService.skinDir+ "/"
+                            + HideService.skinZipName);
                     if (folder.isFile()) {
                         folder.delete();
                     }
@@ -71,7 +71,7 @@ class ChangeThemeHandler extends Handler {
 
             // 下载完成
             case ChangeTheme.MSG_FINISHED: {
-                if (ChangeTheme.progressLayout != null&&HideService.isCountingDown ) {
+                if (ChangeTheme.progressLayout != null&&HideService.isSkinDownloading ) {
                         // 隐藏下载进度条
                         ChangeTheme.progressBar.setVisibility(View.GONE);
                         // 显示正在使用进度条
@@ -117,10 +117,10 @@ class ChangeThemeHandler extends Handler {
                         theme.skinObject = new JSONObject();
                         // 获取可读写路径
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                            File folder = new File(HideService.userName);
+                            File folder = new File(HideService.skinDir);
                             theme.files = folder.listFiles();
                         }
-                        HideService.pendingObjects.clear();
+                        HideService.downloadedSkins.clear();
                         // 得到数据
                         for (int i = 0; i < theme.skinArray.length(); i++) {
                             Map<String, Object> listMap = new HashMap<String, Object>();
@@ -141,14 +141,14 @@ class ChangeThemeHandler extends Handler {
                                                 float filesize = (file.length() / 1024f / 1024f);
                                                 float size = Float.valueOf(fileSize.substring(0,fileSize.length() - 2));
                                                 // 本地文件大小大于等于服务器返回的大小
-                                                if ((filesize >= size)|| HideService.isCountingDown)
+                                                if ((filesize >= size)|| HideService.isSkinDownloading)
                                                 {
                                                     // 添加到下载列表
                                                     // 判断是什么文件
                                                     if (fileName.endsWith(".zip")) {
                                                         HashMap<String, String> hashMap = new HashMap<String, String>();
                                                         hashMap.put("Name", fileName);
-                                                        HideService.pendingObjects.add(hashMap);
+                                                        HideService.downloadedSkins.add(hashMap);
                                                     }
                                                 } else {// 删除本地资源
                                                     file.delete();

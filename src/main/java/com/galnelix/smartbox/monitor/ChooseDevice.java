@@ -86,12 +86,12 @@ public class ChooseDevice extends HissFatherActivity implements AdapterView.OnIt
 		// 上传手机IP，然后依次请求服务器时间(165)、用户和箱子(154)
 		new ChooseDeviceThread(this).start();
 		waitBar = new MyWaitbar(this, 60);
-		ServerApi.getCurrentTime(HideService.unlockData, handler32);
+		ServerApi.getCurrentTime(HideService.userId, handler32);
 
 		// 新添加的箱子：提示添加指纹
 		if ("yes".equals(getIntent().getStringExtra("fingerDialog"))) {
 			fingerDialogFlag = "yes";
-			addNewBoxFlag = HideService.cachedTitle;
+			addNewBoxFlag = HideService.newBoxNum;
 			new MyDialog(this, R.style.MyDialog, getResources().getString(R.string.add_finger_prompt),
 					getResources().getString(R.string.not_now),
 					getResources().getString(R.string.add_fingerprint),
@@ -137,15 +137,15 @@ public class ChooseDevice extends HissFatherActivity implements AdapterView.OnIt
 			startActivity(intent);
 			return;
 		}
-		HideService.lastUsername = box.getBoxNum();
-		HideService.lastPassword = box.getBoxId();
-		HideService.cachedPath = box.getBoxName();
-		HideService.lastDeviceId = box.getBoxIp();
+		HideService.currentBoxNum = box.getBoxNum();
+		HideService.currentBoxId = box.getBoxId();
+		HideService.currentBoxName = box.getBoxName();
+		HideService.currentBoxIp = box.getBoxIp();
 		HideService.currentRecord = box;
 		// 自有的箱子（没有到期时间）可以转让；租期未到的箱子不能初始化；特殊用户（转让给我的租用人），没有时为 ""
-		HideService.isLoggedIn = box.getSortNum() == 0;
-		HideService.connectionState = box.getSortNum() == 1 && Long.parseLong(box.getEndTime()) > Long.parseLong(boxKey) ? 1 : 0;
-		HideService.lastCode = box.getHasSpeical();
+		HideService.isBoxTransferable = box.getSortNum() == 0;
+		HideService.leaseRunning = box.getSortNum() == 1 && Long.parseLong(box.getEndTime()) > Long.parseLong(boxKey) ? 1 : 0;
+		HideService.specialUserId = box.getHasSpeical();
 		if (box.getBoxNum().contains("LK")) {
 			startActivity(new Intent(this, LockMainActivity2.class));
 		} else if (box.getBoxNum().contains("CM")) { // 摄像头：CameraActivity 读 "BoxIndex"
@@ -175,7 +175,7 @@ public class ChooseDevice extends HissFatherActivity implements AdapterView.OnIt
 
 		@Override
 		protected void onPostExecute(Void result) {
-			ServerApi.getCurrentTime(HideService.unlockData, handler32);
+			ServerApi.getCurrentTime(HideService.userId, handler32);
 			boxList.onRefreshComplete();
 		}
 	}

@@ -14,6 +14,6 @@ class ChooseDeviceThread extends Thread {
     @Override
     public void run() {
         String ip = IpFetcher.fetchIp();
-        ServerApi.updateNetworkIp(HideService.unlockData, ip, ChooseDevice.handler32);
+        ServerApi.updateNetworkIp(HideService.userId, ip, ChooseDevice.handler32);
     }
 }

@@ -64,7 +64,7 @@ class ChooseMenuItemClickListener implements AdapterView.OnItemClickListener {
 		case 5:
 			// The wait bar runs until a reply reaches handler32.
 			device.waitBar = new MyWaitbar(device, 60);
-			ServerApi.checkVersion(UserDao.getInstance(device).queryLatestUser().getUserId(), HideService.cachedKey, "smartbox_phoneside", 
+			ServerApi.checkVersion(UserDao.getInstance(device).queryLatestUser().getUserId(), HideService.clientId, "smartbox_phoneside", 
 					device.listController.versionCode, ChooseDevice.handler32);
 			break;
 		default:

@@ -12,7 +12,7 @@ class CloseDialogCallback implements MyDialog.InputCallback {
     @Override
     public void onCancel(Dialog dialog, EditText editText) {
         dialog.dismiss();
-        HideService.isNotificationShown = false;
+        HideService.isLoggedOff = false;
     }
 
     @Override

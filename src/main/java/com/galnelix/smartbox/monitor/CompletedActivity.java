@@ -46,7 +46,7 @@ public class CompletedActivity extends HissFatherActivity {
 		backImage.setOnClickListener(this);
 
 		handler = new CompletedOrderHandler(this);
-		ServerApi.listOrders(HideService.unlockData, "PAID", handler);
+		ServerApi.listOrders(HideService.userId, "PAID", handler);
 		waitBar = new MyWaitbar(this, 60);
 	}
 

@@ -49,7 +49,7 @@ public class CompletedUnpaidActivity extends HissFatherActivity {
 		backImage.setOnClickListener(this);
 
 		handler = new CompletedUnpaidHandler(this);
-		ServerApi.getCurrentTime(HideService.unlockData, handler);
+		ServerApi.getCurrentTime(HideService.userId, handler);
 		waitBar = new MyWaitbar(this, 60);
 	}
 

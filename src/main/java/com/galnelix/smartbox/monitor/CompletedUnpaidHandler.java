@@ -43,7 +43,7 @@ class CompletedUnpaidHandler extends Handler {
                 // Server time in milliseconds; it must parse as a long because message 141 reads
                 // it with Long.parseLong.
                 this.activity.statusText = msg.obj.toString();
-                ServerApi.listOrders(HideService.unlockData, "UNPAID", this.activity.handler);
+                ServerApi.listOrders(HideService.userId, "UNPAID", this.activity.handler);
                 // Wait bar for the order list request; message 141 stops it.
                 this.activity.waitBar = new MyWaitbar(this.activity, 60);
             } catch (Exception e) {

@@ -32,7 +32,7 @@ class ConfirmAddUserClickListener implements View.OnClickListener {
 				if(BoxMonitoring.isExistingUserStatic(parent.monitor, parent.monitor.newUserName)) {
 					ToastUtil.showToast(parent.monitor, R.string.user_already);
 				} else {
-					ServerApi.findBoxUsersByLogin(HideService.unlockData, HideService.cachedKey, parent.monitor.newUserName, BoxMonitoring.serviceHandler, 122);
+					ServerApi.findBoxUsersByLogin(HideService.userId, HideService.clientId, parent.monitor.newUserName, BoxMonitoring.serviceHandler, 122);
 					// The wait bar opens right after the lookup request is started.
 					BoxMonitoring.waitBar = new MyWaitbar(parent.monitor, 60);
 				}

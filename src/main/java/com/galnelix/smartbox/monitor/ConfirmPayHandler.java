@@ -47,11 +47,11 @@ class ConfirmPayHandler extends Handler {
                 }
             // The body of message 147 is not inspected; any 147 message moves on.
             case 147:
-                if (HideService.isSending) {
-                    HideService.isSending = false;
+                if (HideService.leaseWhileAdding) {
+                    HideService.leaseWhileAdding = false;
                     // Only titles containing "WF" send a status to the service. None of the three
                     // finger values may be null here.
-                    if (HideService.cachedTitle.contains("WF")) {
+                    if (HideService.newBoxNum.contains("WF")) {
                         String fingerOne = UserDao.getInstance(this.activity).queryLatestUser().getUserFinger1();
                         String fingerTow = UserDao.getInstance(this.activity).queryLatestUser().getUserFinger2();
                         String fingerThree = UserDao.getInstance(this.activity).queryLatestUser().getUserFinger3();

@@ -22,18 +22,18 @@ class ConnectionCheckClickListener implements View.OnClickListener
 		try
 		{
 			BoxDao boxDao = new BoxDao(this.monitoring);
-			if(boxDao.queryBoxByNum(HideService.lastUsername) != null
-					&& "2".equals(boxDao.queryBoxByNum(HideService.lastUsername).getNetworkState()))
+			if(boxDao.queryBoxByNum(HideService.currentBoxNum) != null
+					&& "2".equals(boxDao.queryBoxByNum(HideService.currentBoxNum).getNetworkState()))
 			{
 				ToastUtil.show(this.monitoring, R.string.wldk);
 			}
-			else if(HideService.connectionState > 0)
+			else if(HideService.leaseRunning > 0)
 			{
 				ToastUtil.show(this.monitoring, R.string.gzwdq);
 			}
 			else
 			{
-				ServerApi.findLeaseInfo(HideService.lastUsername, BoxMonitoring.serviceHandler);
+				ServerApi.findLeaseInfo(HideService.currentBoxNum, BoxMonitoring.serviceHandler);
 			}
 		}
 		catch(Exception e)

@@ -27,10 +27,10 @@ class ControlPasswordVerifyThread extends Thread {
             JSONObject jsonObj = new JSONObject(escapeResult);
             if (jsonObj.getString("type").equals("success")) {
                 String otherSalt = jsonObj.getString("data").split("@")[1];
-                HideService.unlockData = jsonObj.getString("data").split("@")[0];
+                HideService.userId = jsonObj.getString("data").split("@")[0];
                 String saltValue = TimeTokenUtil.buildToken(TimeTokenUtil.md5Hex(this.password), otherSalt);
 
-                ServerApi.userToCleanBox(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, saltValue, this.listener.activity.handler22);
+                ServerApi.userToCleanBox(HideService.userId, HideService.clientId, HideService.currentBoxNum, saltValue, this.listener.activity.handler22);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,8 +20,8 @@ class ControlPwdUpdateThread extends Thread {
             String result = ServerApi.requestPwdEncoder(UserDao.getInstance(activity).queryLatestUser().getLoginName(),HideService.getInstance());
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getString("type").equals("success")) {
-                HideService.unlockData = jsonObject.getString("data").split("@")[0];
-                ServerApi.updateBoxControlPwd(UserDao.getInstance(activity).queryLatestUser().getUserId(), HideService.cachedKey,
+                HideService.userId = jsonObject.getString("data").split("@")[0];
+                ServerApi.updateBoxControlPwd(UserDao.getInstance(activity).queryLatestUser().getUserId(), HideService.clientId,
                         activity.boxNumber,"", TimeTokenUtil.md5Hex(password), activity.handler52);
             }
         } catch (Exception e) {

@@ -13,10 +13,10 @@ class DeleteFingerPrintThread extends Thread {
 	@Override
 	public void run() {
 		if (holder.holder.outer.boxVersion < 9) {
-			ServerApi.deleteFinger(HideService.unlockData, HideService.defaultLevel, holder.holder.outer.handler26);
+			ServerApi.deleteFinger(HideService.userId, HideService.fingerSlot, holder.holder.outer.handler26);
 		} else {
-			ServerApi.deleteFingerLock(HideService.unlockData, HideService.lastUsername, 
-					HideService.defaultLevel, holder.holder.outer.handler26);
+			ServerApi.deleteFingerLock(HideService.userId, HideService.currentBoxNum, 
+					HideService.fingerSlot, holder.holder.outer.handler26);
 		}
 	}
 }

@@ -27,13 +27,13 @@ class DeleteFingerprintHandler extends Handler {
                 }
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getString("type").equals("success")) {
-                    if (HideService.defaultLevel.equals("1")) {
+                    if (HideService.fingerSlot.equals("1")) {
                         this_this_outLockFingerprintMenuPopup.activity.slot1Fingerprint =  "0";
                         HideService.currentRecord.setFinger1("0");
-                    } else if (HideService.defaultLevel.equals("2")) {
+                    } else if (HideService.fingerSlot.equals("2")) {
                         this_this_outLockFingerprintMenuPopup.activity.slot2Fingerprint =  "0";
                         HideService.currentRecord.setFinger2("0");
-                    } else if (HideService.defaultLevel.equals("3")) {
+                    } else if (HideService.fingerSlot.equals("3")) {
                         this_this_outLockFingerprintMenuPopup.activity.slot3Fingerprint =  "0";
                         HideService.currentRecord.setFinger3("0");
                     }

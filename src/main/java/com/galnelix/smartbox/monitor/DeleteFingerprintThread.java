@@ -12,7 +12,7 @@ class DeleteFingerprintThread extends Thread {
 
     @Override
     public void run() {
-        ServerApi.deleteFingerLock(HideService.unlockData, HideService.lastUsername, HideService.defaultLevel,
+        ServerApi.deleteFingerLock(HideService.userId, HideService.currentBoxNum, HideService.fingerSlot,
                 this_this_outPasswordDialogListener.this_this_outLockFingerprintMenuPopup.activity.handler27);
     }
 }

@@ -35,14 +35,14 @@ public class DeleteUserPopup extends PopupWindow implements View.OnClickListener
         this.deleteUserButton = (Button) this.contentView.findViewById(R.id.delete_user_bt);
         this.deleteUserCancelButton = (Button) this.contentView.findViewById(R.id.delete_user_cancel);
         this.skinChangeUtil = new SkinChangeUtil(activity);
-        if (HideService.isLoggedIn) {
+        if (HideService.isBoxTransferable) {
             this.rightButton.setVisibility(0);
         } else {
             this.rightButton.setVisibility(8);
         }
         // This check overrides the one above: rightButton shows only when the user is logged in
-        // and lastCode is empty. lastCode must not be null.
-        if (HideService.lastCode.equals("") && HideService.isLoggedIn) {
+        // and specialUserId is empty. specialUserId must not be null.
+        if (HideService.specialUserId.equals("") && HideService.isBoxTransferable) {
             this.rightButton.setVisibility(0);
         } else {
             this.rightButton.setVisibility(8);

@@ -26,13 +26,13 @@ class DeviceItemClickListener2 implements AdapterView.OnItemClickListener {
                 .findViewById(R.id.item_wifiDeviceName_tv);
         // The name and IP go into shared static fields before the lookup, so later handler
         // branches can use them.
-        HideService.cachedTitle = nameTv.getText().toString();
-        Log.e(WiFiDeviceListActivity.TAG, "boxNum:" + HideService.cachedTitle);
+        HideService.newBoxNum = nameTv.getText().toString();
+        Log.e(WiFiDeviceListActivity.TAG, "boxNum:" + HideService.newBoxNum);
         TextView ipTv = (TextView) view
                 .findViewById(R.id.item_wifiDeviceIP_tv);
-        HideService.lastDeviceId = ipTv.getText().toString();
+        HideService.currentBoxIp = ipTv.getText().toString();
         // Scanning stops after a selection, so the list no longer changes.
-        ServerApi.findLeaseInfo(HideService.cachedTitle, activity.handler);
+        ServerApi.findLeaseInfo(HideService.newBoxNum, activity.handler);
         if (activity.easyLinkApi != null) {
             activity.easyLinkApi.stopFTC();
             activity.easyLinkApi.stopEasyLink();

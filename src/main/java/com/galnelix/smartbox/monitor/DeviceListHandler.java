@@ -68,7 +68,7 @@ class DeviceListHandler extends Handler {
 						// This wait bar is started just before the phone request; the next message
 						// to reach this handler stops it at the top.
 						device.waitBar = new MyWaitbar(device, 60);
-						ServerApi.getUserPhone(HideService.unlockData, HideService.cachedKey, ChooseDevice.handler32, device);
+						ServerApi.getUserPhone(HideService.userId, HideService.clientId, ChooseDevice.handler32, device);
 					}
 				} catch (Exception e) 
 				{
@@ -94,10 +94,10 @@ class DeviceListHandler extends Handler {
 							dataObject.getString("user"));
 					Log.i("*****************user***************", user.toString());
 					
-					// cachedUid takes the user's "hasDistrub" value. Its "1" or "0" value below
+					// hasDisturb takes the user's "hasDistrub" value. Its "1" or "0" value below
 					// decides whether extra entries are requested and whether the empty view is
 					// shown.
-					HideService.cachedUid = user.getString("hasDistrub");
+					HideService.hasDisturb = user.getString("hasDistrub");
 					String userId = user.getString("id");
 					String loginName = user.getString("loginName");
 					String userName = user.getString("userName");
@@ -109,11 +109,11 @@ class DeviceListHandler extends Handler {
 					String listenDate = user.getString("userListenDate");
 					String userMail = user.getString("userMail");
 					String hasDistrub = user.getString("hasDistrub");
-					HideService.unlockData = userId;
+					HideService.userId = userId;
 					String lanPush = user.getString("lanPush");
-					// An empty lanPush leaves the previous statusCode in place.
+					// An empty lanPush leaves the previous lanPushState in place.
 					if(!lanPush.equals("")){
-						HideService.statusCode=lanPush;
+						HideService.lanPushState=lanPush;
 					}
 					UserInfo mUser=new UserInfo();
 					mUser.setUserId(userId);
@@ -131,9 +131,9 @@ class DeviceListHandler extends Handler {
 					// The user row is updated by loginName, not by id.
 					UserDao.getInstance(device).updateUser(loginName, mUser);
 					
-					if (HideService.cachedUid.equals("1")) 
+					if (HideService.hasDisturb.equals("1")) 
 					{
-						// When cachedUid is "1", a further request goes out with the same handler
+						// When hasDisturb is "1", a further request goes out with the same handler
 						// before the local merge.
 						ServerApi.getTransferBoxs(userId, "", "0", "1,2,7", ChooseDevice.handler32);
 					}
@@ -287,9 +287,9 @@ class DeviceListHandler extends Handler {
 					 
 					} else 
 					{	
-						// The empty view is shown only when cachedUid is "0". For "1", the extra
+						// The empty view is shown only when hasDisturb is "0". For "1", the extra
 						// request above may still fill the list.
-						if (HideService.cachedUid.equals("0")) 
+						if (HideService.hasDisturb.equals("0")) 
 						{
 							device.boxList.setVisibility(View.GONE);
 							device.emptyLayout.setVisibility(View.VISIBLE);
@@ -475,18 +475,18 @@ class DeviceListHandler extends Handler {
 						// A non-numeric boxVersion throws here and is caught locally, so no screen
 						// opens.
 						int bv = Integer.valueOf(data);
-						// Both paths clear fingerDialogFlag and set defaultLevel to "1". They
+						// Both paths clear fingerDialogFlag and set fingerSlot to "1". They
 						// differ only in the screen opened for addNewBoxFlag.
 						if(bv < 9){
 							device.fingerDialogFlag = "no";
-							HideService.defaultLevel = "1";
+							HideService.fingerSlot = "1";
 							Intent intent = new Intent(device, WiFiBoxNotExistActivity.class);
 			                intent.putExtra("boxNum", device.addNewBoxFlag);
 			                device.startActivity(intent);
 						}else
 						{
 		                	device.fingerDialogFlag = "no";
-							HideService.defaultLevel = "1";
+							HideService.fingerSlot = "1";
 							Intent intent = new Intent(device, AddFingerprintNetActivity.class);
 			                intent.putExtra("boxNum", device.addNewBoxFlag);
 			                device.startActivity(intent);

@@ -87,7 +87,7 @@ class DeviceListHandler2 extends Handler {
                         if (object2.getString("networkStatus").equals("0")) {
                             // The scan uses the name cached by the last device click.
                             if (HideService.isRunning) {
-                                ServerApi.scanEquipment(HideService.cachedTitle, activity.handler);
+                                ServerApi.scanEquipment(HideService.newBoxNum, activity.handler);
                             } else {
                                 Intent intent = new Intent(activity,DeviceSettingActivity.class);
                                 activity.startActivity(intent);

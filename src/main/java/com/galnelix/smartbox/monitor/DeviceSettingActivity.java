@@ -19,7 +19,7 @@ import com.galnelix.smartbox.util.ToastUtil;
 
 /**
  * Names a device and sets its six-digit control password. The request sent depends on
- * HideService.wifiBoxName.
+ * HideService.addDeviceType.
  */
 public class DeviceSettingActivity extends HissFatherActivity implements
 		View.OnClickListener, View.OnFocusChangeListener {
@@ -146,27 +146,27 @@ public class DeviceSettingActivity extends HissFatherActivity implements
 					ToastUtil.showToast(this, R.string.pwd_limit_num);
 					return;
 				}
-				// Shown before the type dispatch. An unmatched wifiBoxName sends nothing, but the
+				// Shown before the type dispatch. An unmatched addDeviceType sends nothing, but the
 				// wait bar remains.
 				waitbar = new MyWaitbar(DeviceSettingActivity.this, 60);
 				// Only this digest is handed to the request calls, never controlPwd itself.
 				encryptedPwd = TimeTokenUtil.md5Hex(controlPwd);
 				// 判断属于哪种设备类型
-				if (HideService.wifiBoxName.equals("hiss")) {
+				if (HideService.addDeviceType.equals("hiss")) {
 					ServerApi.initNonBox(encryptedPwd, deviceName, null, null, null, null, handler36);
-				} else if (HideService.wifiBoxName.equals("WiFiBox")) {
+				} else if (HideService.addDeviceType.equals("WiFiBox")) {
 					ServerApi.initNonBox(encryptedPwd, deviceName,
-							HideService.lastDeviceName,
-							HideService.lastDeviceId, null, null, handler36);
-				} else if (HideService.wifiBoxName.equals("Lock")) {
+							HideService.boxNetworkName,
+							HideService.currentBoxIp, null, null, handler36);
+				} else if (HideService.addDeviceType.equals("Lock")) {
 					ServerApi.initNonBox(encryptedPwd, deviceName,
-							HideService.lastDeviceName,
-							HideService.lastDeviceId, null, null, handler36);
-				}else if (HideService.wifiBoxName.equals("Lock_HN")) {
+							HideService.boxNetworkName,
+							HideService.currentBoxIp, null, null, handler36);
+				}else if (HideService.addDeviceType.equals("Lock_HN")) {
 					ServerApi.initNonBox(encryptedPwd, deviceName,
 							null,
 							null, null, null, handler36);
-				}else if (HideService.wifiBoxName.equals("Camera")) {
+				}else if (HideService.addDeviceType.equals("Camera")) {
 					new AddDeviceThread2(DeviceSettingActivity.this)
 							.start();// 启动异步添加设备
 				}

@@ -15,7 +15,7 @@ import com.galnelix.smartbox.service.HideService;
 import com.galnelix.smartbox.util.SkinChangeUtil;
 
 /**
- * Door-opening dialog. The picture depends on the device prefix in lastUsername and on the
+ * Door-opening dialog. The picture depends on the device prefix in currentBoxNum and on the
  * "open_door" extra.
  */
 public class DialogActivity extends Activity implements View.OnClickListener {
@@ -54,15 +54,15 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		// The first matching prefix wins, so a name containing both "WF01" and "LK" gets the WF01
 		// picture. The "open_door" extra is read only for WF02 and WF03; if it is null there, this
 		// throws.
-		if (HideService.lastUsername.contains("WF01")) {
+		if (HideService.currentBoxNum.contains("WF01")) {
 			statusImage.setPic(R.drawable.dialog_rotate_lebox);
-		} else if (HideService.lastUsername.contains("WF02")) {
+		} else if (HideService.currentBoxNum.contains("WF02")) {
 			if (openDoorType.equals("open_door_1")) {
 				statusImage.setPic(R.drawable.dialog_rotate_os21);
 			} else {
 				statusImage.setPic(R.drawable.dialog_rotate_os22);
 			}
-		} else if (HideService.lastUsername.contains("WF03")) {
+		} else if (HideService.currentBoxNum.contains("WF03")) {
 			if (openDoorType.equals("open_door_1")) {
 				statusImage.setPic(R.drawable.dialog_rotate_os31);
 			} else if (openDoorType.equals("open_door_3")) {
@@ -70,7 +70,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			} else {
 				statusImage.setPic(R.drawable.dialog_rotate_os33);
 			}
-		} else if (HideService.lastUsername.contains("LK")){
+		} else if (HideService.currentBoxNum.contains("LK")){
 			statusImage.setPic(R.drawable.dialog_rotate_lock01);
 		} else{
 			statusImage.setPic(R.drawable.dialog_rotate);

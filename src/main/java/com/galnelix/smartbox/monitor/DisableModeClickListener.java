@@ -20,9 +20,9 @@ class DisableModeClickListener implements View.OnClickListener {
         monitoring.showUseLogPage();
         monitoring.setTitleName(monitoring.alertLogItem);
         BoxMonitoring.waitBar = new MyWaitbar(monitoring, 60);
-        ServerApi.getAlertInfoUrl(HideService.unlockData,
-                HideService.cachedKey,
-                HideService.lastUsername,
+        ServerApi.getAlertInfoUrl(HideService.userId,
+                HideService.clientId,
+                HideService.currentBoxNum,
                 monitoring.startDateTime,
                 monitoring.timestamp,
                 BoxMonitoring.serviceHandler);

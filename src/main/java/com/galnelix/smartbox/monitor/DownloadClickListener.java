@@ -16,7 +16,7 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         ThemeDetailsActivity.skinUrl = activity.intent.getStringExtra("skin_url").toString();
         ThemeDetailsActivity.skinSize = activity.intent.getStringExtra("skin_size").toString();
-        if (!HideService.isCountingDown) {
+        if (!HideService.isSkinDownloading) {
             activity.startDownload();
             activity.downloadThread.start();
         } else {

@@ -20,9 +20,9 @@ class EnableModeClickListener implements View.OnClickListener {
         monitoring.showUseLogPage();
         monitoring.setTitleName(monitoring.useLogItem);
         BoxMonitoring.waitBar = new MyWaitbar(monitoring, 60);
-        ServerApi.getUseInfoUrl(HideService.unlockData,
-                HideService.cachedKey,
-                HideService.lastUsername,
+        ServerApi.getUseInfoUrl(HideService.userId,
+                HideService.clientId,
+                HideService.currentBoxNum,
                 monitoring.startDateTime,
                 monitoring.timestamp,
                 BoxMonitoring.serviceHandler);

@@ -20,11 +20,11 @@ class FacebookProfileTracker extends ProfileTracker {
             System.out.println((new StringBuilder()).append("name:").append(activity.nickname).toString());
             System.out.println((new StringBuilder()).append("id:").append(activity.openId).toString());
             System.out.println((new StringBuilder()).append("img:").append(activity.avatarUrl).toString());
-            if (HideService.cachedKey.length() <= 0) {
-                HideService.cachedKey = activity.preferences.getString("clientId", "");
+            if (HideService.clientId.length() <= 0) {
+                HideService.clientId = activity.preferences.getString("clientId", "");
             }
             activity.waitBar = new MyWaitbar(activity, 60);
-            ServerApi.thirdPartyLogin(activity.loginType, activity.openId, HideService.cachedKey, "", 
+            ServerApi.thirdPartyLogin(activity.loginType, activity.openId, HideService.clientId, "", 
             		StringUtils.stripEmoji(activity.nickname), activity.avatarUrl, LoginActivity.handler);
         }
     }

@@ -53,7 +53,7 @@ public class FastLeaseActivity extends HissFatherActivity {
 		initViews();
 		handler = new PlaceOrderHandler(this);
 		// 添加箱子时租用：付款后设置箱子并打开 LeaseSuccessActivity
-		HideService.isSending = true;
+		HideService.leaseWhileAdding = true;
 		try {
 			JSONObject data = new JSONObject(getIntent().getStringExtra("FASTLEASE")).getJSONObject("data");
 			boxNum = data.optString("boxNum");
@@ -141,7 +141,7 @@ public class FastLeaseActivity extends HissFatherActivity {
 			e.printStackTrace();
 		}
 		String paymentMethod = aliPayCheck.isChecked() ? "ALIPAY" : "WXPAY";
-		ServerApi.submitOrder(HideService.unlockData, branchId, amount, agentAreaId, paymentMethod, items,
+		ServerApi.submitOrder(HideService.userId, branchId, amount, agentAreaId, paymentMethod, items,
 				"0", "", "", "", "", "", "", "", "", "", "", "", handler, 145);
 		handler.waitBar = new MyWaitbar(this, 60);
 	}

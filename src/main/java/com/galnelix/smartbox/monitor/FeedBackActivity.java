@@ -118,7 +118,7 @@ public class FeedBackActivity extends HissFatherActivity  implements OnClickList
 			waitBar=new MyWaitbar(FeedBackActivity.this, 60);
 			Date s=new Date();
 			
-			ServerApi.submitFeedback(HideService.unlockData, HideService.cachedKey, "",VersionCode,s.getTime()+"", str,handler39);
+			ServerApi.submitFeedback(HideService.userId, HideService.clientId, "",VersionCode,s.getTime()+"", str,handler39);
 		}
 	}
 }

@@ -16,8 +16,8 @@ class FetchTokenThread extends Thread{
 			String responseText1 = ServerApi.requestPwdEncoder(listener.activity.loginName, HideService.getInstance());
 			JSONObject json1 = new JSONObject(responseText1);
 			if (json1.getString("type").equals("success")) {
-				HideService.unlockData =json1.getString("data").split("@")[0];
-				ServerApi.logoutUser(HideService.unlockData, listener.activity.handler);
+				HideService.userId =json1.getString("data").split("@")[0];
+				ServerApi.logoutUser(HideService.userId, listener.activity.handler);
 	
 			}else if(json1.getString("message").equals("登录名称错误")){
 	    		Message msg = new Message();

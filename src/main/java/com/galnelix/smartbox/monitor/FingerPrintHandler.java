@@ -35,7 +35,7 @@ class FingerPrintHandler extends Handler
 					if (networkStatus.equals("0"))
 					{
 						//发送获取锁状态的任务
-						ServerApi. transmitAddTask(activity.boxNum, HideService.unlockData, HideService.defaultLevel, activity.handler);
+						ServerApi. transmitAddTask(activity.boxNum, HideService.userId, HideService.fingerSlot, activity.handler);
 					}
 					else
 					{

@@ -17,7 +17,7 @@ class FingerPrintVerifyCallback implements MyDialog.InputCallback {
 	@Override 
 	public void onCancel(Dialog dialog, EditText emailInput) {
 		if (activity.currentSsid.equals(activity.boxWifiName)) {
-			ServerApi.transmitBox(HideService.lastUsername, activity.handler26);
+			ServerApi.transmitBox(HideService.currentBoxNum, activity.handler26);
 		}else {
 			// 需要连接盒子的wifi
 			activity.networkHintDialog.show();

@@ -24,13 +24,13 @@ class GrantRightThread extends Thread {
             JSONObject registObj = new JSONObject(ServerApi.requestPwdEncoder(UserDao.getInstance(this.dialogListener.popup.activity).queryLatestUser().getLoginName(), HideService.getInstance()));
             if (registObj.getString("type").equals("success")) {
                 String md5Password = TimeTokenUtil.md5Hex(this.password);
-                // Data has the form "unlockData@salt". Without '@' the index throws, the catch
+                // Data has the form "userId@salt". Without '@' the index throws, the catch
                 // below logs it, and nothing is sent.
                 String salt = registObj.getString("data").split("@")[1];
-                HideService.unlockData = registObj.getString("data").split("@")[0];
+                HideService.userId = registObj.getString("data").split("@")[0];
                 // The server sees only the token built from the MD5 of the password and the salt.
                 // The reply goes to BoxMonitoring.serviceHandler.
-                ServerApi.transferBox(HideService.lastUsername, HideService.unlockData, this.dialogListener.popup.userCode, TimeTokenUtil.buildToken(md5Password, salt), BoxMonitoring.serviceHandler);
+                ServerApi.transferBox(HideService.currentBoxNum, HideService.userId, this.dialogListener.popup.userCode, TimeTokenUtil.buildToken(md5Password, salt), BoxMonitoring.serviceHandler);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ class HardwareUpdateClickListener implements View.OnClickListener
 	{
 		String currentVersion = this.owner.monitoring.currentVersionText.getText().toString();
 		String newVersion = this.owner.monitoring.newVersionText.getText().toString();
-		if((new BoxDao(this.owner.monitoring)).queryBoxByNum(HideService.lastUsername).getNetworkState().equals("2"))
+		if((new BoxDao(this.owner.monitoring)).queryBoxByNum(HideService.currentBoxNum).getNetworkState().equals("2"))
 		{
 			ToastUtil.show(this.owner.monitoring, R.string.device_network_break);
 		}
@@ -34,7 +34,7 @@ class HardwareUpdateClickListener implements View.OnClickListener
 		else
 		{
 			BoxMonitoring.waitBar = new MyWaitbar(this.owner.monitoring);
-			ServerApi.updateWifiBox(HideService.lastUsername, this.owner.monitoring.helpText, HideService.unlockData, BoxMonitoring.serviceHandler);
+			ServerApi.updateWifiBox(HideService.currentBoxNum, this.owner.monitoring.helpText, HideService.userId, BoxMonitoring.serviceHandler);
 			int hardwareVersion = Integer.valueOf(HideService.currentRecord.getBoxVersion()).intValue();
 			Intent intent;
 			if(hardwareVersion < 9)

@@ -28,7 +28,7 @@ class HardwareUpdateCountDownTimer extends CountDownTimer
 		if (activity.progress == 5)
 		{
 			activity.progress = 0;
-			ServerApi.searchBoxVersionStatus(HideService.lastUsername, activity. update);
+			ServerApi.searchBoxVersionStatus(HideService.currentBoxNum, activity. update);
 		}
 		if (millisUntilFinished < 10000L)
 		{

@@ -29,7 +29,7 @@ class HardwareUpdateLowCountDownTimer extends CountDownTimer
 		if (activity.count == 5)
 		{
 			activity.count = 0;
-			ServerApi.checkBoxNeedUpdate(HideService.lastUsername, activity.update);
+			ServerApi.checkBoxNeedUpdate(HideService.currentBoxNum, activity.update);
 		}
 		if (millisUntilFinished < 20000L)
 		{

@@ -99,8 +99,8 @@ public class HissFatherActivity extends FragmentActivity implements OnClickListe
 		Bugtags.onResume(this);
 		// 从后台返回时重新请求
 		if (isGoBack) {
-			if (HideService.unlockData != null && ToastUtil.isActivityRunning(HissFatherActivity.this, "com.galnelix.smartbox.monitor.ChooseDevice")) {
-				ServerApi.getUserPhone(HideService.unlockData, HideService.cachedKey, handler, this);
+			if (HideService.userId != null && ToastUtil.isActivityRunning(HissFatherActivity.this, "com.galnelix.smartbox.monitor.ChooseDevice")) {
+				ServerApi.getUserPhone(HideService.userId, HideService.clientId, handler, this);
 			}
 			// Cleared so the phone request runs once per return from the background.
 			isGoBack = false;

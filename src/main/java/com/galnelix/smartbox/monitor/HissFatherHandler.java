@@ -38,7 +38,7 @@ class HissFatherHandler extends Handler
 						for (int i=0; i < jsonObject2s.length(); i++)
 						{
 							JSONObject jsonObject2=(JSONObject)jsonObject2s.get(i);
-							if (jsonObject2.getString("boxNum").equals(HideService.lastUsername))
+							if (jsonObject2.getString("boxNum").equals(HideService.currentBoxNum))
 							{
 								if (ToastUtil.isActivityRunning(activity.pausedContext, "com.galnelix.smartbox.monitor.BoxMonitoring"))
 								{

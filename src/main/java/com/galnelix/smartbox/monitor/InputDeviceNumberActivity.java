@@ -56,7 +56,7 @@ public class InputDeviceNumberActivity extends HissFatherActivity implements OnC
 			}
 			// Stored before the next activity starts so that AddDevice_QRcodeActivity can read it
 			// from HideService.
-			HideService.cachedTitle = number;
+			HideService.newBoxNum = number;
 			startActivity(new Intent(InputDeviceNumberActivity.this, AddDevice_QRcodeActivity.class));
 			break;
 		default:

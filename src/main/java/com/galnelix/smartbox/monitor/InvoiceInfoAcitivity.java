@@ -75,7 +75,7 @@ public class InvoiceInfoAcitivity extends HissFatherActivity implements OnItemCl
 			showElectronicsBillFl(); // 显示专票
 		} else {
 			waitbar = new MyWaitbar(InvoiceInfoAcitivity.this, 60);
-			ServerApi.getInvoice(HideService.unlockData, mHandle);// 获取发票信息
+			ServerApi.getInvoice(HideService.userId, mHandle);// 获取发票信息
 		}
 	}
 

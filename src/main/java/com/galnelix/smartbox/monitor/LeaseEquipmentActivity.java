@@ -183,7 +183,7 @@ public class LeaseEquipmentActivity extends HissFatherActivity implements View.O
 				// Counts go out in list order 1, 2, 0, 3 (LK, WF02, WF01, WF03 as built in
 				// loadEquipment), so reordering that list or these arguments changes which device
 				// each count is sent as.
-				ServerApi.createReserveOrder(HideService.unlockData, contactName, contactTell, deliveryAddress,
+				ServerApi.createReserveOrder(HideService.userId, contactName, contactTell, deliveryAddress,
 						deviceBuNum2, deviceBuNum3, deviceBuNum1, deviceBuNum4, handler42);
 			}
 			break;

@@ -68,7 +68,7 @@ public class LoginActivity extends HissFatherActivity {
 		profileTracker = new FacebookProfileTracker(this);
 
 		// 账号已在别处登录或已注销
-		if (HideService.isNotificationShown) {
+		if (HideService.isLoggedOff) {
 			new MyDialog(this, R.style.MyDialog, getString(R.string.Logoff_notification), "",
 					getString(R.string.confirm), new CloseDialogCallback(this)).show();
 		}

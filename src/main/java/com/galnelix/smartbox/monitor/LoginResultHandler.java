@@ -64,7 +64,7 @@ class LoginResultHandler extends Handler {
                         String userMail = userObject.getString("userMail");
                         String hasDisturb = userObject.getString("hasDistrub");
 
-                        HideService.unlockData = id;
+                        HideService.userId = id;
                         String lanPush = userObject.getString("lanPush");
                         String firstLogin = userObject.getString("firstLogin");
                         if (firstLogin.equals("1")) {
@@ -78,7 +78,7 @@ class LoginResultHandler extends Handler {
                             activity.finish();
                         } else {
                         	if(!lanPush.equals("")){
-                        		HideService.statusCode = lanPush;
+                        		HideService.lanPushState = lanPush;
                         	}
                         	
                             //缓存用户信息
@@ -98,7 +98,7 @@ class LoginResultHandler extends Handler {
                             UserDao.getInstance(activity).insertUser(usrinfo);
 
                             activity.preferences.edit().putString("loginStatus", "true").putString("loginName", LoginActivity.userName)
-                            							.putString("userId", HideService.unlockData).putString("MD5加密的密码", loginPwd).commit();
+                            							.putString("userId", HideService.userId).putString("MD5加密的密码", loginPwd).commit();
                             if (activity.openId != null && !activity.openId.equals("")
                             		&& activity.nickname != null && !activity.nickname.equals("")) {
                                 activity.preferences.edit().putString("fb_id", activity.openId).putString("fb_name", activity.nickname)
@@ -228,7 +228,7 @@ class LoginResultHandler extends Handler {
 	                        Intent intent = new Intent(activity, ChooseDevice.class);
 	                        activity.startActivity(intent);
 	                        //更新服务器ip
-	                        ServerApi.updateNetworkIp(HideService.unlockData, HideService.networkAddress, LoginActivity.handler);
+	                        ServerApi.updateNetworkIp(HideService.userId, HideService.networkAddress, LoginActivity.handler);
 	                        //提示用户登录成功
 	                        ToastUtil.show(activity,	R.string.dlcg);
 	                        

@@ -68,15 +68,15 @@ class LoginResultHandler2 extends Handler {
 						} else {
 							// If the in-memory key has not been filled yet, use the stored
 							// clientId instead.
-							if (HideService.cachedKey.length() <= 0) {
-								HideService.cachedKey = activity.preferences.getString(
+							if (HideService.clientId.length() <= 0) {
+								HideService.clientId = activity.preferences.getString(
 										"clientId", "");
 							}
 							// The reply comes back through activity.handler.
 							ServerApi.thirdPartyLogin(
 									type,
 									openid,
-									HideService.cachedKey, "",
+									HideService.clientId, "",
 									fb_name, image, activity.handler);
 						}
 					}
@@ -99,13 +99,13 @@ class LoginResultHandler2 extends Handler {
 								.getString("userListenDate");
 						String userMail = user.getString("userMail");
 						String hasDistrub = user.getString("hasDistrub");
-						// The user id is kept in HideService.unlockData for later requests.
-						HideService.unlockData = id;
+						// The user id is kept in HideService.userId for later requests.
+						HideService.userId = id;
 						String lanPush = user.getString("lanPush");
 						String cachedState = lanPush;
-						// An empty lanPush keeps the previous HideService.statusCode.
+						// An empty lanPush keeps the previous HideService.lanPushState.
 						if (!lanPush.equals("")) {
-							HideService.statusCode = cachedState;
+							HideService.lanPushState = cachedState;
 						}
 						userinfo.setUserId(id);
 						userinfo.setLoginName(loginName);
@@ -347,10 +347,10 @@ class LoginResultHandler2 extends Handler {
 								passWord, activity.handler);
 					} else {
 						HideService.pendingText = null;
-						// This message sets isNotificationShown before returning to the fallback
+						// This message sets isLoggedOff before returning to the fallback
 						// screen.
 						if (jb.getString("message").equals("用户已注销")) {
-							HideService.isNotificationShown = true;
+							HideService.isLoggedOff = true;
 							activity.startActivity(activity.fallbackIntent);
 							activity.finish();
 						} else {

@@ -48,7 +48,7 @@ public class MainActivity extends HissFatherActivity {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			ServerApi.checkVersion(preferences.getString("userId", ""), HideService.cachedKey,
+			ServerApi.checkVersion(preferences.getString("userId", ""), HideService.clientId,
 					"smartbox_phoneside", versionCode, handler);
 		} else {
 			new Thread(new SplashDelayRunnable(this)).start();

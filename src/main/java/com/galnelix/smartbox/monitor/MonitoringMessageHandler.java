@@ -445,12 +445,12 @@ class MonitoringMessageHandler extends Handler {
 					// Pending toasts are cancelled before the success toast is shown.
 					ToastUtil.cancel(monitoring);
 
-					// The new name goes into the in-memory label map keyed by lastPassword, and
-					// into the database row keyed by lastUsername.
-					HideService.codeLabels.put(HideService.lastPassword, monitoring.titleOverride);
+					// The new name goes into the in-memory label map keyed by currentBoxId, and
+					// into the database row keyed by currentBoxNum.
+					HideService.codeLabels.put(HideService.currentBoxId, monitoring.titleOverride);
 	
 					boxEntity.setBoxName(monitoring.titleOverride);
-					boxdao.updateBoxByNum(HideService.lastUsername, boxEntity);
+					boxdao.updateBoxByNum(HideService.currentBoxNum, boxEntity);
 					monitoring.showSystemSettingsPage();
 					monitoring.setTitleName(monitoring.settingsItem);
 					ToastUtil.show(monitoring, R.string.xgcg);
@@ -504,8 +504,8 @@ class MonitoringMessageHandler extends Handler {
 					ToastUtil.show(monitoring, R.string.box_initialize_ok);
 					// The box is removed from the database, then from the in-memory records, and
 					// the activity finishes. The return skips the rest of the method.
-					monitoring.boxDao.deleteBoxByNum(HideService.lastUsername);
-					HideService.isRegistered = true;
+					monitoring.boxDao.deleteBoxByNum(HideService.currentBoxNum);
+					HideService.boxJustInitialized = true;
 
 					Intent intent = new Intent();
 					intent.setClass(monitoring, ChooseDevice.class);
@@ -514,7 +514,7 @@ class MonitoringMessageHandler extends Handler {
 					// i is not checked on this pass.
 					for (int i = 0; i < HideService.records.size(); i++) {
 						String boxNum = HideService.records.get(i).getBoxNum();
-						if (HideService.lastUsername.equals(boxNum)) {
+						if (HideService.currentBoxNum.equals(boxNum)) {
 							HideService.records.remove(i);
 						}
 
@@ -542,7 +542,7 @@ class MonitoringMessageHandler extends Handler {
 
 					monitoring.recordObjects = new ArrayList<JSONObject>();
 					
-					String currUserId = HideService.codeValues.get(HideService.lastUsername);
+					String currUserId = HideService.codeValues.get(HideService.currentBoxNum);
 					String loginUserId = UserDao.getInstance(monitoring).queryLatestUser().getUserId();
 					// A user whose id is not found keeps the position -1 and is not inserted.
 					int currentPosition = -1, loginPosition = -1;
@@ -871,9 +871,9 @@ class MonitoringMessageHandler extends Handler {
 				json = new JSONObject(msg.obj.toString());
 				if (json.getString("type").equals("success")) {
 					ToastUtil.show(monitoring, R.string.szwrmscg);
-					// On success the title is set from HideService.cachedPath before the
+					// On success the title is set from HideService.currentBoxName before the
 					// monitoring page is shown.
-					monitoring.titleText.setText(HideService.cachedPath);
+					monitoring.titleText.setText(HideService.currentBoxName);
 					monitoring.showMonitoringPage();
 				} else {
 					ToastUtil.show(monitoring, R.string.xgsb);
@@ -1113,7 +1113,7 @@ class MonitoringMessageHandler extends Handler {
 						monitoring,
 						BluetoothOpenDoorActivity.class);
 				loginIntent.putExtra("dialogType", "restore");
-				loginIntent.putExtra("boxNum",HideService.lastUsername);
+				loginIntent.putExtra("boxNum",HideService.currentBoxNum);
 				monitoring.startActivity(loginIntent);
 				// startActivity returns before the new activity is created, so this check sees
 				// only an instance that already existed. The refresh runs one second later.

@@ -45,7 +45,7 @@ public class MsgPushActivity extends HissFatherActivity {
 		listView.setOnRefreshListener(new PullRefreshListener(this));
 		listView.getRefreshableView().setOnScrollListener(new ListScrollListener(this));
 		waitBar = new MyWaitbar(this);
-		ServerApi.getMessageList(HideService.unlockData, String.valueOf(page), PAGE_SIZE, messageHandler);
+		ServerApi.getMessageList(HideService.userId, String.valueOf(page), PAGE_SIZE, messageHandler);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class MsgPushActivity extends HissFatherActivity {
 		protected void onPostExecute(Void result) {
 			page = 1;
 			messageList = new ArrayList<MessageInfo>();
-			ServerApi.getMessageList(HideService.unlockData, String.valueOf(page), PAGE_SIZE, messageHandler);
+			ServerApi.getMessageList(HideService.userId, String.valueOf(page), PAGE_SIZE, messageHandler);
 			listView.onRefreshComplete();
 		}
 	}
@@ -88,7 +88,7 @@ public class MsgPushActivity extends HissFatherActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			page++;
-			ServerApi.getMessageList(HideService.unlockData, String.valueOf(page), PAGE_SIZE, messageHandler);
+			ServerApi.getMessageList(HideService.userId, String.valueOf(page), PAGE_SIZE, messageHandler);
 			listView.onRefreshComplete();
 		}
 	}

@@ -18,8 +18,8 @@ public class NameEditActivity extends DeviceSettingActivity {
 		try {
 			// The box number is the MAC name without its last character, as the device list shows it.
 			String mac = new JSONObject(getIntent().getStringExtra("DEVICE")).getString("deviceMac");
-			HideService.cachedTitle = mac.substring(0, mac.length() - 1);
-			HideService.lastDeviceId = getIntent().getStringExtra("ADDR");
+			HideService.newBoxNum = mac.substring(0, mac.length() - 1);
+			HideService.currentBoxIp = getIntent().getStringExtra("ADDR");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -79,10 +79,10 @@ class NextMonthClickListener implements View.OnClickListener {
 				// 当前月份以当前时间为结束时间
 				parent.monitor.statTitle.setText(startTime+"~"+m_endTime);
 				timestamp = Long.toString(System.currentTimeMillis());
-				ServerApi.getUseNotes(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, startDateTime, timestamp, BoxMonitoring.serviceHandler);
+				ServerApi.getUseNotes(HideService.userId, HideService.clientId, HideService.currentBoxNum, startDateTime, timestamp, BoxMonitoring.serviceHandler);
 			} else {
 				parent.monitor.statTitle.setText(startTime+"~"+stopTime);
-				ServerApi.getUseNotes(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, startDateTime, timestamp, BoxMonitoring.serviceHandler);
+				ServerApi.getUseNotes(HideService.userId, HideService.clientId, HideService.currentBoxNum, startDateTime, timestamp, BoxMonitoring.serviceHandler);
 			}
 		} else {
 			ToastUtil.showToast(parent.monitor, R.string.network_disconnect);

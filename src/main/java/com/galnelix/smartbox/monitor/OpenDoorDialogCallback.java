@@ -35,13 +35,13 @@ class OpenDoorDialogCallback implements MyDialog.SelectionCallback {
         } else {
 
             if (parent.monitoring.boxDao
-                    .queryBoxByNum(HideService.lastUsername).getNetworkState().equals("2")) {
+                    .queryBoxByNum(HideService.currentBoxNum).getNetworkState().equals("2")) {
                 ToastUtil.showToast(
                         parent.monitoring,
                         R.string.box_network_break);
             } else {
                 if (btn1.isChecked()) {
-                    if(HideService.lastUsername.contains("WF01")) {
+                    if(HideService.currentBoxNum.contains("WF01")) {
                         parent.monitoring.openDoorCommand = "open_door";
                     }else{
                         parent.monitoring.openDoorCommand = "open_door_1";

@@ -21,7 +21,7 @@ class OpenDoorDialogListener implements View.OnClickListener {
                 R.style.MyDialog,
                 monitoring.getResources().getString(R.string.ong_open),
                 "",
-                HideService.lastUsername,
+                HideService.currentBoxNum,
                 monitoring.getResources()
                         .getString(R.string.cancel),
                 monitoring.getResources().getString(R.string.confirm),

@@ -28,11 +28,11 @@ class OpenDoorThread extends Thread {
                         pwd,
                         jsonParam.getString("data").split(
                                 "@")[1]);
-                HideService.unlockData = jsonParam
+                HideService.userId = jsonParam
                         .getString("data").split("@")[0];
-                ServerApi.boxControl(HideService.unlockData,
-                        HideService.cachedKey,
-                        HideService.lastUsername,
+                ServerApi.boxControl(HideService.userId,
+                        HideService.clientId,
+                        HideService.currentBoxNum,
                         token,
                         parent.parent.monitoring.openDoorCommand,
                         BoxMonitoring.serviceHandler);

@@ -69,7 +69,7 @@ public class OrderManageActivity extends HissFatherActivity implements View.OnCl
 	 * 加载订单
 	 */
 	private void loadOrders(){
-		ServerApi.getUserReserveOrders(HideService.unlockData, handler46);
+		ServerApi.getUserReserveOrders(HideService.userId, handler46);
 	}
 	
 	/**

@@ -32,7 +32,7 @@ class PasswordSubmitListener implements View.OnClickListener {
                                     R.string.gtncbnwk);
                 } else {
                     if (monitoring.titleOverride
-                            .equals(HideService.cachedPath)) {
+                            .equals(HideService.currentBoxName)) {
                         ToastUtil.showToast(monitoring,
                                 R.string.gtncbnyzqyz);
                     } else {
@@ -44,9 +44,9 @@ class PasswordSubmitListener implements View.OnClickListener {
                             BoxMonitoring.waitBar = new MyWaitbar(monitoring,
                                     60);
                             ServerApi.updateBoxName(
-                                    HideService.unlockData,
-                                    HideService.cachedKey,
-                                    HideService.lastUsername,
+                                    HideService.userId,
+                                    HideService.clientId,
+                                    HideService.currentBoxNum,
                                     monitoring.titleOverride,
                                     BoxMonitoring.serviceHandler);
                         }

@@ -22,12 +22,12 @@ class PasswordVerifyThread extends Thread {
 			JSONObject object = new JSONObject(request);
 			String type = object.getString("type");
 			if (type.equals("success")) {
-				HideService.unlockData = object.getString("data").split("@")[0];
+				HideService.userId = object.getString("data").split("@")[0];
 			}else {
 				return;
 			}
 			String newMd5 = TimeTokenUtil.md5Hex(parent.page.newPwd);
-			ServerApi.updateBoxControlPwd(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, "", newMd5, 
+			ServerApi.updateBoxControlPwd(HideService.userId, HideService.clientId, HideService.currentBoxNum, "", newMd5, 
 					parent.page.handler);
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -22,9 +22,9 @@ class PasswordVerifyThread2 extends Thread {
             if (type.equals("success")) {
                 String data = jsonObject.getString("data");
                 String token = data.split("@")[1];
-                HideService.unlockData = data.split("@")[0];
+                HideService.userId = data.split("@")[0];
                 String encryptedPassword = TimeTokenUtil.buildToken(TimeTokenUtil.md5Hex(password), token);
-                ServerApi.removeUserFromDevice(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, 
+                ServerApi.removeUserFromDevice(HideService.userId, HideService.clientId, HideService.currentBoxNum, 
                 		callback.popup.deviceId, encryptedPassword, callback.popup.handler);
             }
         } catch (Exception exception) {

@@ -60,9 +60,9 @@ class PayResultHandler extends Handler {
             }
 
             case 147: {
-                if (HideService.isSending) {
-                    HideService.isSending = false;
-                    if (HideService.cachedTitle.contains("WF")) {
+                if (HideService.leaseWhileAdding) {
+                    HideService.leaseWhileAdding = false;
+                    if (HideService.newBoxNum.contains("WF")) {
                         String firstindex = UserDao.getInstance(activity).queryLatestUser().getUserFinger1();
                         String secondindex = UserDao.getInstance(activity).queryLatestUser().getUserFinger2();
                         String thirdindex = UserDao.getInstance(activity).queryLatestUser().getUserFinger3();

@@ -36,12 +36,12 @@ class PersonalInfoHandler extends Handler {
 				String type = object.getString("type");
 				if (type.equals("success")) {
 					// "0" turns LAN push off. Any other value turns it on, and
-					// HideService.statusCode mirrors the toggle.
+					// HideService.lanPushState mirrors the toggle.
 					if (activity.lanPushState.equals("0")) {
-						HideService.statusCode = "0";
+						HideService.lanPushState = "0";
 						activity.lanPushToggle.setChecked(false);
 					} else {
-						HideService.statusCode = "1";
+						HideService.lanPushState = "1";
 						activity.lanPushToggle.setChecked(true);
 					}
 					ToastUtil.show(activity,
@@ -65,8 +65,8 @@ class PersonalInfoHandler extends Handler {
 				// with code 122 to handler47.
 				if (type.equals("success") && jb.getString("data").contains("user_id")) {
 					activity.photoBitmap = null;
-					ServerApi.findBoxUsersByLogin(HideService.unlockData,
-							HideService.cachedKey, activity.loginName,
+					ServerApi.findBoxUsersByLogin(HideService.userId,
+							HideService.clientId, activity.loginName,
 							activity.handler, 122);
 				} else if (jb.getString("message").equals("用户已注销")) {
 					ToastUtil.showAccountCancelled(activity);

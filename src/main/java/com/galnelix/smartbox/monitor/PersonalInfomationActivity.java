@@ -130,7 +130,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 		
 		lanPushToggle = (ToggleButton) findViewById(R.id.lanpush_toggle_btn);
 		// Only the exact value "1" checks the toggle; any other value leaves it unchecked.
-		if(HideService.statusCode.equals("1")){
+		if(HideService.lanPushState.equals("1")){
 			lanPushToggle.setChecked(true);
 		}else{
 			lanPushToggle.setChecked(false);
@@ -352,7 +352,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 				lanPushState = "0";
 			}
 			// The server reply goes to handler. HideService.lanPushState is not changed here.
-			ServerApi.updateLanPush(HideService.unlockData, lanPushState, handler);
+			ServerApi.updateLanPush(HideService.userId, lanPushState, handler);
 			break;
 		case R.id.personal_infomation_exit_rlt:// 退出当前账号
 			showExitDialog();

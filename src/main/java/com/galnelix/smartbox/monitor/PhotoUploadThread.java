@@ -18,7 +18,7 @@ class PhotoUploadThread extends Thread {
 	@Override
 	public void run() {
 		ServerApi.updateUserPhoto(
-				HideService.unlockData,
+				HideService.userId,
 				BitmapUtil.bitmapToBase64(activity.thumbBitmap),
 				activity.handler);
 	}

@@ -82,55 +82,55 @@ public class PickRecord extends HissFatherActivity implements UserHistoryAdapter
 			case 0:
 				// The unread count is saved to the database as 0 before the fetch. It sets how
 				// many records are requested: 3 unread asks for 3, and 0 falls back to 10.
-				recordCount = boxDao.queryBoxByNum(HideService.lastUsername).getBoxNoRead();
+				recordCount = boxDao.queryBoxByNum(HideService.currentBoxNum).getBoxNoRead();
 				box.setBoxNoRead(0);
-				boxDao.updateBoxByNum(HideService.lastUsername, box);
+				boxDao.updateBoxByNum(HideService.currentBoxNum, box);
 				if (recordCount == 0) {
 					recordCount = 10;
 				}
 				// 展示震动报警记录
 				detailText.setText(getResources().getString(R.string.zdbjjl));
-				ServerApi.searchDisturbLimit(userId, HideService.cachedKey,
-						HideService.lastUsername, "0", String.valueOf(recordCount),
+				ServerApi.searchDisturbLimit(userId, HideService.clientId,
+						HideService.currentBoxNum, "0", String.valueOf(recordCount),
 						"震动报警", handler);
 				break;
 			case 1:
-				recordCount = boxDao.queryBoxByNum(HideService.lastUsername).getDoorNoRead();
+				recordCount = boxDao.queryBoxByNum(HideService.currentBoxNum).getDoorNoRead();
 				box.setDoorNoRead(0);
-				boxDao.updateBoxByNum(HideService.lastUsername, box);
+				boxDao.updateBoxByNum(HideService.currentBoxNum, box);
 				if (recordCount == 0) {
 					recordCount = 10;
 				}
 				// 展示异常开启记录
 				detailText.setText(getResources().getString(R.string.kmbjjl));
-				ServerApi.searchDisturbLimit(userId, HideService.cachedKey,
-						HideService.lastUsername, "0", String.valueOf(recordCount),
+				ServerApi.searchDisturbLimit(userId, HideService.clientId,
+						HideService.currentBoxNum, "0", String.valueOf(recordCount),
 						"异常开启", handler);
 				break;
 			case 2:
-				recordCount = boxDao.queryBoxByNum(HideService.lastUsername).getNetworkNoRead();
+				recordCount = boxDao.queryBoxByNum(HideService.currentBoxNum).getNetworkNoRead();
 				box.setNetworkNoRead(0);
-				boxDao.updateBoxByNum(HideService.lastUsername, box);
+				boxDao.updateBoxByNum(HideService.currentBoxNum, box);
 				if (recordCount == 0) {
 					recordCount = 10;
 				}
 				// 展示网络断开记录
 				detailText.setText(getResources().getString(R.string.wlbjjl));
-				ServerApi.searchDisturbLimit(userId, HideService.cachedKey,
-						HideService.lastUsername, "0", String.valueOf(recordCount),
+				ServerApi.searchDisturbLimit(userId, HideService.clientId,
+						HideService.currentBoxNum, "0", String.valueOf(recordCount),
 						"网络断开", handler);
 				break;
 			case 3:
-				recordCount = boxDao.queryBoxByNum(HideService.lastUsername).getPowerNoRead();
+				recordCount = boxDao.queryBoxByNum(HideService.currentBoxNum).getPowerNoRead();
 				box.setPowerNoRead(0);
-				boxDao.updateBoxByNum(HideService.lastUsername, box);
+				boxDao.updateBoxByNum(HideService.currentBoxNum, box);
 				if (recordCount == 0) {
 					recordCount = 10;
 				}
 				// 展示电池供电记录
 				detailText.setText(getResources().getString(R.string.ydbjjl));
-				ServerApi.searchDisturbLimit(userId, HideService.cachedKey,
-						HideService.lastUsername, "0", String.valueOf(recordCount),
+				ServerApi.searchDisturbLimit(userId, HideService.clientId,
+						HideService.currentBoxNum, "0", String.valueOf(recordCount),
 						"电池供电报警", handler);
 				break;
 			default:

@@ -62,7 +62,7 @@ class PieChartClickListener implements View.OnClickListener {
 			String stopTime = sdf.format(Long.valueOf(System.currentTimeMillis()));
 			String startDateTime = Long.toString(c.getTimeInMillis());
 			String timestamp = Long.toString(System.currentTimeMillis());
-			ServerApi.getUseNotes(HideService.unlockData, HideService.cachedKey, HideService.lastUsername , startDateTime, timestamp, BoxMonitoring.serviceHandler);
+			ServerApi.getUseNotes(HideService.userId, HideService.clientId, HideService.currentBoxNum , startDateTime, timestamp, BoxMonitoring.serviceHandler);
 			BoxMonitoring.isMainPage = false;
 
 			// The chart layout replaces whatever page the container held.

@@ -68,7 +68,7 @@ class PreviousMonthClickListener implements View.OnClickListener {
 
 			parent.monitor.statTitle.setText(startTime+"~"+stopTime);
 			// 查询服务器，下载图表数据
-			ServerApi.getUseNotes(HideService.unlockData, HideService.cachedKey, HideService.lastUsername, startDateTime, timestamp, BoxMonitoring.serviceHandler);
+			ServerApi.getUseNotes(HideService.userId, HideService.clientId, HideService.currentBoxNum, startDateTime, timestamp, BoxMonitoring.serviceHandler);
 		} else {
 			ToastUtil.showToast(parent.monitor, R.string.network_disconnect);
 		}

@@ -58,7 +58,7 @@ public class PushTestReceiver extends GTIntentService {
 												R.string.Logoff_notification),
 										1000);
 					} else {
-						if (HideService.isNotificationShown) {
+						if (HideService.isLoggedOff) {
 
 						} else {
 							HissFatherActivity.handler.sendEmptyMessage(174);
@@ -70,8 +70,8 @@ public class PushTestReceiver extends GTIntentService {
 							"HISS", content, 1004);
 
 				} else if (content.equals("update_box")) {
-					if (HideService.isRegistered) {
-						HideService.isRegistered = false;
+					if (HideService.boxJustInitialized) {
+						HideService.boxJustInitialized = false;
 					} else {
 						String psw = HideService.preferences.getString(
 								"MD5加密的密码", "");
@@ -213,7 +213,7 @@ public class PushTestReceiver extends GTIntentService {
 								dao.updateBoxByNum(boxNum, boxEntity);
 							}
 							if (boxNum.contains("LK")) {
-								String username = HideService.lastUsername;
+								String username = HideService.currentBoxNum;
 								if (boxNum.equals(username)) {
 									if (ToastUtil
 											.isActivityOnTop(
@@ -236,7 +236,7 @@ public class PushTestReceiver extends GTIntentService {
 									}
 								}
 							} else {
-								String username = HideService.lastUsername;
+								String username = HideService.currentBoxNum;
 								if (boxNum.equals(username)) {
 									if (ToastUtil
 											.isActivityOnTop(
@@ -300,7 +300,7 @@ public class PushTestReceiver extends GTIntentService {
 
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("and").append(clientid);
-		HideService.cachedKey = buffer.toString();
+		HideService.clientId = buffer.toString();
 		SharedPreferences preferences = context.getSharedPreferences(
 				"sharedpreferences", Context.MODE_PRIVATE);
 		if (clientid != null) {
@@ -309,11 +309,11 @@ public class PushTestReceiver extends GTIntentService {
 		} else {
 			String id = preferences.getString("clientId", "");
 			if (id != null && !id.isEmpty()) {
-				HideService.cachedKey = id;
+				HideService.clientId = id;
 			}
 		}
 		Log.i("******cliendID********", "获取的id===="
-				+ HideService.cachedKey);
+				+ HideService.clientId);
 
 	}
 

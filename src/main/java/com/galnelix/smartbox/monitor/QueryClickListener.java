@@ -23,10 +23,10 @@ class QueryClickListener implements View.OnClickListener {
 			// backPressed picks the record kind; the range is startDateTime to timestamp as set by
 			// the date listeners, both in epoch milliseconds.
 			if(BoxMonitoring.backPressed) { // 显示开锁记录
-				ServerApi.getUseInfoUrl(HideService.unlockData, HideService.cachedKey, HideService.lastUsername,
+				ServerApi.getUseInfoUrl(HideService.userId, HideService.clientId, HideService.currentBoxNum,
 						monitor.startDateTime, monitor.timestamp, BoxMonitoring.serviceHandler);
 			} else { // 显示告警记录
-				ServerApi.getAlertInfoUrl(HideService.unlockData, HideService.cachedKey, HideService.lastUsername,
+				ServerApi.getAlertInfoUrl(HideService.userId, HideService.clientId, HideService.currentBoxNum,
 						monitor.startDateTime, monitor.timestamp, BoxMonitoring.serviceHandler);
 			}
 		} else {

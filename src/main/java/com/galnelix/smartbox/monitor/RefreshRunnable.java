@@ -15,6 +15,6 @@ class RefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ServerApi.findLeaseInfo(HideService.lastUsername, BoxMonitoring.serviceHandler);
+		ServerApi.findLeaseInfo(HideService.currentBoxNum, BoxMonitoring.serviceHandler);
 	}
 }

@@ -165,11 +165,11 @@ public class RegisterByPhoneActivity extends Activity implements OnClickListener
 			if (code.equals(verificationCode)) {
 				if (ToastUtil.isPhoneNumber(accountName)) {// 手机号注册
 					ServerApi.registerPhone(accountName,
-							TimeTokenUtil.md5Hex(newPassword), HideService.cachedKey,
+							TimeTokenUtil.md5Hex(newPassword), HideService.clientId,
 							accountName, "", resultHandler);
 				} else { // 邮箱注册
 					ServerApi.registerEmail(accountName,
-							TimeTokenUtil.md5Hex(newPassword), HideService.cachedKey,
+							TimeTokenUtil.md5Hex(newPassword), HideService.clientId,
 							accountName, "", resultHandler);
 				}
 			} else {

@@ -148,11 +148,11 @@ class RegisterPhoneHandler extends Handler {
 						String user_listen_date=object.getString("userListenDate");
 						String user_mail = object.getString("userMail");
 						String user_disturb=object.getString("hasDistrub");
-						HideService.unlockData=loginName;
+						HideService.userId=loginName;
 						String id=object.getString("lanPush");
 						if(!id.equals(""))
 						{
-							HideService.statusCode=id;
+							HideService.lanPushState=id;
 						}	
 						person.setUserId(loginName);
 						person.setLoginName(apartment_number);
@@ -170,7 +170,7 @@ class RegisterPhoneHandler extends Handler {
 						activity.preferences.edit()
 								.putString("loginStatus", "true")
 								.putString("loginName", activity.inputAccount)
-								.putString("userId", HideService.unlockData)
+								.putString("userId", HideService.userId)
 								.putString("MD5加密的密码", ps).commit();
 
 						JSONArray fridges = response.getJSONArray("box_list");
@@ -283,7 +283,7 @@ class RegisterPhoneHandler extends Handler {
 						}                   
 						Intent intent = new Intent(activity, ChooseDevice.class);
 						activity.startActivity(intent);
-						ServerApi.updateNetworkIp(HideService.unlockData,HideService.networkAddress,
+						ServerApi.updateNetworkIp(HideService.userId,HideService.networkAddress,
 								activity.resultHandler);
 						ToastUtil.showToast(activity, R.string.dlcg);
 											

@@ -24,7 +24,7 @@ class RequestClickListener implements View.OnClickListener
 			if(this.monitoring.hasUpdate)
 			{
 				BoxMonitoring.waitBar = new MyWaitbar(this.monitoring);
-				ServerApi.getVersionMessage(HideService.lastUsername, BoxMonitoring.serviceHandler);
+				ServerApi.getVersionMessage(HideService.currentBoxNum, BoxMonitoring.serviceHandler);
 			}
 			else
 			{

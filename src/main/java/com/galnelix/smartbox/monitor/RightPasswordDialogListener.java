@@ -32,7 +32,7 @@ class RightPasswordDialogListener implements MyDialog.InputCallback
 			String controlPwd = input.getText().toString();
 			if(controlPwd != null && !controlPwd.isEmpty())
 			{
-				if(HideService.unlockData.equals(this.password))
+				if(HideService.userId.equals(this.password))
 				{
 					ToastUtil.show(this.owner.owner.monitoring, R.string.syqwufzrgzj);
 				}

@@ -32,12 +32,12 @@ class RightPasswordVerifyThread extends Thread
 			JSONObject json = new JSONObject(response);
 			if(json.getString("type").equals("success"))
 			{
-				// "data" is "<unlockData>@<salt>"
+				// "data" is "<userId>@<salt>"
 				String passwordHash = TimeTokenUtil.md5Hex(this.password);
 				String salt = json.getString("data").split("@")[1];
-				HideService.unlockData = json.getString("data").split("@")[0];
+				HideService.userId = json.getString("data").split("@")[0];
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
-				ServerApi.transferBox(HideService.lastUsername, HideService.unlockData, this.targetUser, token, BoxMonitoring.serviceHandler);
+				ServerApi.transferBox(HideService.currentBoxNum, HideService.userId, this.targetUser, token, BoxMonitoring.serviceHandler);
 			}
 			else if(json.getString("message").equals("\u63a7\u5236\u5bc6\u7801\u9519\u8bef"))
 			{

@@ -53,7 +53,7 @@ class SaveScheduleClickListener implements View.OnClickListener {
 			String stopTime = today + " " + monitor.endHourText.getText() + ":" + monitor.endMinText.getText();
 			String start_disturb = DateUtils2.dateTimeToMillis(startTime);
 			String end_disturb = DateUtils2.dateTimeToMillis(stopTime);
-			ServerApi.setDisturb(HideService.unlockData, HideService.lastUsername, activated, start_disturb, end_disturb, repeatDays, BoxMonitoring.serviceHandler);
+			ServerApi.setDisturb(HideService.userId, HideService.currentBoxNum, activated, start_disturb, end_disturb, repeatDays, BoxMonitoring.serviceHandler);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

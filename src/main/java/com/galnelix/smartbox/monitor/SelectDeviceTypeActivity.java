@@ -118,12 +118,12 @@ public class SelectDeviceTypeActivity extends HissFatherActivity implements
 						R.string.network_disconnect);
 			} else {
 				// startActivity only queues the launch. The next activity is created after this
-				// handler returns, so setting wifiBoxName just after still takes effect before it
+				// handler returns, so setting addDeviceType just after still takes effect before it
 				// reads the value.
 				Intent intent = new Intent(SelectDeviceTypeActivity.this,
 						CaptureActivity.class);
 				startActivity(intent);
-				HideService.wifiBoxName = "hiss";
+				HideService.addDeviceType = "hiss";
 				finish();
 			}
 			break;
@@ -133,28 +133,28 @@ public class SelectDeviceTypeActivity extends HissFatherActivity implements
 				CommonUtil.showMessage(SelectDeviceTypeActivity.this,
 						R.string.network_disconnect);
 			} else {
-				HideService.isMuted = false;
+				HideService.isChangingBoxWifi = false;
 				Intent intent2 = new Intent(SelectDeviceTypeActivity.this,
 						ConnectionWifiActivity.class);
 				intent2.putExtra("TYPE", "1");
 				startActivity(intent2);
-				HideService.wifiBoxName = "WiFiBox";
+				HideService.addDeviceType = "WiFiBox";
 				finish();
 			}
 			break;
-		// TYPE "2" with wifiBoxName "WiFiBox". The selecter_devicetype32 branch below does exactly
+		// TYPE "2" with addDeviceType "WiFiBox". The selecter_devicetype32 branch below does exactly
 		// the same.
 		case R.id.selecter_devicetype3:
 			if (HideService.networkType == 3) {
 				CommonUtil.showMessage(SelectDeviceTypeActivity.this,
 						R.string.network_disconnect);
 			} else {
-				HideService.isMuted = false;
+				HideService.isChangingBoxWifi = false;
 				Intent intent3 = new Intent(SelectDeviceTypeActivity.this,
 						ConnectionWifiActivity.class);
 				intent3.putExtra("TYPE", "2");
 				startActivity(intent3);
-				HideService.wifiBoxName = "WiFiBox";
+				HideService.addDeviceType = "WiFiBox";
 				finish();
 			}
 			break;
@@ -163,31 +163,31 @@ public class SelectDeviceTypeActivity extends HissFatherActivity implements
 				CommonUtil.showMessage(SelectDeviceTypeActivity.this,
 						R.string.network_disconnect);
 			} else {
-				HideService.isMuted = false;
+				HideService.isChangingBoxWifi = false;
 				Intent intent3 = new Intent(SelectDeviceTypeActivity.this,
 						ConnectionWifiActivity.class);
 				intent3.putExtra("TYPE", "2");
 				startActivity(intent3);
-				HideService.wifiBoxName = "WiFiBox";
+				HideService.addDeviceType = "WiFiBox";
 				finish();
 			}
 			break;
-		// Wi-Fi setup with TYPE "LK" and wifiBoxName "Lock".
+		// Wi-Fi setup with TYPE "LK" and addDeviceType "Lock".
 		case R.id.selecter_devicetype4:
 			if (HideService.networkType == 3) {
 				CommonUtil.showMessage(SelectDeviceTypeActivity.this,
 						R.string.network_disconnect);
 			} else {
-				HideService.isMuted = false;
+				HideService.isChangingBoxWifi = false;
 				Intent intent4 = new Intent(SelectDeviceTypeActivity.this,
 						ConnectionWifiActivity.class);
 				intent4.putExtra("TYPE", "LK");
 				startActivity(intent4);
-				HideService.wifiBoxName = "Lock";
+				HideService.addDeviceType = "Lock";
 				finish();
 			}
 			break;
-		// Same scanner launch as the first row, with no extra. Only wifiBoxName "Lock_HN" tells
+		// Same scanner launch as the first row, with no extra. Only addDeviceType "Lock_HN" tells
 		// the scan result apart.
 		case R.id.selecter_devicetype42:
 			if (HideService.networkType == 3) {
@@ -197,7 +197,7 @@ public class SelectDeviceTypeActivity extends HissFatherActivity implements
 				Intent intent = new Intent(SelectDeviceTypeActivity.this,
 						CaptureActivity.class);
 				startActivity(intent);
-				HideService.wifiBoxName = "Lock_HN";
+				HideService.addDeviceType = "Lock_HN";
 				finish();
 			}
 			break;
@@ -207,12 +207,12 @@ public class SelectDeviceTypeActivity extends HissFatherActivity implements
 				CommonUtil.showMessage(SelectDeviceTypeActivity.this,
 						R.string.network_disconnect);
 			} else {
-				HideService.isMuted = false;
+				HideService.isChangingBoxWifi = false;
 				Intent intent5 = new Intent(SelectDeviceTypeActivity.this,
 						CaptureActivity.class);
 				intent5.putExtra("ADDCAMERA", "ADDCAMERA");
 				startActivity(intent5);
-				HideService.wifiBoxName = "Camera";
+				HideService.addDeviceType = "Camera";
 				finish();
 			}
 			break;

@@ -47,7 +47,7 @@ public class SelectInvoiceAddressActivity extends HissFatherActivity {
 		// it.
 		dataHandler = new AddressListHandler(
 				SelectInvoiceAddressActivity.this);
-		HttpUtil.getAddressList(HideService.unlockData, dataHandler);
+		HttpUtil.getAddressList(HideService.userId, dataHandler);
 		waitBar = new MyWaitbar(SelectInvoiceAddressActivity.this, 60);
 	}
 
@@ -92,7 +92,7 @@ public class SelectInvoiceAddressActivity extends HissFatherActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		HttpUtil.getAddressList(HideService.unlockData, dataHandler);
+		HttpUtil.getAddressList(HideService.userId, dataHandler);
 		waitBar = new MyWaitbar(this, 60);
 	}
 

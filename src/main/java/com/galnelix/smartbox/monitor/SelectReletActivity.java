@@ -62,7 +62,7 @@ public class SelectReletActivity extends HissFatherActivity {
 		// A stored latest user is needed here, since its name is read without a check.
 		String name = userdao.queryLatestUser().getUserId();
 		dataHandler = new ReletListHandler(SelectReletActivity.this, name);
-		HttpUtil.getLeaseList(HideService.unlockData, "", "1", "1,2,7", dataHandler);
+		HttpUtil.getLeaseList(HideService.userId, "", "1", "1,2,7", dataHandler);
 		waitBar = new MyWaitbar(SelectReletActivity.this, 60);
 	}
 

@@ -47,10 +47,10 @@ class SetPasswordHandler extends Handler {
                             String userListenDate = user.getString("userListenDate");
                             String userMail = user.getString("userMail");
                             String hasDisturb = user.getString("hasDistrub");
-                            HideService.unlockData = id;//用户id
+                            HideService.userId = id;//用户id
                             String lanPush = user.getString("lanPush");
                             if (!lanPush.equals("")) {
-                                HideService.statusCode = lanPush;
+                                HideService.lanPushState = lanPush;
                             }
                             userInfo.setUserId(id);
                             userInfo.setLoginName(loginName);
@@ -65,7 +65,7 @@ class SetPasswordHandler extends Handler {
                             userInfo.setUserMail(userMail);
                             userInfo.setHasDisturb(hasDisturb);
                             UserDao.getInstance(activity).insertUser(userInfo);
-                            activity.preferences.edit().putString("loginStatus", "true").putString("loginName", "").putString("userId", HideService.unlockData)
+                            activity.preferences.edit().putString("loginStatus", "true").putString("loginName", "").putString("userId", HideService.userId)
                                                                         .putString("MD5加密的密码", loginPwd).commit();
                             if (activity.fbId != null && !activity.fbId.equals("") && activity.fbName != null && !activity.fbName.equals("")) {
                                 activity.preferences.edit().putString("fb_id", activity.fbId).putString("fb_name", activity.fbName).putString("fb_image", activity.fbImage)
@@ -76,7 +76,7 @@ class SetPasswordHandler extends Handler {
                             }
                             Intent connectIntent = new Intent(activity, ChooseDevice.class);
                             activity.startActivity(connectIntent);
-                            ServerApi.updateNetworkIp(HideService.unlockData, HideService.networkAddress, activity.handler);
+                            ServerApi.updateNetworkIp(HideService.userId, HideService.networkAddress, activity.handler);
                             ToastUtil.showToast(activity, R.string.dlcg);//"成功"
 
                             activity.finish();
@@ -97,10 +97,10 @@ class SetPasswordHandler extends Handler {
                     break;
                 case 107:
                     if (json.getString("type").equals("success")) {
-                        if (HideService.cachedKey.length() <= 0)
-                            HideService.cachedKey = activity.preferences.getString("clientId", "");
+                        if (HideService.clientId.length() <= 0)
+                            HideService.clientId = activity.preferences.getString("clientId", "");
                         activity.waitBar = new MyWaitbar(activity, 60);
-                        ServerApi.thirdPartyLogin(activity.loginType, activity.fbId, HideService.cachedKey, "", activity.fbName, activity.fbImage, activity.handler);
+                        ServerApi.thirdPartyLogin(activity.loginType, activity.fbId, HideService.clientId, "", activity.fbName, activity.fbImage, activity.handler);
                     } else {
                         ToastUtil.showToast(activity, R.string.szmmsb);
                     }

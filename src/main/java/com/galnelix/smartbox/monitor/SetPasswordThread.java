@@ -11,6 +11,6 @@ class SetPasswordThread extends Thread {
     }
     public void run() {
         String result = TimeTokenUtil.md5Hex(activity.password);
-        ServerApi.updateLoginPwd(HideService.unlockData, result, activity.handler);
+        ServerApi.updateLoginPwd(HideService.userId, result, activity.handler);
     }
 }

@@ -18,7 +18,7 @@ class ShowWaitbarClickListener implements View.OnClickListener {
 		// Opens a wait bar, then asks the server whether the box needs an update; the reply goes
 		// to serviceHandler.
 		BoxMonitoring.waitBar = new MyWaitbar(monitor);
-		String userStr = HideService.lastUsername;
+		String userStr = HideService.currentBoxNum;
 		ServerApi.checkBoxNeedUpdate(userStr, BoxMonitoring.serviceHandler);
 	}
 }

@@ -91,7 +91,7 @@ public class SubmitOrderActivity extends HissFatherActivity {
 		totalTv.setText("¥" + ToastUtil.formatDecimal(1, amount));
 
 		// 默认收货地址
-		ServerApi.getDeliveryAddresses(HideService.unlockData, handler);
+		ServerApi.getDeliveryAddresses(HideService.userId, handler);
 	}
 
 	private void initViews() {
@@ -184,7 +184,7 @@ public class SubmitOrderActivity extends HissFatherActivity {
 		String paymentMethod = aliPayCheck.isChecked() ? "ALIPAY" : wechatPayCheck.isChecked() ? "WXPAY" : "";
 		String needInvoice = invoiceCode == 0 ? "0" : "1";
 		// 发票：类型、普通发票抬头、增值税号（无）；单位名称、纳税人识别号、注册地址、注册电话、开户行、账号；收货地址
-		ServerApi.submitOrder(HideService.unlockData, HideService.branchId, String.valueOf(amount),
+		ServerApi.submitOrder(HideService.userId, HideService.branchId, String.valueOf(amount),
 				HideService.areaId, paymentMethod, items, needInvoice, String.valueOf(invoiceCode), invoiceTitle,
 				"", "", companyName, identificationNumber, registerAddress, registerPhone, bank, account,
 				addressId, handler, 145);

@@ -92,7 +92,7 @@ public class ThemeDetailsActivity extends ChangeTheme {
 		sizeText.setText(intent.getStringExtra("skin_size"));
 		infoText.setText(intent.getStringExtra("skin_info"));
 		// 最近一次记录中此skinId的状态为1时启动线程
-		if (HideService.scanResults.size()!=0&&HideService.scanResults.get(HideService.scanResults.size()-1).get(skinId2)!=null&&HideService.scanResults.get(HideService.scanResults.size()-1).get(skinId2).intValue()==1) {
+		if (HideService.skinDownloadStates.size()!=0&&HideService.skinDownloadStates.get(HideService.skinDownloadStates.size()-1).get(skinId2)!=null&&HideService.skinDownloadStates.get(HideService.skinDownloadStates.size()-1).get(skinId2).intValue()==1) {
 			downloadThread.start();
 		}
 		String photosUrl = intent.getStringExtra("skin_photo");
@@ -163,16 +163,16 @@ public class ThemeDetailsActivity extends ChangeTheme {
 			String[] names2 = intent.getStringExtra("skin_url").toString().split("/");
 			String name2 = names2[names2.length-1];
 			if (position != 0) {
-				System.out.println("ThemeDetailsActivity,name==" + HideService.pendingObjects.toString());
+				System.out.println("ThemeDetailsActivity,name==" + HideService.downloadedSkins.toString());
 				useButtonText.setText(getResources().getString(R.string.download_use));
 				// Overrides the label set just above while HideService reports a countdown.
-				if (HideService.isCountingDown==true) {
+				if (HideService.isSkinDownloading==true) {
 					useButtonText.setText(getResources().getString(R.string.zzxz));
 				}
-				// Matches when the name appears anywhere in the string form of pendingObjects. A
+				// Matches when the name appears anywhere in the string form of downloadedSkins. A
 				// matching downloaded skin shows "in use" if it is the stored theme, otherwise
 				// "apply".
-				if (HideService.pendingObjects.toString().contains(name2)) {
+				if (HideService.downloadedSkins.toString().contains(name2)) {
 					if (theme_id.equals(intent.getStringExtra("skin_id"))) {
 						mainProgressLayout.setVisibility(View.VISIBLE);
 						progressLayout2.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class ThemeDetailsActivity extends ChangeTheme {
 						progressBar2.setVisibility(View.GONE);
 					}
 
-				} else if (!HideService.pendingObjects.toString().contains(name2)) {
+				} else if (!HideService.downloadedSkins.toString().contains(name2)) {
 					mainProgressLayout.setVisibility(View.GONE);
 					progressLayout2.setVisibility(View.GONE);
 					progressBar2.setVisibility(View.VISIBLE);

@@ -26,19 +26,19 @@ class ThemeStatusPoller implements Runnable {
         while (running) {
             try {
                 Thread.sleep(500L);
-                if (HideService.scanResults.size() != 0 &&
-                        HideService.scanResults.get(HideService.scanResults.size() - 1).get(activity.skinId2) != null &&
-                        HideService.scanResults.get(HideService.scanResults.size() - 1).get(activity.skinId2) == 0) {
+                if (HideService.skinDownloadStates.size() != 0 &&
+                        HideService.skinDownloadStates.get(HideService.skinDownloadStates.size() - 1).get(activity.skinId2) != null &&
+                        HideService.skinDownloadStates.get(HideService.skinDownloadStates.size() - 1).get(activity.skinId2) == 0) {
                     Message message = activity.handler56.obtainMessage();
                     message.what = 1;
                     message.sendToTarget();
                     setRunning(running);
-                } else if (HideService.scanResults.size() != 0 &&
-                        HideService.scanResults.get(HideService.scanResults.size() - 1).get(activity.skinId2) != null &&
-                        HideService.scanResults.get(HideService.scanResults.size() - 1).get(activity.skinId2) == 1) {
+                } else if (HideService.skinDownloadStates.size() != 0 &&
+                        HideService.skinDownloadStates.get(HideService.skinDownloadStates.size() - 1).get(activity.skinId2) != null &&
+                        HideService.skinDownloadStates.get(HideService.skinDownloadStates.size() - 1).get(activity.skinId2) == 1) {
                     if (HideService.networkType == 3) {
                         setRunning(running);
-                        File file = new File(activity.currentSkin + "/" + HideService.userToken);
+                        File file = new File(activity.currentSkin + "/" + HideService.skinZipName);
                         if (file.isFile()) {
                             file.delete();
                         }

@@ -28,7 +28,7 @@ class TransferBoxThread extends Thread {
     		if(resultJson.getString("type").equals("success")) {
     			String token = TimeTokenUtil.md5Hex(password);
     			String time = resultJson.getString("data").split("@")[1];
-    			HideService.unlockData = resultJson.getString("data").split("@")[0];
+    			HideService.userId = resultJson.getString("data").split("@")[0];
     			String realToken = TimeTokenUtil.buildToken(token, time);
     			ServerApi.rightBack(callback.activity.box.getBoxNum(), realToken, callback.activity.handler57);
     		}

@@ -27,7 +27,7 @@ class TransferConfirmDialogListener implements MyDialog.InputCallback {
 		} else{
 			String password = editText.getText().toString();
 			if (password != null && !password.isEmpty()) {
-				if (HideService.unlockData.equals(userId))
+				if (HideService.userId.equals(userId))
 					ToastUtil.showToast(clickListener.handler.activity, R.string.glqwufzrgzj);
 				else {
 					new TransferPasswordThread(this, password, userId).start();

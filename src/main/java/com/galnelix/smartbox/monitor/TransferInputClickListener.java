@@ -25,7 +25,7 @@ class TransferInputClickListener implements View.OnClickListener {
 		} else {
 			activity.text = activity.newUserEdit.getText().toString();
 			if (activity.text != null && !activity.text.isEmpty()) {
-				ServerApi.findBoxUsersByLogin(HideService.unlockData, HideService.cachedKey, activity.text,
+				ServerApi.findBoxUsersByLogin(HideService.userId, HideService.clientId, activity.text,
 						activity.handler57, 158);
 				activity.waitbar = new MyWaitbar(activity,60);
 			} else

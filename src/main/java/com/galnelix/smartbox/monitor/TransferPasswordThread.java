@@ -30,7 +30,7 @@ class TransferPasswordThread extends Thread {
 			if (resultJson.getString("type").equals("success")) {
 				String token = TimeTokenUtil.md5Hex(password);
 				String time = resultJson.getString("data").split("@")[1];
-				HideService.unlockData = resultJson.getString("data").split(
+				HideService.userId = resultJson.getString("data").split(
 						"@")[0];
 				String realToken = TimeTokenUtil.buildToken(token, time);
 				ServerApi.specialTransfer(callback.clickListener.handler.activity.box

@@ -17,7 +17,7 @@ class UnwrapClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		MyDialog dialog = new MyDialog(this.monitoring, "YES", R.style.MyDialog, this.monitoring.getResources().getString(R.string.unwrap_details), "", HideService.lastUsername, this.monitoring.getResources().getString(R.string.cancel), this.monitoring.getResources().getString(R.string.confirm), this.monitoring.getResources().getString(R.string.control_pwd), new UnwrapDialogListener(this));
+		MyDialog dialog = new MyDialog(this.monitoring, "YES", R.style.MyDialog, this.monitoring.getResources().getString(R.string.unwrap_details), "", HideService.currentBoxNum, this.monitoring.getResources().getString(R.string.cancel), this.monitoring.getResources().getString(R.string.confirm), this.monitoring.getResources().getString(R.string.control_pwd), new UnwrapDialogListener(this));
 		dialog.show();
 	}
 }

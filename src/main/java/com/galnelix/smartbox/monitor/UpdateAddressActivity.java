@@ -181,7 +181,7 @@ public class UpdateAddressActivity extends HissFatherActivity {
 					defaultFlag = "0";
 				}
 				// 修改地址
-				ServerApi.editDeliveryAddress(HideService.unlockData, addressId, nameEdit.getText().toString(), phoneEdit
+				ServerApi.editDeliveryAddress(HideService.userId, addressId, nameEdit.getText().toString(), phoneEdit
 						.getText().toString(), districtId, addressEdit.getText().toString(), defaultFlag, addressHandler);
 				// The wait bar is kept in a package-visible field so the reply handling can stop
 				// it.
@@ -191,7 +191,7 @@ public class UpdateAddressActivity extends HissFatherActivity {
 		case R.id.delete_btn:
 			// Delete is sent at once with no confirmation step. Its reply goes to the same handler
 			// as save.
-			ServerApi.deleteDeliveryAddress(HideService.unlockData, addressId, addressHandler);
+			ServerApi.deleteDeliveryAddress(HideService.userId, addressId, addressHandler);
 			waitBar = new MyWaitbar(this, 60);
 			break;
 		default:

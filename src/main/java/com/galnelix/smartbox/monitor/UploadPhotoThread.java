@@ -13,10 +13,10 @@ class UploadPhotoThread extends Thread {
     public void run() {
         if (ToastUtil.isPhoneNumber(activity.phoneOrmail)) {
             ServerApi.registerPhone(activity.phoneOrmail, TimeTokenUtil.md5Hex(activity.login_pwd),
-                    HideService.cachedKey, activity.nickName, activity.image, activity.handler51);
+                    HideService.clientId, activity.nickName, activity.image, activity.handler51);
         } else {
             ServerApi.registerEmail(activity.phoneOrmail,  TimeTokenUtil.md5Hex(activity.login_pwd),
-                    HideService.cachedKey, activity.nickName, activity.image, activity.handler51);
+                    HideService.clientId, activity.nickName, activity.image, activity.handler51);
         }
 
     }

@@ -28,8 +28,8 @@ class UsernameSubmitListener implements View.OnClickListener {
                 ToastUtil.showToast(monitoring,
                         R.string.input_username);
             } else {
-                ServerApi.findBoxUsersByLogin(HideService.unlockData,
-                        HideService.cachedKey,
+                ServerApi.findBoxUsersByLogin(HideService.userId,
+                        HideService.clientId,
                         monitoring.newUserName, BoxMonitoring.serviceHandler, 158);
                 BoxMonitoring.waitBar = new MyWaitbar(monitoring, 60);
             }

@@ -24,10 +24,10 @@ class VerifyPasswordThread extends Thread {
             if (jsonParam.getString("type").equals("success")) {
                 String pwd = TimeTokenUtil.md5Hex(parent.owner.monitoring.boxSerial);
                 String token = TimeTokenUtil.buildToken(pwd, jsonParam.getString("data").split("@")[1]);
-                HideService.unlockData = jsonParam.getString("data").split("@")[0];
-                ServerApi.removeBox(HideService.unlockData,
-                        HideService.cachedKey,
-                        HideService.lastUsername,
+                HideService.userId = jsonParam.getString("data").split("@")[0];
+                ServerApi.removeBox(HideService.userId,
+                        HideService.clientId,
+                        HideService.currentBoxNum,
                         token, BoxMonitoring.serviceHandler);
             }
         } catch (Exception e) {

@@ -22,10 +22,10 @@ class VideoLevelThread extends Thread{
     public void run() {
         try {
             Log.i("===========获取清晰度================", "获取清晰度?>>>>>>>>>>>>>" + ((EZCameraInfo) activity. sdk
-                    .getDeviceInfo(HideService.serverAddress)
+                    .getDeviceInfo(HideService.cameraSerial)
                     .getCameraInfoList().get(0)).getVideoLevel().toString());
 
-            activity.sdk.setVideoLevel(HideService.serverAddress,activity. deviceId, level);
+            activity.sdk.setVideoLevel(HideService.cameraSerial,activity. deviceId, level);
         } catch (BaseException e) {
             e.printStackTrace();
         }

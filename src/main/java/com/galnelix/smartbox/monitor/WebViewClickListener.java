@@ -22,8 +22,8 @@ class WebViewClickListener implements View.OnClickListener {
 			monitor.setTitleName(monitor.helpItem);
 			// WF01 is tested inside the WF branch because WF01 names also contain WF; WF01 gets
 			// web_url_lehe, other WF names web_url_wf, the rest web_url.
-			if(HideService.lastUsername.contains("WF")) {
-				if(HideService.lastUsername.contains("WF01")) {
+			if(HideService.currentBoxNum.contains("WF")) {
+				if(HideService.currentBoxNum.contains("WF01")) {
 					monitor.helpUrl = (String) monitor.getResources().getText(R.string.web_url_lehe);
 				} else {
 					monitor.helpUrl = (String) monitor.getResources().getText(R.string.web_url_wf);

@@ -70,7 +70,7 @@ public class WiFiDeviceListActivity extends Activity {
 		type = getIntent().getStringExtra("TYPE");
 		initViews();
 		// The SSID is recorded in HideService before pairing starts.
-		HideService.lastDeviceName = ssid;
+		HideService.boxNetworkName = ssid;
 		startEasyLink();
 		// Starts the once-per-second tick loop. The first tick runs immediately.
 		Message msg = handler.obtainMessage(1);

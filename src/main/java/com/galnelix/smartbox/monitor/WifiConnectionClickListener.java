@@ -18,13 +18,13 @@ class WifiConnectionClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		BoxMonitoring.isSubPage = true;
-		HideService.isMuted = true;
+		HideService.isChangingBoxWifi = true;
 		Intent intent = new Intent(this.monitoring, ConnectionWifiActivity.class);
-		if(HideService.lastUsername.contains("WF01"))
+		if(HideService.currentBoxNum.contains("WF01"))
 		{
 			intent.putExtra("TYPE", "1");
 		}
-		else if(!HideService.lastUsername.contains("WF02") && !HideService.lastUsername.contains("WF03"))
+		else if(!HideService.currentBoxNum.contains("WF02") && !HideService.currentBoxNum.contains("WF03"))
 		{
 			intent.putExtra("TYPE", "1");
 		}

@@ -32,7 +32,7 @@ import com.galnelix.smartbox.util.ToastUtil;
 import org.json.JSONArray;
 
 /**
- * Shows the current Wi-Fi name and takes its password. Depending on HideService.isMuted, it either
+ * Shows the current Wi-Fi name and takes its password. Depending on HideService.isChangingBoxWifi, it either
  * pairs here with a 40 s limit or hands off to WiFiDeviceListActivity.
  */
 public class YesWifi extends HissFatherActivity {
@@ -147,14 +147,14 @@ public class YesWifi extends HissFatherActivity {
 			try {
 				ToastUtil.hideSoftInput(this);
 				password = wifiPwdEdit.getText().toString();
-				// When isMuted is set, pairing runs on this screen, and the button is disabled so
+				// When isChangingBoxWifi is set, pairing runs on this screen, and the button is disabled so
 				// a second tap cannot start a second run. Otherwise the credentials go to
 				// WiFiDeviceListActivity.
-				if (HideService.isMuted) {
+				if (HideService.isChangingBoxWifi) {
 					// 点击后按钮状态为不可用
 					nextButton.setClickable(false);
 					// As WiFiDeviceListActivity does, the SSID is recorded for NameEditActivity.
-					HideService.lastDeviceName = ssid;
+					HideService.boxNetworkName = ssid;
 					startEasyLinkConfig();
 				} else {
 					Intent intent = new Intent(this, WiFiDeviceListActivity.class);

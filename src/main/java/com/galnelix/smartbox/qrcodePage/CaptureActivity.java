@@ -131,17 +131,17 @@ public class CaptureActivity extends HissFatherActivity implements Camera.Previe
 		if (getIntent().getStringExtra("ADDCAMERA") != null) {
 			// A camera's label code holds lines: maker, serial, verify code, model.
 			String[] lines = code.split("\\r?\\n|\\r");
-			HideService.serverAddress = lines.length > 1 ? lines[1] : lines[0];
+			HideService.cameraSerial = lines.length > 1 ? lines[1] : lines[0];
 			HideService.verifyCode = lines.length > 2 ? lines[2] : "";
 			intent = new Intent(this, DeviceSettingActivity.class);
 		} else if (HideService.fastLeaseScan) {
 			HideService.fastLeaseScan = false;
-			HideService.cachedTitle = code;
+			HideService.newBoxNum = code;
 			intent = new Intent(this, AddDevice_QRcodeActivity.class);
 		} else {
-			HideService.cachedTitle = code;
+			HideService.newBoxNum = code;
 			// 门锁（Lock_HN）先唤醒，在线后再设置
-			intent = new Intent(this, "Lock_HN".equals(HideService.wifiBoxName) ? AddLock_NB.class : DeviceSettingActivity.class);
+			intent = new Intent(this, "Lock_HN".equals(HideService.addDeviceType) ? AddLock_NB.class : DeviceSettingActivity.class);
 		}
 		startActivity(intent);
 		finish();

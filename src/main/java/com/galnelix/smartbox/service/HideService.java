@@ -51,12 +51,12 @@ public class HideService extends Service
 	static Vibrator vibrator;
 	private static HideService instance = null;
 	/**
-	 * UnlockCommandThread writes openDoorCommand and unlockData through this characteristic; all
+	 * UnlockCommandThread writes openDoorCommand and userId through this characteristic; all
 	 * three must be set before a shake triggers it.
 	 */
 	public static BluetoothGattCharacteristic writeCharacteristic;// BLE
 	public static BluetoothGatt bluetoothGatt = null;
-	public static String unlockData = null;
+	public static String userId = null;
 	public static byte[] openDoorCommand;
 	public static CountDownTimer countDownTimer;
 	public static SensorManager sensorManager;
@@ -66,15 +66,15 @@ public class HideService extends Service
 	 * ms of it.
 	 */
 	static long lastShakeTime = 0L;
-	static String statusText;
-	public static String statusCode = "0";
+	static String socketCommand;
+	public static String lanPushState = "0";
 	public static String skinKey = "skin";
-	public static String sessionToken;
+	public static String cameraNo;
 	public static String deviceType;
-	public static String userToken;
+	public static String skinZipName;
 	public static boolean locked;
 	public static String statusTextPlaceholder;
-	public static String deviceInfo;
+	public static String socketReply;
 	public static String pendingText;
 	/**
 	 * Filled by addActivity and removeActivity so that finishAllActivities can close them
@@ -82,7 +82,7 @@ public class HideService extends Service
 	 */
 	private static List<Activity> activities = new LinkedList<Activity>();
 	public static String noticeMessage;
-	public static boolean isNotificationShown = false;
+	public static boolean isLoggedOff = false;
 	public static String ssid;
 	public static String wifiPassword;
 	public static boolean shakeUnlockEnabled = false;
@@ -108,54 +108,54 @@ public class HideService extends Service
 	 * SendCountdownTimer broadcasts on this same action string, written there as a literal.
 	 */
 	public static String countdownAction = "倒计时";
-	public static boolean isCountingDown = false;
-	public static ArrayList<Object> pendingObjects = new ArrayList<Object>();
-	public static List<Map<String, Integer>> scanResults = new ArrayList<Map<String, Integer>>();
+	public static boolean isSkinDownloading = false;
+	public static ArrayList<Object> downloadedSkins = new ArrayList<Object>();
+	public static List<Map<String, Integer>> skinDownloadStates = new ArrayList<Map<String, Integer>>();
 	public static boolean isSelected = false;
-	public static String lastDeviceName = "";
-	public static String lastDeviceMac = "";
-	public static String lastDeviceId = "";
-	public static String defaultLevel = "1";
+	public static String boxNetworkName = "";
+	public static String firstFingerprintReply = "";
+	public static String currentBoxIp = "";
+	public static String fingerSlot = "1";
 	public static String phoneNumber;
-	public static boolean isMuted = false;
+	public static boolean isChangingBoxWifi = false;
 	public static String currentMode = "";
 	public static String deviceName;
 	public static String deviceMac;
-	public static String serverAddress;
+	public static String cameraSerial;
 	public static String verifyCode;// 当前摄像头的验证码 (CameraActivity)
-	static PrintWriter logWriter;
+	static PrintWriter socketWriter;
 	public static Socket socket;
 	public static Resources resources;
-	static boolean isForeground = false;
+	static boolean isSocketReading = false;
 	public static SharedPreferences preferences;
 	public static String pendingDevice = "";
 	public static String pendingLabel = "";
 	public static String pendingNote = "";
 	public static boolean isBusy = false;
 	public static boolean isRunning = false;
-	public static boolean isSending = false;
+	public static boolean leaseWhileAdding = false;
 	// 租箱：所选网点、快速租箱（扫码）、待支付订单（微信）
 	public static String areaId, branchId, leaseLocation;
 	public static boolean fastLeaseScan = false, isFastLease = false;
 	public static String payOrderId, payOrderNo, payTotalAmount;
-	public static String wifiBoxName = "WiFiBox";
+	public static String addDeviceType = "WiFiBox";
 	public static boolean isDoorOpen = false;
 	public static boolean isConnecting = false;
 	public static boolean isScanning = false;
-	public static boolean isPaired = false;
-	public static boolean isRegistered = false;
-	public static String lastUsername = new String();
-	public static String lastPassword = new String();
-	public static String lastCode = new String();
-	public static boolean isLoggedIn = false;
+	public static boolean lockNeedsUpdate = false;
+	public static boolean boxJustInitialized = false;
+	public static String currentBoxNum = new String();
+	public static String currentBoxId = new String();
+	public static String specialUserId = new String();
+	public static boolean isBoxTransferable = false;
 	public static BoxEntity currentRecord = new BoxEntity();
 	public static String networkAddress = "";
-	public static int connectionState = 1;
-	public static String cachedUid="";
-	public static String cachedKey="";
-	public static String cachedPath="";
-	public static String cachedTitle="";
-	public static String userName;// 皮肤目录 (ChangeTheme)
+	public static int leaseRunning = 1;
+	public static String hasDisturb="";
+	public static String clientId="";
+	public static String currentBoxName="";
+	public static String newBoxNum="";
+	public static String skinDir;// 皮肤目录 (ChangeTheme)
 	/**
 	 * 1 for Wi-Fi, 2 for mobile and 3 for no network, as set by ConnectivityReceiver and
 	 * AddressFetchThread.

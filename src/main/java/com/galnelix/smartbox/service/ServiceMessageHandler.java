@@ -242,7 +242,7 @@ class ServiceMessageHandler extends Handler {
 		case 131: // 启动tcp客户端 指纹锁
 			// The thread reads this status to choose which command to send, so it must be set
 			// before the thread starts.
-			HideService.statusText = msg.obj.toString();
+			HideService.socketCommand = msg.obj.toString();
 			
 			new SocketClientThread(this).start(); // 启动Socket线程
 
@@ -296,13 +296,13 @@ class ServiceMessageHandler extends Handler {
 			break;
 			
 		case 168:
-			// The IP is sent only when both the message text and `unlockData` are present.
+			// The IP is sent only when both the message text and `userId` are present.
 			if(msg.obj!=null){
 				String ip = msg.obj.toString();
 				
-				if(HideService.unlockData != null){
+				if(HideService.userId != null){
 					
-					ServerApi.updateNetworkIp(HideService.unlockData, ip, HideService.handler);
+					ServerApi.updateNetworkIp(HideService.userId, ip, HideService.handler);
 				}
 			}
 			

@@ -34,8 +34,8 @@ class SocketClientThread extends Thread{
 
 
 	/**
-	 * Every run opens a new connection to port 9000 on `lastDeviceId`, sends one JSON command
-	 * chosen by `statusText`, and then may poll for replies.
+	 * Every run opens a new connection to port 9000 on `currentBoxIp`, sends one JSON command
+	 * chosen by `socketCommand`, and then may poll for replies.
 	 */
 	public void run() { // 发送指纹命令并读取回传数据
     	
@@ -50,19 +50,19 @@ class SocketClientThread extends Thread{
 			// 创建客户端连接
 			if (HideService.socket == null) {
 				
-				HideService.socket = new Socket(HideService.lastDeviceId, 9000);
+				HideService.socket = new Socket(HideService.currentBoxIp, 9000);
 				// Reads that block for 16 seconds throw `SocketTimeoutException`, which ends the
 				// polling loop below.
 				HideService.socket.setSoTimeout(16000); // 设置超时时间
-				Log.i("------service已连接Socket------","+++++++++++++已连接Socket>>>"+HideService.lastDeviceId);
+				Log.i("------service已连接Socket------","+++++++++++++已连接Socket>>>"+HideService.currentBoxIp);
 			}
 			
 			else if (HideService.socket != null) {
 				
 				HideService.socket = null;
-				HideService.socket = new Socket(HideService.lastDeviceId, 9000);
+				HideService.socket = new Socket(HideService.currentBoxIp, 9000);
 				HideService.socket.setSoTimeout(16000); // 设置超时时间
-				Log.i("------service已连接Socket先置为空------","+++++++++++++已连接Socket>>>"+HideService.lastDeviceId);
+				Log.i("------service已连接Socket先置为空------","+++++++++++++已连接Socket>>>"+HideService.currentBoxIp);
 				
 			}
 			
@@ -74,7 +74,7 @@ class SocketClientThread extends Thread{
 			bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream));
 			
 			// Auto-flush is on, so each `println` sends its command at once.
-			HideService.logWriter = new PrintWriter(bufferedWriter, true);
+			HideService.socketWriter = new PrintWriter(bufferedWriter, true);
 			
 			if(HideService.socket.isConnected() && (!HideService.socket.isOutputShutdown())){
 				
@@ -82,17 +82,17 @@ class SocketClientThread extends Thread{
 				/**
 				 * 首次注册指纹操作
 				 */
-				if(HideService.statusText.equals("first_fingerprint")){
+				if(HideService.socketCommand.equals("first_fingerprint")){
 					
 					// Keeps the polling loop running so the device's registration reply can be
 					// read.
-					HideService.isForeground = true;
+					HideService.isSocketReading = true;
 					
-        			String lider3 = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"initBox\",\"data\":\""+HideService.defaultLevel+"\"}";
+        			String lider3 = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initBox\",\"data\":\""+HideService.fingerSlot+"\"}";
         			
-        			HideService.logWriter.println(lider3);
+        			HideService.socketWriter.println(lider3);
 	     			
-	     			Log.i("------initBox已发送+++++++------","------initBox已发送+++++++------FINGERPRINT" + HideService.defaultLevel);
+	     			Log.i("------initBox已发送+++++++------","------initBox已发送+++++++------FINGERPRINT" + HideService.fingerSlot);
 	     			
 	     			// The registration screen opens one second after `initBox` is sent, on the
 	     			// service handler's thread.
@@ -102,15 +102,15 @@ class SocketClientThread extends Thread{
 				/**
 				 * 二次验证指纹
 				 */
-				else if (HideService.statusText.equals("second_fingerprint")) {
+				else if (HideService.socketCommand.equals("second_fingerprint")) {
 					
-					HideService.isForeground = true;
+					HideService.isSocketReading = true;
 					
-        			String lider3 = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"testFinger\",\"data\":\""+HideService.defaultLevel+"\"}";
+        			String lider3 = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"testFinger\",\"data\":\""+HideService.fingerSlot+"\"}";
         			
-        			HideService.logWriter.println(lider3);
+        			HideService.socketWriter.println(lider3);
 	     			
-	     			Log.i("------testFinger已发送+++++++------","------testFinger已发送+++++++------FINGERPRINT" + HideService.defaultLevel);
+	     			Log.i("------testFinger已发送+++++++------","------testFinger已发送+++++++------FINGERPRINT" + HideService.fingerSlot);
 	     			
 	     			Intent intent = new Intent(GalnelixApplication.getAppContext(), AddFingerprintActivity2.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -121,13 +121,13 @@ class SocketClientThread extends Thread{
 				/**
 	     		 * 完成首次指纹添加
 	     		 */
-				else if(HideService.statusText.equals("initBox_ok")){
+				else if(HideService.socketCommand.equals("initBox_ok")){
 	     			
 					// The finishing commands wait for one reply line, then close the streams and
 					// the socket and reset it to null. The next run has to reconnect.
-					String chuShiHua = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"initFinish\",\"data\":\""+HideService.currentMode+"\"}";
+					String chuShiHua = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initFinish\",\"data\":\""+HideService.currentMode+"\"}";
 					
-					HideService.logWriter.println(chuShiHua);
+					HideService.socketWriter.println(chuShiHua);
 					Log.i("------initFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
 					Log.i("------收到的initFinish+++++++的值",">>>>"+bufferedReader.readLine());
 					inputStream.close();
@@ -138,11 +138,11 @@ class SocketClientThread extends Thread{
 				/**
 	     		 * 完成二次指纹添加
 	     		 */
-				else if(HideService.statusText.equals("initBox_finger")){
+				else if(HideService.socketCommand.equals("initBox_finger")){
 	     			
-					String chuShiHua = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"initFinishSyn\",\"data\":\""+HideService.currentMode+"\"}";
+					String chuShiHua = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initFinishSyn\",\"data\":\""+HideService.currentMode+"\"}";
 					
-					HideService.logWriter.println(chuShiHua);
+					HideService.socketWriter.println(chuShiHua);
 					Log.i("------initFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
 					Log.i("------收到的initFinishSyn+++++++的值",">>>>"+bufferedReader.readLine());
 					inputStream.close();
@@ -153,11 +153,11 @@ class SocketClientThread extends Thread{
 				/**
 	     		 * 验证指纹正确，断开资源
 	     		 */
-				else if(HideService.statusText.equals("FingerFinish")){
+				else if(HideService.socketCommand.equals("FingerFinish")){
 	     			
-					String chuShiHua = "{\"userId\":\""+HideService.unlockData+"\",\"cmd\":\"FingerFinish\",\"data\":\""+HideService.defaultLevel+"\"}";
+					String chuShiHua = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"FingerFinish\",\"data\":\""+HideService.fingerSlot+"\"}";
 					
-					HideService.logWriter.println(chuShiHua);
+					HideService.socketWriter.println(chuShiHua);
 					Log.i("------FingerFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
 					Log.i("------收到的FingerFinish+++++++的值",">>>>"+bufferedReader.readLine());
 					inputStream.close();
@@ -168,10 +168,10 @@ class SocketClientThread extends Thread{
 				
 			}
 	
-			// Polls once per second while `isForeground` is true. A line read in either
+			// Polls once per second while `isSocketReading` is true. A line read in either
 			// fingerprint mode is handed to the matching screen, and then the connection is
 			// closed.
-			while (HideService.isForeground) { // 一直读取
+			while (HideService.isSocketReading) { // 一直读取
 			
 				Thread.sleep(1000);
 				
@@ -179,25 +179,25 @@ class SocketClientThread extends Thread{
 					
 				try {
 					// 每隔1秒读取回传数据
-					if((HideService.deviceInfo = bufferedReader.readLine())!=null){
+					if((HideService.socketReply = bufferedReader.readLine())!=null){
 						
 						// The trailing newline is part of the value passed on to the screens.
-						HideService.deviceInfo = HideService.deviceInfo + "\n";
+						HideService.socketReply = HideService.socketReply + "\n";
 						
 						Message message;
 						/**
 			             * 指纹注册送回信息
 			             */
-						if (HideService.statusText.equals("first_fingerprint")) {
+						if (HideService.socketCommand.equals("first_fingerprint")) {
 							
-							HideService.lastDeviceMac = HideService.deviceInfo;
+							HideService.firstFingerprintReply = HideService.socketReply;
 							
 							AddFingerprintActivity.handler13.sendEmptyMessage(132);
 							
-							Log.i("------第一次指纹读取+---" ,"****AddFingerprintActivity>>>>"+HideService.deviceInfo);
+							Log.i("------第一次指纹读取+---" ,"****AddFingerprintActivity>>>>"+HideService.socketReply);
 							
 							
-	        				HideService.isForeground = false;
+	        				HideService.isSocketReading = false;
 	        				inputStream.close();
 	        				outputStream.close();
 	        				HideService.socket.close();
@@ -208,15 +208,15 @@ class SocketClientThread extends Thread{
 						/**
 						 * 二次注册指纹信息
 						 */
-						else if (HideService.statusText.equals("second_fingerprint")) {
+						else if (HideService.socketCommand.equals("second_fingerprint")) {
 							
 							message = new Message();
 							message.what = 132;
-							message.obj = HideService.deviceInfo;
+							message.obj = HideService.socketReply;
 							AddFingerprintActivity2.handler14.sendMessage(message);
 							
-							Log.i("------第二次指纹读取+" ,"*****AddFingerprintActivity2>>"+HideService.deviceInfo);
-							HideService.isForeground = false;
+							Log.i("------第二次指纹读取+" ,"*****AddFingerprintActivity2>>"+HideService.socketReply);
+							HideService.isSocketReading = false;
 	        				inputStream.close();
 	        				outputStream.close();
 	        				HideService.socket.close();
@@ -226,8 +226,8 @@ class SocketClientThread extends Thread{
 					}else {
 			            // `readLine` returned null at end of stream. The exchange ends and the
 			            // connection is released.
-			            Log.i("------收到的content222+++++++------",""+HideService.deviceInfo);
-			            HideService.isForeground = false;
+			            Log.i("------收到的content222+++++++------",""+HideService.socketReply);
+			            HideService.isSocketReading = false;
 			            inputStream.close();
 			            outputStream.close();
 			            HideService.socket.close();
@@ -238,7 +238,7 @@ class SocketClientThread extends Thread{
 					e.printStackTrace();
 					
 					// A read timeout ends this exchange and releases the connection.
-					HideService.isForeground = false; // 结束本次接触
+					HideService.isSocketReading = false; // 结束本次接触
 					
     				inputStream.close();
     				outputStream.close();

@@ -2,7 +2,7 @@ package com.galnelix.smartbox.service;
 
 /**
  * Sends the open sequence as three characteristic writes: openDoorCommand, then the first half of
- * unlockData, then its second half.
+ * userId, then its second half.
  */
 class UnlockCommandThread extends Thread {
 
@@ -21,14 +21,14 @@ class UnlockCommandThread extends Thread {
             sleep(20L);
             // Splits at length/2, so a 7-character string sends 3 then 4 characters, encoded with
             // the platform default charset.
-            HideService.writeCharacteristic.setValue(HideService.unlockData
-                    .substring(0, HideService.unlockData.length() / 2).getBytes());
+            HideService.writeCharacteristic.setValue(HideService.userId
+                    .substring(0, HideService.userId.length() / 2).getBytes());
             HideService.writeCharacteristic.setWriteType(1);
             HideService.bluetoothGatt.writeCharacteristic(HideService.writeCharacteristic);
             sleep(20L);
-            HideService.writeCharacteristic.setValue(HideService.unlockData
-                    .substring(HideService.unlockData.length() / 2,
-                            HideService.unlockData.length()).getBytes());
+            HideService.writeCharacteristic.setValue(HideService.userId
+                    .substring(HideService.userId.length() / 2,
+                            HideService.userId.length()).getBytes());
             HideService.writeCharacteristic.setWriteType(1);
             HideService.bluetoothGatt.writeCharacteristic(HideService.writeCharacteristic);
             android.util.Log.i("》》》》》》蓝牙摇一摇开门》》》》》》》",

@@ -38,8 +38,8 @@ public class NetworkUtil {
 					JSONObject json = new JSONObject(ServerApi.requestPwdEncoder(loginName, context));
 					if (json.getString("type").equals("success")) {
 						String[] data = json.getString("data").split("@");
-						HideService.unlockData = data[0];
-						ServerApi.checkUserPhone(HideService.unlockData, HideService.cachedKey,
+						HideService.userId = data[0];
+						ServerApi.checkUserPhone(HideService.userId, HideService.clientId,
 								TimeTokenUtil.buildToken(md5Pwd, data[1]), handler);
 						return;
 					} else if (json.getString("message").equals("登录名称错误")) {
@@ -70,7 +70,7 @@ public class NetworkUtil {
 	 * 注销当前用户后回到登录页：通知服务器 (112)，停止推送，清除登录状态和 Facebook 信息
 	 */
 	public static void logout(Context context, Handler handler) {
-		ServerApi.logoutUser(HideService.unlockData, handler);
+		ServerApi.logoutUser(HideService.userId, handler);
 		PushManager.getInstance().stopService(context);
 		SharedPreferences preferences = context.getSharedPreferences(Constants.sharedPreferencesName, Context.MODE_PRIVATE);
 		preferences.edit().putString("loginStatus", "false").putString("fb_id", "")

@@ -410,9 +410,9 @@ public class ServerApi {
 			sharedParams.clear();
 			// These three values are read from HideService's static fields at call time rather
 			// than passed in. Whatever they hold at that moment is sent.
-			sharedParams.put("userId", HideService.unlockData);
-			sharedParams.put("phoneUuid", HideService.cachedKey);
-			sharedParams.put("boxNum", HideService.cachedTitle);
+			sharedParams.put("userId", HideService.userId);
+			sharedParams.put("phoneUuid", HideService.clientId);
+			sharedParams.put("boxNum", HideService.newBoxNum);
 			sharedParams.put("controlPwd", controlPwd);
 			sharedParams.put("boxName", boxName);
 			sharedParams.put("loginType", loginType);

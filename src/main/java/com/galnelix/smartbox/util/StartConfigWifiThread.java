@@ -3,7 +3,7 @@ package com.galnelix.smartbox.util;
 import com.galnelix.smartbox.service.HideService;
 
 /**
- * 开始给摄像头配置 WiFi：当前摄像头（HideService.serverAddress）加入对话框里的 SSID，进度回调到 wifiConfigCallback
+ * 开始给摄像头配置 WiFi：当前摄像头（HideService.cameraSerial）加入对话框里的 SSID，进度回调到 wifiConfigCallback
  */
 class StartConfigWifiThread extends Thread {
 	final AddCameraDialog dialog;
@@ -16,7 +16,7 @@ class StartConfigWifiThread extends Thread {
 	public void run() {
 		dialog.isStarted = true;
 		dialog.isConfiguring = true;
-		dialog.openSDK.startConfigWifi(dialog.context, HideService.serverAddress, dialog.ssid,
+		dialog.openSDK.startConfigWifi(dialog.context, HideService.cameraSerial, dialog.ssid,
 				dialog.password, dialog.wifiConfigCallback);
 	}
 }

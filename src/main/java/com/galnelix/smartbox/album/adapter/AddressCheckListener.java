@@ -28,7 +28,7 @@ class AddressCheckListener implements View.OnClickListener {
         // result goes to the adapter's handler.
         if (checkBox.isChecked()) {
             try {
-                ServerApi.editDeliveryAddress(HideService.unlockData, this.address.getString("addressId"), this.address.getString("consignee"), this.address.getString("phone"), this.address.getString("districtId"), this.address.getString("address"), "1", this.adapter.handler);
+                ServerApi.editDeliveryAddress(HideService.userId, this.address.getString("addressId"), this.address.getString("consignee"), this.address.getString("phone"), this.address.getString("districtId"), this.address.getString("address"), "1", this.adapter.handler);
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();

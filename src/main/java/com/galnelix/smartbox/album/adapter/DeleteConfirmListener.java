@@ -29,7 +29,7 @@ class DeleteConfirmListener implements MyDialog.InputCallback {
         // Sends the delete for this addressId to the adapter's handler. The dialog stays open if
         // the id cannot be read.
         try {
-            ServerApi.deleteDeliveryAddress(HideService.unlockData, this.address.getString("addressId"), this.listener.adapter.handler);
+            ServerApi.deleteDeliveryAddress(HideService.userId, this.address.getString("addressId"), this.listener.adapter.handler);
             dialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ class SkinItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While HideService reports a countdown, theme changes are refused and only a toast is
         // shown.
-        if (HideService.isCountingDown) {
+        if (HideService.isSkinDownloading) {
             ToastUtil.show(this.adapter.context, R.string.zzxz);
         } else {
             // The skin file name is stored under the theme's id, and an unset entry falls back to

@@ -103,8 +103,8 @@ public class ThemeAdapter extends BaseAdapter implements View.OnClickListener {
         String theme = themes.get(pos).get("themeZip").toString();
         themeHolder.getUseText()
                 .setText(context.getResources().getString(R.string.download_use));
-        // While HideService.isCountingDown is set, every row's label shows R.string.zzxz.
-        if (HideService.isCountingDown) {
+        // While HideService.isSkinDownloading is set, every row's label shows R.string.zzxz.
+        if (HideService.isSkinDownloading) {
             themeHolder.getUseText()
                     .setText(context.getResources().getString(R.string.zzxz));
         }
