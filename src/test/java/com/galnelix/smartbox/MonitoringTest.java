@@ -235,7 +235,7 @@ public class MonitoringTest {
 		bm.findViewById(R.id.other_changecontrolPwd).performClick();
 		bm.findViewById(R.id.phone_changecontrolpwd_rl).performClick();
 		bm.findViewById(R.id.changecontrolpwd_countDown).performClick();
-		assertTrue(AppDriver.waitFor(() -> state.codes.containsKey("13800000001") && state.codes.get("13800000001").equals(BoxMonitoring.currentBoxId)));
+		assertTrue(AppDriver.waitFor(() -> state.codes.containsKey("13800000001") && state.codes.get("13800000001").equals(BoxMonitoring.verificationCode)));
 		((EditText) bm.findViewById(R.id.changecontrolpwd_getverification)).setText(state.codes.get("13800000001"));
 		bm.findViewById(R.id.Verification_code_commit).performClick();
 		((EditText) bm.findViewById(R.id.changecontrol3_et)).setText("333333");

@@ -134,7 +134,7 @@ public class LockControlPhone extends HissFatherActivity {
 			countDownButton.setText(getResources().getString(R.string.again_send));
 			//设置可点击
 			countDownButton.setClickable(true);
-			BoxMonitoring.currentBoxId=null;
+			BoxMonitoring.verificationCode=null;
 		}
 
 

@@ -22,6 +22,6 @@ class AvatarUpdateBitmapListener implements Response.Listener
 
 	public void setBitmap(Bitmap bitmap)
 	{
-		this.owner.monitoring.bannerImage.setImageBitmap(BitmapUtil2.toRoundBitmap(bitmap));
+		this.owner.monitoring.newUserPhoto.setImageBitmap(BitmapUtil2.toRoundBitmap(bitmap));
 	}
 }

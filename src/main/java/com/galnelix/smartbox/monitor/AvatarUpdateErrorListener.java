@@ -15,6 +15,6 @@ class AvatarUpdateErrorListener implements Response.ErrorListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		this.owner.monitoring.bannerImage.setImageResource(R.drawable.photo_100);
+		this.owner.monitoring.newUserPhoto.setImageResource(R.drawable.photo_100);
 	}
 }

@@ -100,12 +100,12 @@ public class BoxMonitoring extends HissFatherActivity implements
 	public static OptionsPopupWindow filterPopup;
 	private static final String logTag = "BoxMonitoring类。。。。。。";
 	public static Handler serviceHandler;
-	public static String currentBoxId;
+	public static String verificationCode;
 	public static JSONArray usageRecords;
 	public static HashMap<String, Integer> userCounts = new HashMap<String, Integer>();
 	public static BoxMonitoring instance2 = null;
 	static boolean isSubPage = false;
-	static Boolean backPressed = true;
+	static Boolean showsUseLog = true;
 	public static String userAccount = "";
 	public static DisplayMetrics displayMetrics = new DisplayMetrics();
 	int width;
@@ -130,7 +130,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	List<Map<String, Object>> recordItems;
 	private Button submitNameButton;
 	EditText boxNameEdit;
-	String titleOverride;
+	String newBoxName;
 	TextView statTitle;
 	PieView pieChart;
 	TextView pieCenterText;
@@ -169,9 +169,9 @@ public class BoxMonitoring extends HissFatherActivity implements
 	TextView stopDateText;
 	String startDateTime;
 	private Bundle savedInstanceState;
-	ImageView bannerImage;
-	TextView bannerTitleA;
-	TextView bannerTitleB;
+	ImageView newUserPhoto;
+	TextView newUserNameText;
+	TextView newUserLoginText;
 	ArrayList<JSONObject> recordObjects;
 	private MapView mapView;
 	private AMap aMap;
@@ -180,7 +180,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	private GeocodeSearch geocodeSearch;
 	private String currentAddress;
 	SkinChangeUtil skinUtil;
-	String helpText;
+	String newBoxVersion;
 	boolean hasUpdate;
 	ArrayList<String> existingUsers;
 	private TextView updateTipText;
@@ -196,7 +196,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	MyDialog myDialog;
 	EditText newUserEdit;
 	Button addUserButton;
-	String boxSerial;
+	String controlPassword;
 	DeleteUserPopup deleteUserPopup;
 	private SyncTask syncTask;
 	JSONArray userArray;
@@ -1468,7 +1468,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			backPressed = false;
+			showsUseLog = false;
 			msgPushImage.setVisibility(View.GONE);
 			if (DatePopupWindow.instance != null) {
 				DatePopupWindow.instance = null;
@@ -1506,10 +1506,10 @@ public class BoxMonitoring extends HissFatherActivity implements
 					pieChart.clearData();
 				}
 				showMonitoringPage();
-				// A non-empty titleOverride wins over the box title after returning to the main
+				// A non-empty newBoxName wins over the box title after returning to the main
 				// page. onResume re-applies it the same way.
-				if (titleOverride != null && !titleOverride.isEmpty()) {
-					titleText.setText(titleOverride);
+				if (newBoxName != null && !newBoxName.isEmpty()) {
+					titleText.setText(newBoxName);
 					return true;
 				}
 				titleText.setText(HideService.currentBoxName);
@@ -1653,8 +1653,8 @@ public class BoxMonitoring extends HissFatherActivity implements
 		if (mapView != null) {
 			mapView.onResume();
 		}
-		if (titleOverride != null && !titleOverride.isEmpty())
-			titleText.setText(titleOverride);
+		if (newBoxName != null && !newBoxName.isEmpty())
+			titleText.setText(newBoxName);
 	}
 
 	@Override

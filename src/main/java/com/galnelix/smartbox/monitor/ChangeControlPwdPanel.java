@@ -134,9 +134,9 @@ public class ChangeControlPwdPanel {
 		inputCode = codeInput.getText().toString();
 
 	    if(inputCode != null && !inputCode.isEmpty()){//输入验证码不为空				
-			if(BoxMonitoring.currentBoxId == null) {
+			if(BoxMonitoring.verificationCode == null) {
 				ToastUtil.showToast(activity, R.string.verification_error);
-			}else if(BoxMonitoring.currentBoxId.equals(inputCode)) {
+			}else if(BoxMonitoring.verificationCode.equals(inputCode)) {
 				// 切换到第三个设置密码的视图
 				container.removeAllViews();
 				View mRootView = inflater.inflate(R.layout.changecontrolpwd3,container);
@@ -194,7 +194,7 @@ public class ChangeControlPwdPanel {
     	public void onFinish() {
     		countDownButton.setText(activity.getResources().getString(R.string.again_send));
     	    countDownButton.setClickable(true); 
-    	    BoxMonitoring.currentBoxId = null;
+    	    BoxMonitoring.verificationCode = null;
     	}
     }
 	

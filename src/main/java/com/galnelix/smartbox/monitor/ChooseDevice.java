@@ -36,7 +36,7 @@ public class ChooseDevice extends HissFatherActivity implements AdapterView.OnIt
 	static BaseAdapter menuAdapter;
 
 	MyWaitbar waitBar;
-	String boxKey; // 服务器时间（毫秒）
+	String serverTimeMillis; // 服务器时间（毫秒）
 	PullToRefreshListView boxList;
 	View emptyLayout;
 	TextView deviceNumView;
@@ -144,7 +144,7 @@ public class ChooseDevice extends HissFatherActivity implements AdapterView.OnIt
 		HideService.currentRecord = box;
 		// 自有的箱子（没有到期时间）可以转让；租期未到的箱子不能初始化；特殊用户（转让给我的租用人），没有时为 ""
 		HideService.isBoxTransferable = box.getSortNum() == 0;
-		HideService.leaseRunning = box.getSortNum() == 1 && Long.parseLong(box.getEndTime()) > Long.parseLong(boxKey) ? 1 : 0;
+		HideService.leaseRunning = box.getSortNum() == 1 && Long.parseLong(box.getEndTime()) > Long.parseLong(serverTimeMillis) ? 1 : 0;
 		HideService.specialUserId = box.getHasSpeical();
 		if (box.getBoxNum().contains("LK")) {
 			startActivity(new Intent(this, LockMainActivity2.class));

@@ -54,12 +54,12 @@ class DeviceListHandler extends Handler {
 			{
 				try {
 					
-					// boxKey holds the string form of msg.obj. The adapter shows it as a date-time
+					// serverTimeMillis holds the string form of msg.obj. The adapter shows it as a date-time
 					// formatted from milliseconds.
-					device.boxKey = msg.obj.toString();
-					if (device.boxKey != null) 
+					device.serverTimeMillis = msg.obj.toString();
+					if (device.serverTimeMillis != null) 
 					{
-						ChooseDevice.boxAdapter = new ChooseDeviceAdapter(device, DateUtils2.formatDateTimeFromMillis(device.boxKey), HideService.records);
+						ChooseDevice.boxAdapter = new ChooseDeviceAdapter(device, DateUtils2.formatDateTimeFromMillis(device.serverTimeMillis), HideService.records);
 						device.boxList.setAdapter(ChooseDevice.boxAdapter);
 						device.boxList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						// Pull-to-refresh works only from the top of the list, and only after this
@@ -305,11 +305,11 @@ class DeviceListHandler extends Handler {
 						}
 				}
 					// The existing adapter is reused when there is one; otherwise one is created
-					// from the current boxKey and records.
+					// from the current serverTimeMillis and records.
 					if (ChooseDevice.boxAdapter!=null){
 						 ChooseDevice.boxAdapter.notifyDataSetChanged();
 					}else{
-						ChooseDevice.boxAdapter = new ChooseDeviceAdapter(device, DateUtils2.formatDateTimeFromMillis(device.boxKey), HideService.records);
+						ChooseDevice.boxAdapter = new ChooseDeviceAdapter(device, DateUtils2.formatDateTimeFromMillis(device.serverTimeMillis), HideService.records);
 						device.boxList.setAdapter(ChooseDevice.boxAdapter);	
 					}
 					// The counter and the visibility of the list, empty view and add button follow
@@ -444,7 +444,7 @@ class DeviceListHandler extends Handler {
 				if (ChooseDevice.boxAdapter!=null){
 						ChooseDevice.boxAdapter.notifyDataSetChanged();
 				}else{
-						ChooseDevice.boxAdapter = new ChooseDeviceAdapter(device, DateUtils2.formatDateTimeFromMillis(device.boxKey), HideService.records);
+						ChooseDevice.boxAdapter = new ChooseDeviceAdapter(device, DateUtils2.formatDateTimeFromMillis(device.serverTimeMillis), HideService.records);
 						device.boxList.setAdapter(ChooseDevice.boxAdapter);				    
 				}
 					String chonCount = HideService.records.size()+""; 

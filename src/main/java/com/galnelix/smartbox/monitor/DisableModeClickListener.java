@@ -16,7 +16,7 @@ class DisableModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BoxMonitoring.backPressed = false;
+        BoxMonitoring.showsUseLog = false;
         monitoring.showUseLogPage();
         monitoring.setTitleName(monitoring.alertLogItem);
         BoxMonitoring.waitBar = new MyWaitbar(monitoring, 60);

@@ -16,7 +16,7 @@ class EnableModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BoxMonitoring.backPressed = true;
+        BoxMonitoring.showsUseLog = true;
         monitoring.showUseLogPage();
         monitoring.setTitleName(monitoring.useLogItem);
         BoxMonitoring.waitBar = new MyWaitbar(monitoring, 60);

@@ -19,7 +19,7 @@ class FilterListener implements OptionsPopupWindow.OnOptionsSelectListener {
 	@Override
 	public void onSelected(int options1, int options2, int option3) {
 		// 显示用户指定类型的开锁记录
-		if(BoxMonitoring.backPressed) { // 解锁
+		if(BoxMonitoring.showsUseLog) { // 解锁
 			// Only options1 is used; options2 and option3 are ignored.
 			BoxMonitoring.selectedType = monitor.openTypeNames.get(options1);
 			monitor.typeTextView.setText(BoxMonitoring.selectedType);

@@ -34,7 +34,7 @@ class HardwareUpdateClickListener implements View.OnClickListener
 		else
 		{
 			BoxMonitoring.waitBar = new MyWaitbar(this.owner.monitoring);
-			ServerApi.updateWifiBox(HideService.currentBoxNum, this.owner.monitoring.helpText, HideService.userId, BoxMonitoring.serviceHandler);
+			ServerApi.updateWifiBox(HideService.currentBoxNum, this.owner.monitoring.newBoxVersion, HideService.userId, BoxMonitoring.serviceHandler);
 			int hardwareVersion = Integer.valueOf(HideService.currentRecord.getBoxVersion()).intValue();
 			Intent intent;
 			if(hardwareVersion < 9)

@@ -447,9 +447,9 @@ class MonitoringMessageHandler extends Handler {
 
 					// The new name goes into the in-memory label map keyed by currentBoxId, and
 					// into the database row keyed by currentBoxNum.
-					HideService.codeLabels.put(HideService.currentBoxId, monitoring.titleOverride);
+					HideService.codeLabels.put(HideService.currentBoxId, monitoring.newBoxName);
 	
-					boxEntity.setBoxName(monitoring.titleOverride);
+					boxEntity.setBoxName(monitoring.newBoxName);
 					boxdao.updateBoxByNum(HideService.currentBoxNum, boxEntity);
 					monitoring.showSystemSettingsPage();
 					monitoring.setTitleName(monitoring.settingsItem);
@@ -468,7 +468,7 @@ class MonitoringMessageHandler extends Handler {
 					// The data is expected in the form "prefix@id" and the part after the first
 					// "@" is kept, so "abc@42" gives "42". Data without "@" throws, and
 					// currentBoxId stays unchanged.
-					BoxMonitoring.currentBoxId = json.getString("data").split("@")[1];
+					BoxMonitoring.verificationCode = json.getString("data").split("@")[1];
 				} else {
 					ToastUtil.show(monitoring, R.string.getRegister_error);
 				}
@@ -477,7 +477,7 @@ class MonitoringMessageHandler extends Handler {
 				json = new JSONObject(msg.obj.toString());
 
 				if (json.getString("type").equals("success")) {
-					BoxMonitoring.currentBoxId = json.getString("data").split("@")[1];
+					BoxMonitoring.verificationCode = json.getString("data").split("@")[1];
 				} else {
 					ToastUtil.show(monitoring, R.string.getRegister_error);
 				}
@@ -623,9 +623,9 @@ class MonitoringMessageHandler extends Handler {
 					videomonitor_bg.setVisibility(View.GONE);
 					rlt_bg.setVisibility(View.VISIBLE);
 
-					monitoring.bannerImage = (ImageView) activity_view.findViewById(R.id.add_NewUser_photo);
-					monitoring.bannerTitleA = (TextView) activity_view.findViewById(R.id.add_NewUser_name);
-					monitoring.bannerTitleB = (TextView) activity_view.findViewById(R.id.add_NewUser_loginname);
+					monitoring.newUserPhoto = (ImageView) activity_view.findViewById(R.id.add_NewUser_photo);
+					monitoring.newUserNameText = (TextView) activity_view.findViewById(R.id.add_NewUser_name);
+					monitoring.newUserLoginText = (TextView) activity_view.findViewById(R.id.add_NewUser_loginname);
 					monitoring.addUserButton = (Button) activity_view.findViewById(R.id.add_NewUser_btn);
 					monitoring.addUserButton.setText(R.string.add_newUser_bt);
 					// 设置界面颜色
@@ -634,8 +634,8 @@ class MonitoringMessageHandler extends Handler {
 					monitoring.skinUtil.applyBackground(rl, "alarm_big_bg");
 					monitoring.skinUtil.applyColor(rlt_bg, "activity_translucent");
 					monitoring.skinUtil.applyBackground(monitoring.addUserButton, "button_selector_blue");
-					monitoring.skinUtil.applyColor(monitoring.bannerTitleA, "text_deep");
-					monitoring.skinUtil.applyColor(monitoring.bannerTitleB, "text_light");
+					monitoring.skinUtil.applyColor(monitoring.newUserNameText, "text_deep");
+					monitoring.skinUtil.applyColor(monitoring.newUserLoginText, "text_light");
 					monitoring.skinUtil.applyBackground(videomonitor_bg, "input_selected");
 			
 					JSONObject jsonUserinfo = new JSONObject(userInfo);
@@ -645,8 +645,8 @@ class MonitoringMessageHandler extends Handler {
 					final String addNewId = jsonUserinfo.getString("id");
 			
 					monitoring.addUserButton.setOnClickListener(new AddUserClickListener2(this,userName,addNewId));
-					monitoring.bannerTitleA.setText(userName);
-					monitoring.bannerTitleB.setText(loginName);
+					monitoring.newUserNameText.setText(userName);
+					monitoring.newUserLoginText.setText(loginName);
 					// One Volley queue is shared by every reply.
 					RequestQueue queueA = getAvatarQueue();
 					ImageRequest imageRequest = new ImageRequest(photo,
@@ -749,7 +749,7 @@ class MonitoringMessageHandler extends Handler {
 						String versionName = dataJson.getString("versionName");
 						String remark = dataJson.getString("remark");
 						
-						monitoring.helpText = dataJson.getString("newVersion");
+						monitoring.newBoxVersion = dataJson.getString("newVersion");
 						BoxMonitoring.isSubPage=true;
 						monitoring.setTitleName(monitoring.updateBoxLayout);	
 						monitoring.childContainer.removeAllViews();

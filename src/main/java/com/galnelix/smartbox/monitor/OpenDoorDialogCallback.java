@@ -28,8 +28,8 @@ class OpenDoorDialogCallback implements MyDialog.SelectionCallback {
                          RadioButton btn2, RadioButton btn3) {
 
         ToastUtil.hideKeyboard(parent.monitoring);
-        parent.monitoring.boxSerial = edit.getText().toString();
-        if (parent.monitoring.boxSerial.isEmpty()) {
+        parent.monitoring.controlPassword = edit.getText().toString();
+        if (parent.monitoring.controlPassword.isEmpty()) {
             ToastUtil.showToast(parent.monitoring,
                     R.string.input_control_password);
         } else {

@@ -23,7 +23,7 @@ class OpenDoorThread extends Thread {
             JSONObject jsonParam = new JSONObject(str);
             if (jsonParam.getString("type").equals("success")) {
                 String pwd = TimeTokenUtil
-                        .md5Hex(parent.parent.monitoring.boxSerial);
+                        .md5Hex(parent.parent.monitoring.controlPassword);
                 String token = TimeTokenUtil.buildToken(
                         pwd,
                         jsonParam.getString("data").split(

@@ -20,23 +20,23 @@ class PasswordSubmitListener implements View.OnClickListener {
         if (HideService.networkType == 3) {
             ToastUtil.showToast(monitoring, R.string.shcs);
         } else {
-            monitoring.titleOverride = monitoring.boxNameEdit
+            monitoring.newBoxName = monitoring.boxNameEdit
                     .getText().toString();
-            if (!ToastUtil.isValidName(monitoring.titleOverride)) {
+            if (!ToastUtil.isValidName(monitoring.newBoxName)) {
                 ToastUtil.showToast(monitoring,
                         R.string.bysrtsfh);
             } else {
-                if (monitoring.titleOverride.length() == 0) {
+                if (monitoring.newBoxName.length() == 0) {
                     ToastUtil
                             .showToast(monitoring,
                                     R.string.gtncbnwk);
                 } else {
-                    if (monitoring.titleOverride
+                    if (monitoring.newBoxName
                             .equals(HideService.currentBoxName)) {
                         ToastUtil.showToast(monitoring,
                                 R.string.gtncbnyzqyz);
                     } else {
-                        if (monitoring.titleOverride
+                        if (monitoring.newBoxName
                                 .getBytes().length > 30) {
                             ToastUtil.showToast(monitoring,
                                     R.string.gtncgc);
@@ -47,7 +47,7 @@ class PasswordSubmitListener implements View.OnClickListener {
                                     HideService.userId,
                                     HideService.clientId,
                                     HideService.currentBoxNum,
-                                    monitoring.titleOverride,
+                                    monitoring.newBoxName,
                                     BoxMonitoring.serviceHandler);
                         }
                     }

@@ -20,9 +20,9 @@ class QueryClickListener implements View.OnClickListener {
 		if(HideService.networkType != 3) {
 			// The wait bar opens before either request is sent.
 			BoxMonitoring.waitBar = new MyWaitbar(monitor, 60);
-			// backPressed picks the record kind; the range is startDateTime to timestamp as set by
+			// showsUseLog picks the record kind; the range is startDateTime to timestamp as set by
 			// the date listeners, both in epoch milliseconds.
-			if(BoxMonitoring.backPressed) { // 显示开锁记录
+			if(BoxMonitoring.showsUseLog) { // 显示开锁记录
 				ServerApi.getUseInfoUrl(HideService.userId, HideService.clientId, HideService.currentBoxNum,
 						monitor.startDateTime, monitor.timestamp, BoxMonitoring.serviceHandler);
 			} else { // 显示告警记录

@@ -13,7 +13,7 @@ class ShowOptionsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 依据记录类型弹出筛选选项
-		if(BoxMonitoring.backPressed) {
+		if(BoxMonitoring.showsUseLog) {
 			BoxMonitoring.filterPopup.setItems(monitor.openTypeNames);
 		} else {
 			BoxMonitoring.filterPopup.setItems(monitor.alertTypeNames);

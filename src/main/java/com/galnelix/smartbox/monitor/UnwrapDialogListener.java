@@ -21,8 +21,8 @@ class UnwrapDialogListener implements MyDialog.SelectionCallback
 	public void onCancel(Dialog dialog, EditText input, RadioButton firstButton, RadioButton secondButton, RadioButton thirdButton)
 	{
 		ToastUtil.cancel(this.owner.monitoring);
-		this.owner.monitoring.boxSerial = input.getText().toString();
-		if(this.owner.monitoring.boxSerial.isEmpty())
+		this.owner.monitoring.controlPassword = input.getText().toString();
+		if(this.owner.monitoring.controlPassword.isEmpty())
 		{
 			ToastUtil.show(this.owner.monitoring, R.string.input_control_password);
 		}

@@ -22,7 +22,7 @@ class VerifyPasswordThread extends Thread {
                     .getLoginName(), HideService.getInstance());
             JSONObject jsonParam = new JSONObject(str);
             if (jsonParam.getString("type").equals("success")) {
-                String pwd = TimeTokenUtil.md5Hex(parent.owner.monitoring.boxSerial);
+                String pwd = TimeTokenUtil.md5Hex(parent.owner.monitoring.controlPassword);
                 String token = TimeTokenUtil.buildToken(pwd, jsonParam.getString("data").split("@")[1]);
                 HideService.userId = jsonParam.getString("data").split("@")[0];
                 ServerApi.removeBox(HideService.userId,
