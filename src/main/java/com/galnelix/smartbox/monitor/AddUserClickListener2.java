@@ -8,21 +8,21 @@ class AddUserClickListener2 implements View.OnClickListener
 {
 	final MonitoringMessageHandler owner;
 
-	private final String targetUser;
+	private final String targetUserName;
 
-	private final String password;
+	private final String targetUserId;
 
-	AddUserClickListener2(MonitoringMessageHandler owner, String targetUser, String password)
+	AddUserClickListener2(MonitoringMessageHandler owner, String targetUserName, String targetUserId)
 	{
 		this.owner = owner;
-		this.targetUser = targetUser;
-		this.password = password;
+		this.targetUserName = targetUserName;
+		this.targetUserId = targetUserId;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
-		MyDialog dialog = new MyDialog(this.owner.monitoring, "YES", R.style.MyDialog, this.owner.monitoring.getResources().getString(R.string.add_user), this.owner.monitoring.getResources().getString(R.string.add_user_hint1) + this.targetUser + this.owner.monitoring.getResources().getString(R.string.add_user_hint2), this.owner.monitoring.getResources().getString(R.string.cancel), this.owner.monitoring.getResources().getString(R.string.confirm), this.owner.monitoring.getResources().getString(R.string.control_pwd), new AddUserPasswordDialogListener(this, this.password));
+		MyDialog dialog = new MyDialog(this.owner.monitoring, "YES", R.style.MyDialog, this.owner.monitoring.getResources().getString(R.string.add_user), this.owner.monitoring.getResources().getString(R.string.add_user_hint1) + this.targetUserName + this.owner.monitoring.getResources().getString(R.string.add_user_hint2), this.owner.monitoring.getResources().getString(R.string.cancel), this.owner.monitoring.getResources().getString(R.string.confirm), this.owner.monitoring.getResources().getString(R.string.control_pwd), new AddUserPasswordDialogListener(this, this.targetUserId));
 		dialog.show();
 	}
 }

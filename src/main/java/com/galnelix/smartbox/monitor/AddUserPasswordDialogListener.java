@@ -12,12 +12,12 @@ class AddUserPasswordDialogListener implements MyDialog.InputCallback
 {
 	final AddUserClickListener2 owner;
 
-	private final String password;
+	private final String targetUserId;
 
-	AddUserPasswordDialogListener(AddUserClickListener2 owner, String password)
+	AddUserPasswordDialogListener(AddUserClickListener2 owner, String targetUserId)
 	{
 		this.owner = owner;
-		this.password = password;
+		this.targetUserId = targetUserId;
 	}
 
 	@Override
@@ -26,13 +26,13 @@ class AddUserPasswordDialogListener implements MyDialog.InputCallback
 		String controlPwd = input.getText().toString();
 		if(controlPwd != null && !controlPwd.isEmpty())
 		{
-			if(this.password.equals(HideService.specialUserId))
+			if(this.targetUserId.equals(HideService.specialUserId))
 			{
 				ToastUtil.show(this.owner.owner.monitoring, R.string.bntjtsyhwzyh);
 			}
 			else
 			{
-				(new AddUserVerifyThread(this, controlPwd, this.password)).start();
+				(new AddUserVerifyThread(this, controlPwd, this.targetUserId)).start();
 				BoxMonitoring.waitBar = new MyWaitbar(this.owner.owner.monitoring, 60);
 				dialog.dismiss();
 			}

@@ -13,13 +13,13 @@ class AddUserVerifyThread extends Thread
 
 	private final String password;
 
-	private final String targetUser;
+	private final String targetUserId;
 
-	AddUserVerifyThread(AddUserPasswordDialogListener owner, String password, String targetUser)
+	AddUserVerifyThread(AddUserPasswordDialogListener owner, String password, String targetUserId)
 	{
 		this.owner = owner;
 		this.password = password;
-		this.targetUser = targetUser;
+		this.targetUserId = targetUserId;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class AddUserVerifyThread extends Thread
 				HideService.userId = json.getString("data").split("@")[0];
 				String passwordHash = TimeTokenUtil.md5Hex(this.password);
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
-				ServerApi.userToDevice(HideService.userId, HideService.clientId, HideService.currentBoxNum, this.targetUser, token, BoxMonitoring.serviceHandler);
+				ServerApi.userToDevice(HideService.userId, HideService.clientId, HideService.currentBoxNum, this.targetUserId, token, BoxMonitoring.serviceHandler);
 			}
 
 		}

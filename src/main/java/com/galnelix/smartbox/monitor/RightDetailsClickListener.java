@@ -8,21 +8,21 @@ class RightDetailsClickListener implements View.OnClickListener
 {
 	final MonitoringMessageHandler owner;
 
-	private final String targetUser;
+	private final String targetUserName;
 
-	private final String password;
+	private final String targetUserId;
 
-	RightDetailsClickListener(MonitoringMessageHandler owner, String targetUser, String password)
+	RightDetailsClickListener(MonitoringMessageHandler owner, String targetUserName, String targetUserId)
 	{
 		this.owner = owner;
-		this.targetUser = targetUser;
-		this.password = password;
+		this.targetUserName = targetUserName;
+		this.targetUserId = targetUserId;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
-		MyDialog dialog = new MyDialog(this.owner.monitoring, "YES", R.style.MyDialog, this.owner.monitoring.getResources().getString(R.string.right), this.owner.monitoring.getResources().getString(R.string.right_details) + this.targetUser + this.owner.monitoring.getResources().getString(R.string.add_user_hint2), this.owner.monitoring.getResources().getString(R.string.cancel), this.owner.monitoring.getResources().getString(R.string.confirm), this.owner.monitoring.getResources().getString(R.string.control_pwd), new RightPasswordDialogListener(this, this.password));
+		MyDialog dialog = new MyDialog(this.owner.monitoring, "YES", R.style.MyDialog, this.owner.monitoring.getResources().getString(R.string.right), this.owner.monitoring.getResources().getString(R.string.right_details) + this.targetUserName + this.owner.monitoring.getResources().getString(R.string.add_user_hint2), this.owner.monitoring.getResources().getString(R.string.cancel), this.owner.monitoring.getResources().getString(R.string.confirm), this.owner.monitoring.getResources().getString(R.string.control_pwd), new RightPasswordDialogListener(this, this.targetUserId));
 		dialog.show();
 	}
 }

@@ -12,12 +12,12 @@ class RightPasswordDialogListener implements MyDialog.InputCallback
 {
 	final RightDetailsClickListener owner;
 
-	private final String password;
+	private final String targetUserId;
 
-	RightPasswordDialogListener(RightDetailsClickListener owner, String password)
+	RightPasswordDialogListener(RightDetailsClickListener owner, String targetUserId)
 	{
 		this.owner = owner;
-		this.password = password;
+		this.targetUserId = targetUserId;
 	}
 
 	@Override
@@ -32,13 +32,13 @@ class RightPasswordDialogListener implements MyDialog.InputCallback
 			String controlPwd = input.getText().toString();
 			if(controlPwd != null && !controlPwd.isEmpty())
 			{
-				if(HideService.userId.equals(this.password))
+				if(HideService.userId.equals(this.targetUserId))
 				{
 					ToastUtil.show(this.owner.owner.monitoring, R.string.syqwufzrgzj);
 				}
 				else
 				{
-					(new RightPasswordVerifyThread(this, controlPwd, this.password)).start();
+					(new RightPasswordVerifyThread(this, controlPwd, this.targetUserId)).start();
 					BoxMonitoring.waitBar = new MyWaitbar(this.owner.owner.monitoring, 60);
 					dialog.dismiss();
 				}

@@ -14,13 +14,13 @@ class RightPasswordVerifyThread extends Thread
 
 	private final String password;
 
-	private final String targetUser;
+	private final String targetUserId;
 
-	RightPasswordVerifyThread(RightPasswordDialogListener owner, String password, String targetUser)
+	RightPasswordVerifyThread(RightPasswordDialogListener owner, String password, String targetUserId)
 	{
 		this.owner = owner;
 		this.password = password;
-		this.targetUser = targetUser;
+		this.targetUserId = targetUserId;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class RightPasswordVerifyThread extends Thread
 				String salt = json.getString("data").split("@")[1];
 				HideService.userId = json.getString("data").split("@")[0];
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
-				ServerApi.transferBox(HideService.currentBoxNum, HideService.userId, this.targetUser, token, BoxMonitoring.serviceHandler);
+				ServerApi.transferBox(HideService.currentBoxNum, HideService.userId, this.targetUserId, token, BoxMonitoring.serviceHandler);
 			}
 			else if(json.getString("message").equals("\u63a7\u5236\u5bc6\u7801\u9519\u8bef"))
 			{
