@@ -136,8 +136,8 @@ class RegisterPhoneHandler extends Handler {
 								.getString("user"));
 
 						UserInfo person = new UserInfo();
-						String loginName = object.getString("id");
-						String apartment_number = object.getString("loginName");
+						String userId = object.getString("id");
+						String loginName = object.getString("loginName");
 						String user_name = object.getString("userName");
 						String ps = object.getString("loginPwd");
 						String user_finger1 = object.getString("userFinger1");
@@ -148,14 +148,14 @@ class RegisterPhoneHandler extends Handler {
 						String user_listen_date=object.getString("userListenDate");
 						String user_mail = object.getString("userMail");
 						String user_disturb=object.getString("hasDistrub");
-						HideService.userId=loginName;
-						String id=object.getString("lanPush");
-						if(!id.equals(""))
+						HideService.userId=userId;
+						String lanPush=object.getString("lanPush");
+						if(!lanPush.equals(""))
 						{
-							HideService.lanPushState=id;
+							HideService.lanPushState=lanPush;
 						}	
-						person.setUserId(loginName);
-						person.setLoginName(apartment_number);
+						person.setUserId(userId);
+						person.setLoginName(loginName);
 						person.setUserName(user_name);
 						person.setExtra(ps);
 						person.setUserFinger1(user_finger1);
@@ -216,8 +216,8 @@ class RegisterPhoneHandler extends Handler {
 									if (powerStatus.contains("@")) {
 										powerStatus = "1"+ powerStatus.split("@")[1];
 									}
-									StringBuffer temperature = new StringBuffer();
-									temperature.append(fridge.getString("networkStatus"))
+									StringBuffer statusNum = new StringBuffer();
+									statusNum.append(fridge.getString("networkStatus"))
 											.append(fridge.getString("doorStatus"))
 											.append(fridge.getString("shakeInfo"))
 											.append(powerStatus);
@@ -229,7 +229,7 @@ class RegisterPhoneHandler extends Handler {
 									boxInfo.setBoxState(shake1);
 									boxInfo.setNetworkState(netStatus);
 									boxInfo.setPowerState(powerStatus);
-									boxInfo.setStatusNum(temperature
+									boxInfo.setStatusNum(statusNum
 											.toString());
 									boxInfo.setBoxIp(boxIp);
 									boxInfo.setNetWorkName(netWorkName);

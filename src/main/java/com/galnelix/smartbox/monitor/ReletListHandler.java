@@ -39,10 +39,10 @@ class ReletListHandler extends Handler {
                         String data = json.getString("data");
                         if (!data.equals("[]")) {
                             JSONObject qualifyBoxesObj = new JSONObject(data);
-                            String transBox = qualifyBoxesObj.getString("leaseBox");
-                            String leaseBox = qualifyBoxesObj.getString("transBox");
-                            activity.thirdResponse = new JSONArray(transBox);
-                            activity.secondResponse = new JSONArray(leaseBox);
+                            String leaseBoxes = qualifyBoxesObj.getString("leaseBox");
+                            String transferBoxes = qualifyBoxesObj.getString("transBox");
+                            activity.thirdResponse = new JSONArray(leaseBoxes);
+                            activity.secondResponse = new JSONArray(transferBoxes);
                             String jsonArray3 = StringUtils.mergeJsonArrays(activity.thirdResponse, activity.secondResponse);
                             activity.firstResponse = new JSONArray(jsonArray3);
 
