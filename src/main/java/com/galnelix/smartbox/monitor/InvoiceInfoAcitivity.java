@@ -30,7 +30,7 @@ import java.util.List;
  * 发票信息界面
  */
 public class InvoiceInfoAcitivity extends HissFatherActivity implements OnItemClickListener {
-	SkinChangeUtil asc7;
+	SkinChangeUtil skinUtil;
 	private Button zzfpBtn, zzsfpBtn, saveBtn;
 	private RelativeLayout rlContainer;
 	private CheckBox cbPersonage, cbCompany;
@@ -64,7 +64,7 @@ public class InvoiceInfoAcitivity extends HissFatherActivity implements OnItemCl
 
 		setContentView(R.layout.activity_invoice_info);
 		HideService.getInstance().addActivity(InvoiceInfoAcitivity.this);
-		asc7 = new SkinChangeUtil(this);
+		skinUtil = new SkinChangeUtil(this);
 		findView();
 
 		mHandle = new InvoiceInfoHandler(this);
@@ -109,9 +109,9 @@ public class InvoiceInfoAcitivity extends HissFatherActivity implements OnItemCl
 		zzsfpBtn.setOnClickListener(this);
 		saveBtn.setOnClickListener(this);
 
-		asc7.b(rl, "background_content");
-		asc7.a(rl_city, "activity_translucent");
-		asc7.a(tv_city, "text_deep");
+		skinUtil.applyBackground(rl, "background_content");
+		skinUtil.applyColor(rl_city, "activity_translucent");
+		skinUtil.applyColor(tv_city, "text_deep");
 
 		// Code 2 skips this, because onCreate shows the VAT form instead.
 		if (invoiceType != 2) {
@@ -124,8 +124,8 @@ public class InvoiceInfoAcitivity extends HissFatherActivity implements OnItemCl
 	 */
 	private void showPaperBillFl() {
 		billType = 0;
-		asc7.b(zzfpBtn, "lease_model_selected");
-		asc7.b(zzsfpBtn, "lease_model_default");
+		skinUtil.applyBackground(zzfpBtn, "lease_model_selected");
+		skinUtil.applyBackground(zzsfpBtn, "lease_model_default");
 		zzfpBtn.setTextColor(getResources().getColor(R.color.text_white));
 		zzsfpBtn.setTextColor(getResources().getColor(R.color.text_deep));
 
@@ -154,12 +154,12 @@ public class InvoiceInfoAcitivity extends HissFatherActivity implements OnItemCl
 			cbCompany.setChecked(false);
 		}
 
-		asc7.a(cbPersonage, "text_deep");
-		asc7.a(cbCompany, "text_deep");
-		asc7.a(tvTitleContent, "text_deep");
-		asc7.a(tvTitileContent, "text_deep");
-		asc7.a(box_paper, "activity_translucent");
-		asc7.a(box_paper_content, "activity_translucent");
+		skinUtil.applyColor(cbPersonage, "text_deep");
+		skinUtil.applyColor(cbCompany, "text_deep");
+		skinUtil.applyColor(tvTitleContent, "text_deep");
+		skinUtil.applyColor(tvTitileContent, "text_deep");
+		skinUtil.applyColor(box_paper, "activity_translucent");
+		skinUtil.applyColor(box_paper_content, "activity_translucent");
 
 		// Listeners are set again because every switch inflates new views.
 		cbPersonage.setOnClickListener(this);
@@ -174,8 +174,8 @@ public class InvoiceInfoAcitivity extends HissFatherActivity implements OnItemCl
 	private void showElectronicsBillFl() {
 		// 增值专用发票
 		billType = 1;
-		asc7.b(zzfpBtn, "lease_model_default");
-		asc7.b(zzsfpBtn, "lease_model_selected");
+		skinUtil.applyBackground(zzfpBtn, "lease_model_default");
+		skinUtil.applyBackground(zzsfpBtn, "lease_model_selected");
 		zzfpBtn.setTextColor(getResources().getColor(R.color.text_deep));
 		zzsfpBtn.setTextColor(getResources().getColor(R.color.text_white));
 		// Switching forms discards what was typed into the previous form.
@@ -215,30 +215,30 @@ public class InvoiceInfoAcitivity extends HissFatherActivity implements OnItemCl
 		etAccount.setText(Bank);
 		etAccountID.setText(account1);
 
-		asc7.a(tvTitleInfos, "text_deep");
-		asc7.a(tvTitileCompany, "text_deep");
-		asc7.a(tvTitleTaxPayers, "text_deep");
-		asc7.a(tvTitileRegistry, "text_deep");
-		asc7.a(tvTitileTelephone, "text_deep");
-		asc7.a(tvTitileAccount, "text_deep");
-		asc7.a(tvTitileAccountID, "text_deep");
-		asc7.a(tvTitileContent, "text_deep");
-		asc7.a(cbContent, "text_deep");
-		asc7.a(etCompany, "text_deep");
-		asc7.a(etTaxPayers, "text_deep");
-		asc7.a(etRegistry, "text_deep");
-		asc7.a(etTelephone, "text_deep");
-		asc7.a(etAccount, "text_deep");
-		asc7.a(etAccountID, "text_deep");
+		skinUtil.applyColor(tvTitleInfos, "text_deep");
+		skinUtil.applyColor(tvTitileCompany, "text_deep");
+		skinUtil.applyColor(tvTitleTaxPayers, "text_deep");
+		skinUtil.applyColor(tvTitileRegistry, "text_deep");
+		skinUtil.applyColor(tvTitileTelephone, "text_deep");
+		skinUtil.applyColor(tvTitileAccount, "text_deep");
+		skinUtil.applyColor(tvTitileAccountID, "text_deep");
+		skinUtil.applyColor(tvTitileContent, "text_deep");
+		skinUtil.applyColor(cbContent, "text_deep");
+		skinUtil.applyColor(etCompany, "text_deep");
+		skinUtil.applyColor(etTaxPayers, "text_deep");
+		skinUtil.applyColor(etRegistry, "text_deep");
+		skinUtil.applyColor(etTelephone, "text_deep");
+		skinUtil.applyColor(etAccount, "text_deep");
+		skinUtil.applyColor(etAccountID, "text_deep");
 
-		asc7.a(rl_box, "activity_translucent");
-		asc7.a(rl1, "activity_translucent");
-		asc7.a(rl2, "activity_translucent");
-		asc7.a(rl3, "activity_translucent");
-		asc7.a(rl4, "activity_translucent");
-		asc7.a(rl5, "activity_translucent");
-		asc7.a(rl6, "activity_translucent");
-		asc7.a(rl7, "activity_translucent");
+		skinUtil.applyColor(rl_box, "activity_translucent");
+		skinUtil.applyColor(rl1, "activity_translucent");
+		skinUtil.applyColor(rl2, "activity_translucent");
+		skinUtil.applyColor(rl3, "activity_translucent");
+		skinUtil.applyColor(rl4, "activity_translucent");
+		skinUtil.applyColor(rl5, "activity_translucent");
+		skinUtil.applyColor(rl6, "activity_translucent");
+		skinUtil.applyColor(rl7, "activity_translucent");
 	}
 
 	/** 显示下拉列表 */

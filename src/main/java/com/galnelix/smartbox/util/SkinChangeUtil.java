@@ -90,16 +90,6 @@ public class SkinChangeUtil {
 		}
 	}
 
-	/** 同applyColor */
-	public void a(View view, String key) {
-		applyColor(view, key);
-	}
-
-	/** 同setViewBackground */
-	public void b(View view, String key) {
-		setViewBackground(view, key);
-	}
-
 	/** 同setViewBackground */
 	public void applyBackground(View view, String key) {
 		setViewBackground(view, key);
