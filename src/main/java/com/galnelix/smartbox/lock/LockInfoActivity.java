@@ -19,7 +19,7 @@ public class LockInfoActivity extends Activity
         super.onCreate(b);
         HideService.getInstance().addActivity(LockInfoActivity.this);
         setContentView(R.layout.activity_lock_info);
-        ((TextView) findViewById(R.id.lock_info_name_tv)).setText(HideService.codeLabels.get(HideService.currentBoxId));
+        ((TextView) findViewById(R.id.lock_info_name_tv)).setText(HideService.boxNamesById.get(HideService.currentBoxId));
         ((TextView) findViewById(R.id.lock_info_num_tv)).setText(HideService.currentBoxNum);
         ((Button) findViewById(R.id.lock_info_close_btn)).setOnClickListener(new LockInfoCloseListener(this));
     }

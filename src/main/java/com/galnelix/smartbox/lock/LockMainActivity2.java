@@ -67,7 +67,7 @@ public class LockMainActivity2 extends HissFatherActivity
         pageListener = new AdClickListener(this);
         imageLoader = new AsyncImageLoader(this);
 
-        ((TextView) findViewById(R.id.lock_main_title)).setText(HideService.codeLabels.get(HideService.currentBoxId));
+        ((TextView) findViewById(R.id.lock_main_title)).setText(HideService.boxNamesById.get(HideService.currentBoxId));
         viewPager = (InfiniteLoopViewPager) findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         dotLayout = (LinearLayout) findViewById(R.id.layout_bottom);

@@ -33,7 +33,7 @@ class LockNameHandler extends Handler {
 			if (json.getString("type").equals("success")) {
 				// On success, the cached label and the local box row are updated. resultCode 1 is
 				// set before returnResult and finish.
-				HideService.codeLabels.put(HideService.currentBoxId,activity.newName);
+				HideService.boxNamesById.put(HideService.currentBoxId,activity.newName);
 				BoxEntity entity = new BoxEntity();
 				entity.setBoxName(activity.newName);
 				activity.boxDao.updateBoxByNum(HideService.currentBoxNum, entity);

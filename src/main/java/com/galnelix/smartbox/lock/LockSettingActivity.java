@@ -42,7 +42,7 @@ public class LockSettingActivity extends HissFatherActivity
         TextView updateHint = (TextView) findViewById(R.id.update_box_hint_img);
         updateHint.setVisibility(HideService.lockNeedsUpdate ? View.VISIBLE : View.INVISIBLE);
         // 门锁主人可以初始化，其他用户只能解绑
-        if (HideService.userId != null && HideService.userId.equals(HideService.codeValues.get(HideService.currentBoxNum)))
+        if (HideService.userId != null && HideService.userId.equals(HideService.boxAdminIds.get(HideService.currentBoxNum)))
         {
             initializeLayout.setVisibility(View.VISIBLE);
             unwrapLayout.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class LockSettingActivity extends HissFatherActivity
     protected void onResume()
     {
         super.onResume();
-        nameTv.setText(HideService.codeLabels.get(HideService.currentBoxId));
+        nameTv.setText(HideService.boxNamesById.get(HideService.currentBoxId));
     }
 
     @Override

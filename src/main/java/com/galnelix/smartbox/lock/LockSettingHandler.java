@@ -77,7 +77,7 @@ class LockSettingHandler extends Handler {
 						UserDao dao=UserDao.getInstance(activity);
 						// With an empty camera list, only the user whose stored box id matches the
 						// code for currentBoxNum may add a camera. Everyone else gets a toast.
-						if(dao.queryLatestUser().getUserId().equals(HideService.codeValues.get(HideService.currentBoxNum))){
+						if(dao.queryLatestUser().getUserId().equals(HideService.boxAdminIds.get(HideService.currentBoxNum))){
 							Intent itc = new Intent(activity, CameraAddActivity.class);
 							activity.startActivity(itc);
 						}else{

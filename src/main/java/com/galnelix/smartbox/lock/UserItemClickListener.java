@@ -35,7 +35,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 
         // Taps act only when the logged-in account is the first registered user. Otherwise they
         // are ignored.
-        if (loginUserId.equals(HideService.codeValues
+        if (loginUserId.equals(HideService.boxAdminIds
                 .get(HideService.currentBoxNum))) {
 
             // 获取用户编号

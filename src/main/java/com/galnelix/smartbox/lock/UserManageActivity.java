@@ -114,7 +114,7 @@ public class UserManageActivity extends HissFatherActivity implements View.OnCli
         superNumberTv = (TextView) contentView.findViewById(R.id.super_number);
         localListTv = (TextView) contentView.findViewById(R.id.local_list_tv);
 
-        if(HideService.userId.equals(HideService.codeValues.get(HideService.currentBoxNum)))
+        if(HideService.userId.equals(HideService.boxAdminIds.get(HideService.currentBoxNum)))
         {
             addImg.setVisibility(View.VISIBLE);
         } else

@@ -100,7 +100,7 @@ class UserManageHandler extends Handler {
 
                         // Id of the logged-in account, looked up by its username. A missing entry
                         // makes equals below throw, which ends this case.
-                        String loginUserId = HideService.codeValues.get(HideService.currentBoxNum);
+                        String loginUserId = HideService.boxAdminIds.get(HideService.currentBoxNum);
 
                         // The id from queryLatestUser is treated as the first registered user.
                         // That user is kept out of the delete popup.

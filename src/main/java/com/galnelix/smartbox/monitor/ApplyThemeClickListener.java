@@ -19,7 +19,7 @@ class ApplyThemeClickListener implements View.OnClickListener {
         if (HideService.isSkinDownloading) {
             ToastUtil.showToast(activity, R.string.zzxz);
         } else {
-            HideService.isSelected = true;
+            HideService.skinApplied = true;
             if (activity.position == 0) {
                 SkinPackageManager.getInstance(activity).loadSkinPackage(activity.currentSkin + "/" + "default.zip");
                 ThemeDetailsActivity.preferences.edit().putString(HideService.skinKey, activity.intent.getStringExtra("skin_id")).commit();

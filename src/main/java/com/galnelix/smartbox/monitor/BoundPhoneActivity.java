@@ -79,7 +79,7 @@ public class BoundPhoneActivity extends HissFatherActivity {
         
         //默认是邮箱或手机
         skinChangeUtil.setImageViewDrawable(imgContent, "binding_phone1");
-    	if(HideService.typeValue.equals("phone")){
+    	if(HideService.accountType.equals("phone")){
 	    	skinChangeUtil.setImageViewDrawable(imgContent, "binding_phone1");
 			tv1.setText(R.string.not_bound_phone);
 			tv2.setText(R.string.not_bound_phone2);

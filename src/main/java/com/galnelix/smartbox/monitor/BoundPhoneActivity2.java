@@ -128,12 +128,12 @@ public class BoundPhoneActivity2 extends HissFatherActivity {
         skinChangeUtil.setTextViewColor(phonePWD, "edittext_deep");
         
         //默认是邮箱或手机
-    	if(HideService.typeValue.equals("email")){
-    		HideService.countdownSeconds=300000;
+    	if(HideService.accountType.equals("email")){
+    		HideService.countdownMillis=300000;
     		title.setText(R.string.bound_mail);	    //设置标题
     		hintMess.setText(R.string.email_verification);
     	}else{
-    		HideService.countdownSeconds=60000;
+    		HideService.countdownMillis=60000;
     		title.setText(R.string.bound_phone);	
     		hintMess.setText(R.string.phone_verification);
     	}

@@ -96,7 +96,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
 	    	ToastUtil.showToast(BoundPhoneActivity3.this,R.string.input_code);
 	    }else{
 	    	if(inCode.equals(verify)){	
-	    		if(HideService.typeValue.equals("email")){
+	    		if(HideService.accountType.equals("email")){
 	    			if(inphone.equals(phoneNumber)){
 	    	    		if(ToastUtil.isEmail(inphone)==true){
 	    					ServerApi.updateUserEmail(HideService.userId, inphone, handler17);  //绑定邮箱的API
@@ -145,7 +145,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
     		if(phoneNumber.equals(phone)){
     				new SendCodeThread(BoundPhoneActivity3.this).start();;
     		}else{	
-    			if(HideService.typeValue.equals("email")){
+    			if(HideService.accountType.equals("email")){
     				if(ToastUtil.isEmail(phoneNumber)==true){
     					type="email";
     					new SubmitThread(BoundPhoneActivity3.this).start();//用户输入的号码与原绑定的不同且格式正确时，发送新的邮箱号码进行验证
@@ -153,7 +153,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
     		    		ToastUtil.showToast(BoundPhoneActivity3.this,R.string.email_num_error);
     		    		return;
     		    	}
-    			}else if(HideService.typeValue.equals("phone")){	
+    			}else if(HideService.accountType.equals("phone")){	
     				if(ToastUtil.isPhoneNumber(phoneNumber)==true){
     					type="phone";
     					new BoxInitThread(BoundPhoneActivity3.this).start();
@@ -214,7 +214,7 @@ public class BoundPhoneActivity3 extends HissFatherActivity implements View.OnFo
         
         skinChangeUtil.setViewBackground(next, "button_selector_blue");
         
-    	if(HideService.typeValue.equals("email")){
+    	if(HideService.accountType.equals("email")){
     		bound_phone_et.setInputType(32);
     		title.setText(R.string.bound_mail);	    //设置标题
     		hintMess.setText(R.string.email_verification);

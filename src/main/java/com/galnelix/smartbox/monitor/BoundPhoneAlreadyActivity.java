@@ -79,7 +79,7 @@ public class BoundPhoneAlreadyActivity extends HissFatherActivity {
         skinChangeUtil.setTextViewColor(commit, "white_color");
         skinChangeUtil.setViewBackground(commit, "button_selector_blue");
 
-        if (HideService.typeValue.equals("email")) {
+        if (HideService.accountType.equals("email")) {
             UserInfo user = UserDao.getInstance(BoundPhoneAlreadyActivity.this).queryLatestUser();
             String emial = user.getUserMail();
             StringBuffer phoneNumber = new StringBuffer().append(emial.substring(0, Math.min(3, emial.length()))).append("****")

@@ -96,7 +96,7 @@ class BoundPhoneHandler extends Handler {
 				activity.countDownButton.setText(activity.getResources()
 						.getString(R.string.again_send));
 				activity.countDownButton.setClickable(true);
-				ToastUtil.showToast(activity, HideService.typeValue.equals("email") ? R.string.bound_email_error : R.string.bound_phone_error);
+				ToastUtil.showToast(activity, HideService.accountType.equals("email") ? R.string.bound_email_error : R.string.bound_phone_error);
 			}
 		}
 	}

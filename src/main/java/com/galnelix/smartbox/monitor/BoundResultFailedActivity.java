@@ -80,7 +80,7 @@ public class BoundResultFailedActivity extends HissFatherActivity {
         skinChangeUtil.setTextViewColor(btCommit, "text_white");
 		skinChangeUtil.setViewBackground(btCommit, "button_selector_blue");
         
-    	if(HideService.typeValue.equals("email")){
+    	if(HideService.accountType.equals("email")){
     		title.setText(R.string.bound_mail);	    //设置标题
     		skinChangeUtil.setImageViewDrawable(imgContent, "binding_mail1");
     		tvContent.setText(R.string.bound_email_error);

@@ -95,7 +95,7 @@ public class BoundResultSucceedActivity extends HissFatherActivity {
     	String login = UserDao.getInstance(BoundResultSucceedActivity.this).queryLatestUser().getLoginName();
     	UserInfo user = new UserInfo();
     	//根据不同类型修改界面
-    	if(HideService.typeValue.equals("email")){
+    	if(HideService.accountType.equals("email")){
     		skinChangeUtil.setImageViewDrawable(imgContent, "binding_mail2");
     		title.setText(R.string.bound_mail);	    //设置标题
     		tvContent1.setText(R.string.email_bound_ok);

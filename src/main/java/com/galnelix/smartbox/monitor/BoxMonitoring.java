@@ -398,7 +398,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		skinUtil.applyBackground(userManageLayout, "alarm_big_bg");
 		// Only the box owner gets the add-user icon. A box with no recorded owner compares against
 		// null, which is false, so the icon stays hidden.
-		if (HideService.userId.equals(HideService.codeValues
+		if (HideService.userId.equals(HideService.boxAdminIds
 				.get(HideService.currentBoxNum))) {
 			msgPushImage.setVisibility(View.VISIBLE);
 			msgPushImage.setImageResource(R.drawable.add_device_right);
@@ -653,7 +653,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.box_name_tv);
 		ImageView boxNameImgMore = (ImageView) systemView
 				.findViewById(R.id.box_name_img_more);
-		boxNameText.setText(HideService.codeLabels
+		boxNameText.setText(HideService.boxNamesById
 				.get(HideService.currentBoxId));
 		RelativeLayout controlLayout = (RelativeLayout) systemView
 				.findViewById(R.id.box_control_rlt);
@@ -690,7 +690,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.use_transfer_rlt);
 		// The transfer row is shown only to the owner of a transferable box without an authorizer.
 		// Otherwise it keeps its layout visibility.
-		if (HideService.userId.equals(HideService.codeValues
+		if (HideService.userId.equals(HideService.boxAdminIds
 				.get(HideService.currentBoxNum))
 				&& HideService.isBoxTransferable
 				&& HideService.specialUserId.equals("")) {
@@ -768,7 +768,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		// Ownership here is checked against the latest stored user, not HideService.userId. Only
 		// the owner can rename or initialize, and everyone else sees unbind instead.
 		if (UserDao.getInstance(this).queryLatestUser().getUserId()
-				.equals(HideService.codeValues.get(HideService.currentBoxNum))
+				.equals(HideService.boxAdminIds.get(HideService.currentBoxNum))
 				&& HideService.specialUserId.equals("")) {
 			initializeLayout.setVisibility(View.VISIBLE);
 			boxNameLayout.setEnabled(true);
@@ -807,7 +807,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 				.findViewById(R.id.box_name_submit);
 		boxNameEdit = (EditText) changeNameView
 				.findViewById(R.id.change_box_name_et);
-		boxNameEdit.setText(HideService.codeLabels
+		boxNameEdit.setText(HideService.boxNamesById
 				.get(HideService.currentBoxId));
 		ToastUtil.showKeyboard(this, boxNameEdit);
 		RelativeLayout hostRelativeLayout = (RelativeLayout) changeNameView

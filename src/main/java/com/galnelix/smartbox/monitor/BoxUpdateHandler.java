@@ -48,7 +48,7 @@ class BoxUpdateHandler extends Handler {
                         for (int j = 0; j < boxArray.length(); j++) {
                         	JSONObject boxObject = (JSONObject) boxArray.get(j);
                         	BoxEntity entity1 = new BoxEntity();
-                        	HideService.codeCounts.put(boxObject.getString("boxNum"), j);
+                        	HideService.boxIndexByNum.put(boxObject.getString("boxNum"), j);
                         	String boxId = boxObject.getString("boxId");
                         	String boxNum = boxObject.getString("boxNum");
                         	serverNums.add(boxNum);
@@ -60,7 +60,7 @@ class BoxUpdateHandler extends Handler {
                             String powerStatus = boxObject.getString("powerStatus");
                             String boxIp = boxObject.getString("boxIp");
                             String netWorkName = boxObject.getString("netWorkName");
-                            HideService.codeValues.put(boxNum, adminUserId);
+                            HideService.boxAdminIds.put(boxNum, adminUserId);
                         	if (powerStatus.contains("@")) {
                                 powerStatus = "1" + powerStatus.split("@")[1];
                             }
@@ -79,7 +79,7 @@ class BoxUpdateHandler extends Handler {
                             if (list.contains(boxNum)) {
                                 boxDao.updateBoxByNum(boxNum, entity1);                                
                             } else {
-                            	HideService.codeLabels.put(boxId, boxName);
+                            	HideService.boxNamesById.put(boxId, boxName);
                             	entity1.setBoxNoRead(0);
                                 entity1.setDoorNoRead(0);
                                 entity1.setNetworkNoRead(0);

@@ -32,7 +32,7 @@ public class CameraAddActivity extends HissFatherActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_camera);
 		HideService.getInstance().addActivity(this);
-		// Any exception, including a box number missing from codeValues, skips the rest of the
+		// Any exception, including a box number missing from boxAdminIds, skips the rest of the
 		// loop and setting the adapter, leaving the list empty.
 		try {
 			initViews();
@@ -44,7 +44,7 @@ public class CameraAddActivity extends HissFatherActivity implements
 				String serial = boxEntity.getDeviceSerial();
 				// Keeps boxes whose number contains "WF" or "LK" and whose serial is empty or
 				// equals the current camera serial.
-				if (HideService.codeValues.get(num).equals(HideService.userId)
+				if (HideService.boxAdminIds.get(num).equals(HideService.userId)
 						&&(num.contains("WF") || num.contains("LK"))
 						) {
 						if (serial == null || serial.isEmpty()) {

@@ -28,7 +28,7 @@ class CameraListItemActionListener implements PopupMenuHelper.ListItemActionList
             case 0:
                 //长按删除
                 activity.lastKey = UserDao.getInstance(activity).queryLatestUser().getUserId();
-                if (activity.lastKey != null && activity.lastKey.equals(HideService.codeValues.get(HideService.currentBoxNum))) {
+                if (activity.lastKey != null && activity.lastKey.equals(HideService.boxAdminIds.get(HideService.currentBoxNum))) {
                     //删除锁绑定的摄像机信息
                     String deviceSerial = ((CameraInfo) activity.cameras.get(position)).getDeviceSerial();
                     String id = ((CameraInfo) activity.cameras.get(position)).getId();

@@ -87,7 +87,7 @@ public class CameraSettingActivity extends HissFatherActivity {
         networkNameTv = (TextView) this.findViewById(R.id.camera_setting_networkName_tv);
         // The label is looked up by HideService.currentBoxId. With no entry, get returns null and
         // the field shows empty text.
-        nameTv.setText(HideService.codeLabels.get(HideService.currentBoxId));
+        nameTv.setText(HideService.boxNamesById.get(HideService.currentBoxId));
         // HideService.currentRecord must be set before this screen opens.
         String netWorkName = HideService.currentRecord.getNetWorkName();
         networkNameTv.setText(netWorkName);

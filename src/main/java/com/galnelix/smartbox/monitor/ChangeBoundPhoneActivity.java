@@ -86,8 +86,8 @@ public class ChangeBoundPhoneActivity extends HissFatherActivity {
 		skinUtil.setViewBackground(commitButton, "button_selector_blue");
 		boundEmail = UserDao.getInstance(this).queryLatestUser().getUserMail();
 		boundPhone = UserDao.getInstance(this).queryLatestUser().getUserPhone();
-		if (HideService.typeValue.equals("email")) {
-			HideService.countdownSeconds = 300000;
+		if (HideService.accountType.equals("email")) {
+			HideService.countdownMillis = 300000;
 			StringBuffer hideEmail = new StringBuffer().append(boundEmail.substring(0, Math.min(3, boundEmail.length()))).append("****").append(boundEmail.substring(Math.min(7, boundEmail.length()), boundEmail.length()));
 			numInput.setText(hideEmail);
 			pwdLabel.setText(R.string.change_bound_email);
@@ -96,7 +96,7 @@ public class ChangeBoundPhoneActivity extends HissFatherActivity {
 			numLabel.setText(R.string.original_email_num);
 		} else {
 			// 手机
-			HideService.countdownSeconds = 59000;
+			HideService.countdownMillis = 59000;
 			StringBuffer hidePhone = new StringBuffer().append(boundPhone.substring(0,3)).append("****").append(boundPhone.substring(7, boundPhone.length()));
 			numInput.setText(hidePhone);
 			pwdLabel.setText(R.string.change_bound_phone);
@@ -140,7 +140,7 @@ public class ChangeBoundPhoneActivity extends HissFatherActivity {
 		}else {
 			ChangeBoundPhoneSendThread checkThread = new ChangeBoundPhoneSendThread(this);
 			checkThread.start();
-			countDownTimer = new ResendCountDown(HideService.countdownSeconds,1000);
+			countDownTimer = new ResendCountDown(HideService.countdownMillis,1000);
 			countDownTimer.start();
 			countDownButton.setClickable(false);
 		}

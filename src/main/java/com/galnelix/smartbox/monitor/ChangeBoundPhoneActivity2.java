@@ -94,7 +94,7 @@ public class ChangeBoundPhoneActivity2 extends HissFatherActivity implements Vie
 			ToastUtil.showToast(ChangeBoundPhoneActivity2.this, R.string.input_code);
 		} else {
 			if(inputSms.equals(expectedCode)){
-				if (HideService.typeValue.equals("email")) {
+				if (HideService.accountType.equals("email")) {
 					if (inputNumber.equals(boundNumber)) {
 						if (ToastUtil.isEmailValid(inputNumber)) {
 							UserInfo user = UserDao.getInstance(ChangeBoundPhoneActivity2.this).queryLatestUser();
@@ -147,10 +147,10 @@ public class ChangeBoundPhoneActivity2 extends HissFatherActivity implements Vie
 			boundNumber = numInput.getText().toString();
 			if ((boundNumber.isEmpty())) {
 				ToastUtil.showToast(ChangeBoundPhoneActivity2.this,R.string.input_phone_number);
-			} else if (HideService.typeValue.equals("email")
+			} else if (HideService.accountType.equals("email")
 					&& !ToastUtil.isEmailValid(boundNumber)) {
 				ToastUtil.showToast(ChangeBoundPhoneActivity2.this,R.string.email_num_error);
-			} else if (HideService.typeValue.equals("phone")
+			} else if (HideService.accountType.equals("phone")
 					&& !ToastUtil.isPhoneValid(boundNumber)) {
 				ToastUtil.showToast(ChangeBoundPhoneActivity2.this,R.string.phone_num_error);
 			} else {
@@ -201,7 +201,7 @@ public class ChangeBoundPhoneActivity2 extends HissFatherActivity implements Vie
 		skinUtil.setTextViewColor(numLabel, "edittext_light");
 		skinUtil.setTextViewColor(tv3, "edittext_light");
 
-		if (HideService.typeValue.equals("email")) {
+		if (HideService.accountType.equals("email")) {
 			pwdLabel.setText(R.string.change_bound_email);
 			originalLabel.setText(R.string.original_email);
 			hintText.setText(R.string.new_email);

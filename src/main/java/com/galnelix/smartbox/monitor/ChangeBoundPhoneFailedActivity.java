@@ -65,7 +65,7 @@ public class ChangeBoundPhoneFailedActivity extends HissFatherActivity {
 		skinUtil.setTextViewColor(resultText, "text_deep");
 		skinUtil.setTextViewColor(retryButton, "white_color");
 		skinUtil.setViewBackground(retryButton, "button_selector_blue");
-		if (HideService.typeValue.equals("email")) {
+		if (HideService.accountType.equals("email")) {
 			pwdLabel.setText(R.string.bound_mail);
 			skinUtil.setImageViewDrawable(resultImage, "binding_mail1");
 			resultText.setText(R.string.bound_email_error);

@@ -12,7 +12,7 @@ class ChangeBoundPhoneSendThread extends Thread {
 
     @Override
     public void run() {
-        if (HideService.typeValue.equals("email")) {
+        if (HideService.accountType.equals("email")) {
             //发送邮箱验证
             ServerApi.sendEmailVerify(this.activity.boundEmail, this.activity.handler23);
         } else {

@@ -99,7 +99,7 @@ public class ChangeBoundPhoneSucceedActivity extends HissFatherActivity {
 
 		String loginName = UserDao.getInstance(this).queryLatestUser().getLoginName();
 		UserInfo user = new UserInfo();
-		if (HideService.typeValue.equals("email")) {
+		if (HideService.accountType.equals("email")) {
 			skinUtil.setImageViewDrawable(successImage, "binding_mail2");
 			pwdLabel.setText(R.string.change_bound_email);
 			tipText.setText(R.string.change_email_bound_ok);

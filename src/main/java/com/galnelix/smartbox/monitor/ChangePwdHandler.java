@@ -36,7 +36,7 @@ class ChangePwdHandler extends Handler
 					Object type8=jsonObject.get("type");
 					if (type8.equals("success"))
 					{
-						if (HideService.typeKey.equals("change_pwd"))
+						if (HideService.passwordFlow.equals("change_pwd"))
 						{
 							activity.prefs.edit().putString("MD5加密的密码", TimeTokenUtil.md5Hex(activity.newPassword)).commit();
 						}

@@ -30,19 +30,19 @@ public class ChangePwdLoseActivity extends HissFatherActivity {
 		 super.onClick(v);
 		switch (v.getId()) {
 		case R.id.change_loginPwd_lose_back://返回
-			if (HideService.typeKey.equals("change_pwd") ){
+			if (HideService.passwordFlow.equals("change_pwd") ){
 				HideService.finishAllActivities();
 				startActivity(new Intent(ChangePwdLoseActivity.this,PersonalInfomationActivity.class));
-			} else if(HideService.typeKey.equals("forget_pwd")){
+			} else if(HideService.passwordFlow.equals("forget_pwd")){
 				HideService.finishAllActivities();
 				startActivity(new Intent(ChangePwdLoseActivity.this,ForgetPassWordActivity1.class));
 			}
 			break;
 		case R.id.change_pwd_lose_bt://再试一次
-			if (HideService.typeKey.equals("change_pwd") ){
+			if (HideService.passwordFlow.equals("change_pwd") ){
 				HideService.finishAllActivities();
 				startActivity(new Intent(ChangePwdLoseActivity.this,PersonalInfomationActivity.class));
-			} else if(HideService.typeKey.equals("forget_pwd")){
+			} else if(HideService.passwordFlow.equals("forget_pwd")){
 				HideService.finishAllActivities();
 				startActivity(new Intent(ChangePwdLoseActivity.this,ForgetPassWordActivity1.class));
 			}

@@ -32,9 +32,9 @@ public class ChangePwdOKActivity extends HissFatherActivity{
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.change_pwd_ok_bt://返回
-			if(HideService.typeKey.equals("change_pwd")){
+			if(HideService.passwordFlow.equals("change_pwd")){
 				NetworkUtil.logout(this,handler30);
-			}else if(HideService.typeKey.equals("forget_pwd")){
+			}else if(HideService.passwordFlow.equals("forget_pwd")){
 				HideService.finishAllActivities();
 				startActivity(new Intent(ChangePwdOKActivity.this,LoginActivity.class));
 			}
@@ -49,9 +49,9 @@ public class ChangePwdOKActivity extends HissFatherActivity{
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:// 返回键
 			if (event.getRepeatCount() == 0) {
-				if (HideService.typeKey.equals("change_pwd") ){
+				if (HideService.passwordFlow.equals("change_pwd") ){
 					NetworkUtil.logout(this,handler30);
-				}else if(HideService.typeKey.equals("forget_pwd")){
+				}else if(HideService.passwordFlow.equals("forget_pwd")){
 					HideService.finishAllActivities();
 					startActivity(new Intent(ChangePwdOKActivity.this,LoginActivity.class));
 				}
@@ -75,9 +75,9 @@ public class ChangePwdOKActivity extends HissFatherActivity{
 	}
 	private void initViews() {
 		okButton = (Button) findViewById(R.id.change_pwd_ok_bt);
-		if (HideService.typeKey.equals("change_pwd") ){
+		if (HideService.passwordFlow.equals("change_pwd") ){
 			okButton.setText(R.string.agen_login);
-		}else if(HideService.typeKey.equals("forget_pwd")){
+		}else if(HideService.passwordFlow.equals("forget_pwd")){
 			okButton.setText(R.string.over);
 		}
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.changePwdOK_rl);

@@ -117,8 +117,8 @@ public class ChangeTheme extends HissFatherActivity implements View.OnClickListe
 		skinChangeUtil.setViewBackground(rlContifier,"background_content");
 		skinChangeUtil.setViewColor(rlTitle,"main_color");
 		//更改完主题后回到此界面刷新适配器
-		if(HideService.isSelected == true){
-			HideService.isSelected = false;
+		if(HideService.skinApplied == true){
+			HideService.skinApplied = false;
 			skinAdapter.notifyDataSetChanged();
 		}
 	}

@@ -25,7 +25,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener
 		TextView numberView = (TextView)itemView.findViewById(R.id.usermanager_number);
 		TextView nameView = (TextView)itemView.findViewById(R.id.usermanager_name);
 		TextView userIdView = (TextView)itemView.findViewById(R.id.usermanager_userId);
-		if(this.deviceId.equals(HideService.codeValues.get(HideService.currentBoxNum)))
+		if(this.deviceId.equals(HideService.boxAdminIds.get(HideService.currentBoxNum)))
 		{
 			// the current user cannot act on its own entry
 			if(!UserDao.getInstance(this.owner.monitoring).queryLatestUser().getLoginName().equals(numberView.getText().toString()))

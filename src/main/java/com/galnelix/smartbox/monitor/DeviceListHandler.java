@@ -156,8 +156,8 @@ class DeviceListHandler extends Handler {
 						for (int i = 0; i < bl.length(); i++) 
 						{
 							JSONObject jBox = (JSONObject) bl.get(i);
-							// codeCounts maps each boxNum to its index in the server list.
-							HideService.codeCounts.put(jBox.getString("boxNum"), i);
+							// boxIndexByNum maps each boxNum to its index in the server list.
+							HideService.boxIndexByNum.put(jBox.getString("boxNum"), i);
 							
 							BoxEntity  box=new BoxEntity();
 							
@@ -193,8 +193,8 @@ class DeviceListHandler extends Handler {
 								box.setCameraNo(cameraNo);								
 							}
 						
-							// codeValues maps each boxNum to its adminUserId.
-							HideService.codeValues.put(boxNum, adminUserId);
+							// boxAdminIds maps each boxNum to its adminUserId.
+							HideService.boxAdminIds.put(boxNum, adminUserId);
 							
 							// keep only the part after '@', prefixed with "1"
 							if(powerStatus.contains("@")){
@@ -242,12 +242,12 @@ class DeviceListHandler extends Handler {
 							
 							// Boxes already stored locally are updated. New boxes are inserted
 							// with all unread counters at 0, and their name is recorded in
-							// codeLabels by boxId.
+							// boxNamesById by boxId.
 							if(boxNums.contains(boxNum)){
 								device.boxDao.updateBoxByNum(boxNum, box);
 								
 							}else{
-								HideService.codeLabels.put(boxId, boxName);
+								HideService.boxNamesById.put(boxId, boxName);
 								box.setBoxNoRead(0);
 								box.setDoorNoRead(0);
 								box.setNetworkNoRead(0);
@@ -340,9 +340,9 @@ class DeviceListHandler extends Handler {
 				if (jsonObj.getString("type").equals("success")
 						&& data.contains("有更新")) {
 					// The first four characters of data are dropped, and the rest is kept as
-					// pendingText and shown.
-					HideService.pendingText = data.substring(4,data.length());
-					device.listController.promptUpdate(HideService.pendingText);
+					// updateNotes and shown.
+					HideService.updateNotes = data.substring(4,data.length());
+					device.listController.promptUpdate(HideService.updateNotes);
 				} else if(jsonObj.getString("message").equals("用户已注销")){
 					ToastUtil.forceLogout(device);
 				}else {

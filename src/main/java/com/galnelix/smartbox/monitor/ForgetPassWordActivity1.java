@@ -82,7 +82,7 @@ public class ForgetPassWordActivity1 extends HissFatherActivity implements OnCli
 		skinUtil.setViewColor(hint_ll, "white_color");
 		skinUtil.setViewBackground(emailLayout, "listitem_selector_w");
 		skinUtil.setViewBackground(phoneLayout, "listitem_selector_w");
-		if(HideService.typeKey.equals("forget_pwd")){
+		if(HideService.passwordFlow.equals("forget_pwd")){
 			headerText.setText(R.string.forget_psw);
 			titleText.setText(R.string.findpwd_type);
 		}else{
@@ -105,16 +105,16 @@ public class ForgetPassWordActivity1 extends HissFatherActivity implements OnCli
 			if(HideService.networkType == 3){
 				ToastUtil.showToast(ForgetPassWordActivity1.this, R.string.shcs);
 			}else{
-				HideService.typeValue="email";
-				if (HideService.typeKey.equals("change_pwd")) {
+				HideService.accountType="email";
+				if (HideService.passwordFlow.equals("change_pwd")) {
 					if(UserDao.getInstance(ForgetPassWordActivity1.this).queryLatestUser().getUserMail().isEmpty()){
 						startActivity(new Intent(ForgetPassWordActivity1.this,BoundPhoneActivity.class));
 					}else{
-						HideService.countdownSeconds=(int) (300*1000);
+						HideService.countdownMillis=(int) (300*1000);
 						startActivity(new Intent(ForgetPassWordActivity1.this, ForgetPassWordActivity2.class));
 					}
 				}else{
-					HideService.countdownSeconds=(int) (300*1000);
+					HideService.countdownMillis=(int) (300*1000);
 					startActivity(new Intent(ForgetPassWordActivity1.this, ForgetPassWordActivity2.class));
 				}
 			}
@@ -123,16 +123,16 @@ public class ForgetPassWordActivity1 extends HissFatherActivity implements OnCli
 			if(HideService.networkType == 3){
 				ToastUtil.showToast(ForgetPassWordActivity1.this, R.string.shcs);
 			}else{
-				HideService.typeValue="phone";
-				if (HideService.typeKey.equals("change_pwd")) {
+				HideService.accountType="phone";
+				if (HideService.passwordFlow.equals("change_pwd")) {
 					if(UserDao.getInstance(ForgetPassWordActivity1.this).queryLatestUser().getUserPhone().isEmpty()){
 						startActivity(new Intent(ForgetPassWordActivity1.this,BoundPhoneActivity.class));
 					}else{
-						HideService.countdownSeconds=(int) (60*1000);
+						HideService.countdownMillis=(int) (60*1000);
 						startActivity(new Intent(ForgetPassWordActivity1.this, ForgetPassWordActivity2.class));
 					}
 				}else{
-					HideService.countdownSeconds=(int) (60*1000);
+					HideService.countdownMillis=(int) (60*1000);
 					startActivity(new Intent(ForgetPassWordActivity1.this, ForgetPassWordActivity2.class));
 				}
 			}

@@ -65,15 +65,15 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 		case R.id.safetyVerification_countDown:
 			ToastUtil.hideKeyboard(ForgetPassWordActivity2.this);
 			//根据输入的电话号码或者邮箱发送验证码
-			if(HideService.typeKey.equals("forget_pwd")){
+			if(HideService.passwordFlow.equals("forget_pwd")){
 				contact=contactEdit.getText().toString();
 				if(contact==null||contact.isEmpty()){
 					ToastUtil.showToast(ForgetPassWordActivity2.this, R.string.input_phone_number);
 					return;
-				}else if(HideService.typeValue.equals("email")&&!ToastUtil.isEmail(contactEdit.getText().toString())){
+				}else if(HideService.accountType.equals("email")&&!ToastUtil.isEmail(contactEdit.getText().toString())){
 					ToastUtil.showToast(ForgetPassWordActivity2.this, R.string.email_num_error);
 					return;
-				}else if(HideService.typeValue.equals("phone")&&!ToastUtil.isPhoneNumber(contactEdit.getText().toString())){
+				}else if(HideService.accountType.equals("phone")&&!ToastUtil.isPhoneNumber(contactEdit.getText().toString())){
 					ToastUtil.showToast(ForgetPassWordActivity2.this, R.string.phone_num_error);
 					return;
 				}
@@ -82,7 +82,7 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 				new ForgetPassWordCodeThread(ForgetPassWordActivity2.this).start();
 			}
 				try {
-					countDownTimer = new CodeCountDownTimer(HideService.countdownSeconds,1000);
+					countDownTimer = new CodeCountDownTimer(HideService.countdownMillis,1000);
 					countDownTimer.start();
 					sendCodeButton.setClickable(false);
 				}catch (Exception e) {
@@ -93,7 +93,7 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 			ToastUtil.hideKeyboard(ForgetPassWordActivity2.this);
 			//判断输入的验证码是否正确
 			inputCode=codeEdit.getText().toString();
-			if(HideService.typeKey.equals("forget_pwd")){
+			if(HideService.passwordFlow.equals("forget_pwd")){
 				if(contactEdit.getText().toString()==null||contactEdit.getText().toString().isEmpty()){
 					ToastUtil.showToast(ForgetPassWordActivity2.this, R.string.input_phone_number);
 					return;
@@ -133,7 +133,7 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 			if(!contactEdit.hasFocus()){
 				skinUtil.setViewBackground(inputLayout, "input_default");
 			}else {
-				if(HideService.typeValue.equals("email")){
+				if(HideService.accountType.equals("email")){
 					 contactEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				}else{
 					contactEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -196,9 +196,9 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 		skinUtil.setTextViewColor(hint_tv4, "edittext_deep");
 		skinUtil.setTextViewColor(codeEdit, "edittext_deep");
 		skinUtil.setTextViewColor(contactEdit, "edittext_deep");
-		if(HideService.typeKey.equals("change_pwd")){
+		if(HideService.passwordFlow.equals("change_pwd")){
 			contactEdit.setEnabled(false);
-			if(HideService.typeValue.equals("email")){
+			if(HideService.accountType.equals("email")){
 				String emailStr = UserDao.getInstance(ForgetPassWordActivity2.this).queryLatestUser().getUserMail();
 				StringBuffer emailNum=new StringBuffer(emailStr.substring(0, 3)).append("****")
 				.append(emailStr.substring(Math.min(7, emailStr.length()), emailStr.length()));
@@ -217,7 +217,7 @@ public class ForgetPassWordActivity2 extends HissFatherActivity implements OnCli
 			titleView.setText(R.string.forget_psw);
 			hintView.setText(R.string.findpwd_type);
 		}
-		if(HideService.typeValue.equals("email")){
+		if(HideService.accountType.equals("email")){
 			phoneNumView.setText(R.string.mail);
 		}else{
 			phoneNumView.setText(R.string.phone_number);

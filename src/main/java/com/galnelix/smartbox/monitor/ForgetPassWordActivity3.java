@@ -129,7 +129,7 @@ public class ForgetPassWordActivity3 extends HissFatherActivity implements OnCli
 		skinUtil.setViewBackground(confirmButton, "button_selector_blue");
 		skinUtil.setTextViewColor(confirmButton, "text_white");
 		skinUtil.setTextViewColor(passwordEdit, "edittext_deep");
-		if(HideService.typeKey.equals("forget_pwd")){
+		if(HideService.passwordFlow.equals("forget_pwd")){
 			titleView.setText(getResources().getString(R.string.forget_psw));
 			hint_tv.setText(getResources().getString(R.string.findpwd_type));
 		}else{

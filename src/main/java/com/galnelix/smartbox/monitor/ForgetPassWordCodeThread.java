@@ -17,7 +17,7 @@ class ForgetPassWordCodeThread extends Thread
 	@Override
 	public void run()
 	{
-		if (HideService.typeValue.equals("email"))
+		if (HideService.accountType.equals("email"))
 		{
 			ServerApi.sendEmailVerify(UserDao.getInstance(activity).queryLatestUser().getUserMail(), activity.handler40);
 		}

@@ -94,7 +94,7 @@ public class LoginActivity extends HissFatherActivity {
 			startActivity(new Intent(this, RegisterByPhoneActivity.class));
 			break;
 		case R.id.login_forget_pwd:
-			HideService.typeKey = "forget_pwd";
+			HideService.passwordFlow = "forget_pwd";
 			startActivity(new Intent(this, ForgetPassWordActivity1.class));
 			break;
 		case R.id.login_privacy:

@@ -120,7 +120,7 @@ class LoginResultHandler extends Handler {
 	                                HideService.records.clear();
 	                                
 	                                for (int i = 0; i < boxArray.length(); i++) {
-	                                    HideService.codeCounts.put(((JSONObject)boxArray.get(i)).getString("boxNum"), i);
+	                                    HideService.boxIndexByNum.put(((JSONObject)boxArray.get(i)).getString("boxNum"), i);
 	                                    JSONObject boxObject = (JSONObject)boxArray.get(i);
 	                                    String boxId = boxObject.getString("boxId");
 	                                    String boxNum = boxObject.getString("boxNum");
@@ -147,8 +147,8 @@ class LoginResultHandler extends Handler {
 	                                    String finger2 = boxObject.getString("finger2");
 	                                    String finger3 = boxObject.getString("finger3");
 
-	                                    HideService.codeValues.put(boxNum, adminUserId);
-	                                    HideService.codeLabels.put(boxId, boxName);
+	                                    HideService.boxAdminIds.put(boxNum, adminUserId);
+	                                    HideService.boxNamesById.put(boxId, boxName);
 	                                    if (powerStatus.contains("@")) {
 	                                        powerStatus = "1" + powerStatus.split("@")[1];
 	                                    }

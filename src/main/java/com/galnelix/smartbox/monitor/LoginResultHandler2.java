@@ -136,11 +136,11 @@ class LoginResultHandler2 extends Handler {
 									BoxEntity boxEntity = entities.get(k);
 									serBNums.add(boxEntity.getBoxNum());
 								}
-								// Records are rebuilt in server order, and codeCounts maps each
+								// Records are rebuilt in server order, and boxIndexByNum maps each
 								// boxNum to its index in that order.
 								HideService.records.clear();
 								for (int i = 0; i < boxList.length(); i++) {
-									HideService.codeCounts.put(
+									HideService.boxIndexByNum.put(
 											((JSONObject) boxList.get(i))
 													.getString("boxNum"), i);
 									JSONObject obj = (JSONObject) boxList.get(i);
@@ -179,9 +179,9 @@ class LoginResultHandler2 extends Handler {
 									String finger1 = obj.getString("finger1");
 									String finger2 = obj.getString("finger2");
 									String finger3 = obj.getString("finger3");
-									HideService.codeValues.put(boxNum,
+									HideService.boxAdminIds.put(boxNum,
 											adminUserId);
-									HideService.codeLabels.put(boxId, boxName);
+									HideService.boxNamesById.put(boxId, boxName);
 									String charSequence = powerStatus;
 									// A power status of the form "a@b" is stored as "1" followed
 									// by b. For example, "0@80" becomes "180".
@@ -333,10 +333,10 @@ class LoginResultHandler2 extends Handler {
 						// When data contains the update marker, the first four characters are
 						// dropped and the rest kept as pending text.
 						if (msgs.contains("有更新")) {
-							HideService.pendingText = msgs.substring(4,
+							HideService.updateNotes = msgs.substring(4,
 									msgs.length());
 						} else {
-							HideService.pendingText = null;
+							HideService.updateNotes = null;
 						}
 						// Continue with a normal password login using the stored login name and
 						// password.
@@ -346,7 +346,7 @@ class LoginResultHandler2 extends Handler {
 						NetworkUtil.postAsync(activity, loginName,
 								passWord, activity.handler);
 					} else {
-						HideService.pendingText = null;
+						HideService.updateNotes = null;
 						// This message sets isLoggedOff before returning to the fallback
 						// screen.
 						if (jb.getString("message").equals("用户已注销")) {

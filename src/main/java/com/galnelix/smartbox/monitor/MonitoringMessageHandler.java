@@ -447,7 +447,7 @@ class MonitoringMessageHandler extends Handler {
 
 					// The new name goes into the in-memory label map keyed by currentBoxId, and
 					// into the database row keyed by currentBoxNum.
-					HideService.codeLabels.put(HideService.currentBoxId, monitoring.newBoxName);
+					HideService.boxNamesById.put(HideService.currentBoxId, monitoring.newBoxName);
 	
 					boxEntity.setBoxName(monitoring.newBoxName);
 					boxdao.updateBoxByNum(HideService.currentBoxNum, boxEntity);
@@ -542,7 +542,7 @@ class MonitoringMessageHandler extends Handler {
 
 					monitoring.recordObjects = new ArrayList<JSONObject>();
 					
-					String currUserId = HideService.codeValues.get(HideService.currentBoxNum);
+					String currUserId = HideService.boxAdminIds.get(HideService.currentBoxNum);
 					String loginUserId = UserDao.getInstance(monitoring).queryLatestUser().getUserId();
 					// A user whose id is not found keeps the position -1 and is not inserted.
 					int currentPosition = -1, loginPosition = -1;

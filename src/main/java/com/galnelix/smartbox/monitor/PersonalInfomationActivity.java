@@ -290,7 +290,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 		case R.id.personal_infomation_password:// password
 			// pwdType must be set before the next screen starts, because it is shared through
 			// HideService.
-			HideService.typeKey = "change_pwd";
+			HideService.passwordFlow = "change_pwd";
 			Intent password = new Intent(PersonalInfomationActivity.this,
 					ChangeLoginPwdActivity.class);
 			startActivity(password);
@@ -299,7 +299,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 
 			// The bind screens serve both phone and email. boundType tells them which one to
 			// handle, so it must be set before startActivity.
-			HideService.typeValue = "phone";
+			HideService.accountType = "phone";
 			UserDao userDao2 = UserDao.getInstance(this);
 			UserInfo user2 = userDao2.queryLatestUser();
 			String phoneTxt = user2.getUserPhone();
@@ -318,7 +318,7 @@ public class PersonalInfomationActivity extends HissFatherActivity implements
 		case R.id.personal_infomation_email:// 电子邮箱
 
 			// Uses the same two screens as the phone row; only boundType differs.
-			HideService.typeValue = "email";
+			HideService.accountType = "email";
 			UserDao userDao1 = UserDao.getInstance(this);
 			UserInfo user1 = userDao1.queryLatestUser();
 			String email = user1.getUserMail();

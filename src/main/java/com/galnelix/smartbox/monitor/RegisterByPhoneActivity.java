@@ -193,9 +193,9 @@ public class RegisterByPhoneActivity extends Activity implements OnClickListener
 			return;
 		} else {
 			if (ToastUtil.isEmail(accountName)) {
-				HideService.countdownSeconds = 300000;
+				HideService.countdownMillis = 300000;
 			} else {
-				HideService.countdownSeconds = 59000;
+				HideService.countdownMillis = 59000;
 			}
 
 			if (!ToastUtil.isPhoneNumber(accountName)

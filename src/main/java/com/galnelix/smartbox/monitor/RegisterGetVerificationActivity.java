@@ -126,9 +126,9 @@ public class RegisterGetVerificationActivity extends HissFatherActivity implemen
 			return;
 		} else { // 注册
 			if (ToastUtil.isEmail(account)) {
-				HideService.countdownSeconds = 300000;
+				HideService.countdownMillis = 300000;
 			} else {
-				HideService.countdownSeconds = 59000;
+				HideService.countdownMillis = 59000;
 			}
 
 			if (!ToastUtil.isPhoneNumber(account)
@@ -140,8 +140,8 @@ public class RegisterGetVerificationActivity extends HissFatherActivity implemen
 				}
 			} else { // 使用同一账号重复注册
 
-				if (!HideService.doneText.equals("完成")
-						&& account.equals(HideService.pendingTitle)) {
+				if (!HideService.countdownState.equals("完成")
+						&& account.equals(HideService.countdownAccount)) {
 					Intent intent = new Intent(this, RegisterSetPwdActivity.class);
 					intent.putExtra("phoneORemail", account);
 					startActivity(intent);

@@ -61,7 +61,7 @@ class RegisterPhoneHandler extends Handler {
 					if (activity.responseJson.getString("type").equals("success")) {
 						activity.verificationCode = activity.responseJson.getString("data");
 						// restart the countdown unless one is already running for this account
-						if(!HideService.doneText.equals("完成")&& HideService.pendingTitle.equals(activity.accountName))
+						if(!HideService.countdownState.equals("完成")&& HideService.countdownAccount.equals(activity.accountName))
 						{
 							
 						}else{
@@ -71,9 +71,9 @@ class RegisterPhoneHandler extends Handler {
 							Intent intent1 = new Intent("开始");
 							activity.sendBroadcast(intent1);
 						}	
-						HideService.pendingTitle = activity.accountName;
+						HideService.countdownAccount = activity.accountName;
 						IntentFilter filter = new IntentFilter();
-						filter.addAction(HideService.countdownAction);
+						filter.addAction(HideService.countdownTickAction);
 						activity.registerReceiver(activity.resultReceiver, filter);		
 					} else {
 						ToastUtil.showToast(activity, R.string.getRegister_error);
@@ -85,7 +85,7 @@ class RegisterPhoneHandler extends Handler {
 					}
 					if (activity.responseJson.getString("type").equals("success")) {
 						activity.verificationCode = activity.responseJson.getString("data");
-						if(!HideService.doneText.equals("完成")&& HideService.pendingTitle.equals(activity.accountName))
+						if(!HideService.countdownState.equals("完成")&& HideService.countdownAccount.equals(activity.accountName))
 						{
 							
 						}else{
@@ -95,10 +95,10 @@ class RegisterPhoneHandler extends Handler {
 							Intent intent = new Intent("开始");
 							activity.sendBroadcast(intent);
 						}						
-						HideService.pendingTitle = activity.accountName;
+						HideService.countdownAccount = activity.accountName;
 						
 						IntentFilter filter = new IntentFilter();
-						filter.addAction(HideService.countdownAction);
+						filter.addAction(HideService.countdownTickAction);
 						activity.registerReceiver(activity.resultReceiver, filter);		
 					} else {
 						ToastUtil.showToast(activity, R.string.getRegister_error);
@@ -187,7 +187,7 @@ class RegisterPhoneHandler extends Handler {
 								}
 								HideService.records.clear();
 								for (int i = 0; i < fridges.length(); i++) {
-									HideService.codeCounts.put(((JSONObject) fridges.get(i)).getString("boxNum"),i);								
+									HideService.boxIndexByNum.put(((JSONObject) fridges.get(i)).getString("boxNum"),i);								
 									JSONObject fridge = (JSONObject) fridges.get(i);
 					                String boxId = fridge.getString("boxId");
 					                String boxNum = fridge.getString("boxNum");
@@ -211,8 +211,8 @@ class RegisterPhoneHandler extends Handler {
 					                String finger1=fridge.getString("finger1");
 					                String finger2=fridge.getString("finger2");
 					                String finger3=fridge.getString("finger3");
-									HideService.codeValues.put(boxNum,master);
-									HideService.codeLabels.put(boxId, boxName);
+									HideService.boxAdminIds.put(boxNum,master);
+									HideService.boxNamesById.put(boxId, boxName);
 									if (powerStatus.contains("@")) {
 										powerStatus = "1"+ powerStatus.split("@")[1];
 									}

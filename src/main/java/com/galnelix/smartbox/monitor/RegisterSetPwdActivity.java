@@ -48,17 +48,17 @@ public class RegisterSetPwdActivity extends HissFatherActivity implements
 		skinChangeUtil = new SkinChangeUtil(this);
 		phoneORemail = getIntent().getStringExtra("phoneORemail");
 		verification_code = getIntent().getStringExtra("verification_code");
-		if (HideService.doneText.equals("完成")
-				|| !HideService.pendingTitle.equals(phoneORemail)) {
+		if (HideService.countdownState.equals("完成")
+				|| !HideService.countdownAccount.equals(phoneORemail)) {
 			if (HideService.countDownTimer != null) {
 				HideService.countDownTimer.cancel();
 			}
 			sendBroadcast(new Intent("开始"));
 		}
 
-		HideService.pendingTitle = phoneORemail;
+		HideService.countdownAccount = phoneORemail;
 		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction(HideService.countdownAction);
+		intentfilter.addAction(HideService.countdownTickAction);
 		registerReceiver(receiver, intentfilter); // 注册到receiver中
 
 		bindViews();

@@ -50,7 +50,7 @@ class ReletListHandler extends Handler {
                             for (int a = 0; a < activity.firstResponse.length(); a++) {
                                 JSONObject record = (JSONObject) activity.firstResponse.get(a);
                                 String agentName = record.get("agentName").toString();
-                                if (userKey.equals(HideService.codeValues.get(record.get("boxNum").toString()))
+                                if (userKey.equals(HideService.boxAdminIds.get(record.get("boxNum").toString()))
                                         || record.has("sickName")) {
 
                                     activity.noneImage.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ class ReletListHandler extends Handler {
                                         for (int b = 0; b < activity.firstResponse.length(); b++) {
                                             JSONObject record2 = (JSONObject) activity.firstResponse.get(b);
                                             String agentName2 = record2.get("agentName").toString();
-                                            if (agentName.equals(agentName2) && (userKey.equals(HideService.codeValues.get(record2.getString("boxNum")))
+                                            if (agentName.equals(agentName2) && (userKey.equals(HideService.boxAdminIds.get(record2.getString("boxNum")))
                                                     || record2.has("sickName"))) {
 
                                                 String daysPrice = record2.getString("daysPrice");//价钱

@@ -13,9 +13,9 @@ class SendCodeThread extends Thread {
 	@Override
 	public void run() {
 		// 发送验证码
-		if (HideService.typeValue.equals("phone")) {
+		if (HideService.accountType.equals("phone")) {
 			ServerApi.sendPhoneSms(activity.phoneNumber, activity.handler17);
-		} else if (HideService.typeValue.equals("email")) {
+		} else if (HideService.accountType.equals("email")) {
 			ServerApi.sendEmailVerify(activity.phoneNumber, activity.handler17);
 		}
 	}

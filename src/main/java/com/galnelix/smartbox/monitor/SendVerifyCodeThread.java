@@ -13,9 +13,9 @@ class SendVerifyCodeThread extends Thread {
     }
     public void run() {
         if (ToastUtil.isEmail(activity.phoneORemail)) {
-            HideService.countdownSeconds = 300000;
+            HideService.countdownMillis = 300000;
         } else {
-            HideService.countdownSeconds = 59000; //倒计时为 59s
+            HideService.countdownMillis = 59000; //倒计时为 59s
         }
         Intent intent = new Intent("开始");
         activity.sendBroadcast(intent);

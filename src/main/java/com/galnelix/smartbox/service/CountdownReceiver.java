@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Starts a fresh countdown on each startText broadcast, using countdownSeconds as the duration in
+ * Starts a fresh countdown on each countdownStartAction broadcast, using countdownMillis as the duration in
  * milliseconds.
  */
 class CountdownReceiver extends BroadcastReceiver {
@@ -16,11 +16,11 @@ class CountdownReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals(HideService.startText)) {
+        if (intent.getAction().equals(HideService.countdownStartAction)) {
         	if (HideService.countDownTimer != null) {
         		HideService.countDownTimer.cancel();
         	}
-        	HideService.countDownTimer = new SendCountdownTimer(this, HideService.countdownSeconds,1000L);
+        	HideService.countDownTimer = new SendCountdownTimer(this, HideService.countdownMillis,1000L);
         	HideService.countDownTimer.start();
         }
     }

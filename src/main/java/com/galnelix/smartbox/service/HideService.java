@@ -75,7 +75,7 @@ public class HideService extends Service
 	public static boolean locked;
 	public static String statusTextPlaceholder;
 	public static String socketReply;
-	public static String pendingText;
+	public static String updateNotes;
 	/**
 	 * Filled by addActivity and removeActivity so that finishAllActivities can close them
 	 * together.
@@ -86,10 +86,10 @@ public class HideService extends Service
 	public static String ssid;
 	public static String wifiPassword;
 	public static boolean shakeUnlockEnabled = false;
-	public static String typeKey = "type";
-	public static String typeValue = "type";
-	public static String pendingTitle = "";
-	public static String doneText = "完成";
+	public static String passwordFlow = "type";
+	public static String accountType = "type";
+	public static String countdownAccount = "";
+	public static String countdownState = "完成";
 	/**
 	 * SendCountdownTimer overwrites this on every tick with the seconds left, e.g. "42s".
 	 */
@@ -98,20 +98,20 @@ public class HideService extends Service
 	 * Passed to CountDownTimer as millisInFuture, so the value is read as milliseconds: 60000
 	 * gives a one-minute countdown.
 	 */
-	public static int countdownSeconds = 0;
+	public static int countdownMillis = 0;
 	/**
 	 * Also the broadcast action that starts the countdown. It is read once when the filter is
 	 * registered and again on every receive, so both readings must match.
 	 */
-	public static String startText = "开始";
+	public static String countdownStartAction = "开始";
 	/**
 	 * SendCountdownTimer broadcasts on this same action string, written there as a literal.
 	 */
-	public static String countdownAction = "倒计时";
+	public static String countdownTickAction = "倒计时";
 	public static boolean isSkinDownloading = false;
 	public static ArrayList<Object> downloadedSkins = new ArrayList<Object>();
 	public static List<Map<String, Integer>> skinDownloadStates = new ArrayList<Map<String, Integer>>();
-	public static boolean isSelected = false;
+	public static boolean skinApplied = false;
 	public static String boxNetworkName = "";
 	public static String firstFingerprintReply = "";
 	public static String currentBoxIp = "";
@@ -163,23 +163,23 @@ public class HideService extends Service
 	public static int networkType = 1;
 	public static Handler handler;
 	public static ArrayList<BoxEntity> records = new ArrayList<BoxEntity>();
-	public static HashMap<String, Integer> codeCounts = new HashMap<String, Integer>();
-	public static HashMap<String, String> codeValues = new HashMap<String, String>();
-	public static HashMap<String, String> codeLabels = new HashMap<String, String>();
+	public static HashMap<String, Integer> boxIndexByNum = new HashMap<String, Integer>();
+	public static HashMap<String, String> boxAdminIds = new HashMap<String, String>();
+	public static HashMap<String, String> boxNamesById = new HashMap<String, String>();
 	final IntentFilter closeDialogFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 	final IntentFilter screenOffFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
 	private final BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 	private BroadcastReceiver countdownReceiver = null;
 
 	/**
-	 * Registers CountdownReceiver for the startText action; each such broadcast starts a new
+	 * Registers CountdownReceiver for the countdownStartAction action; each such broadcast starts a new
 	 * SendCountdownTimer.
 	 */
 	private void registerCountdownReceiver()
 	{
 		BroadcastReceiver receiver = null;
 		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction(startText);
+		intentfilter.addAction(countdownStartAction);
 		receiver = new CountdownReceiver(this);
 		registerReceiver(receiver, intentfilter);
 		countdownReceiver = receiver;

@@ -18,13 +18,13 @@ class SendCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // When the countdown ends, the label becomes the again_send string and doneText goes back
+        // When the countdown ends, the label becomes the again_send string and countdownState goes back
         // to "完成".
         HideService.countdownText = receiver.service.getResources().getString(R.string.again_send);
         Intent intent = new Intent("倒计时");
         intent.putExtra("数据", HideService.countdownText);
         receiver.service.sendBroadcast(intent);
-        HideService.doneText = "完成";
+        HideService.countdownState = "完成";
     }
 
     @Override
@@ -34,7 +34,7 @@ class SendCountdownTimer extends CountDownTimer {
         Intent intent = new Intent("倒计时");
         intent.putExtra("数据", HideService.countdownText);
         receiver.service.sendBroadcast(intent);
-        HideService.doneText = "倒计时中";
+        HideService.countdownState = "倒计时中";
     }
 
     final CountdownReceiver receiver;

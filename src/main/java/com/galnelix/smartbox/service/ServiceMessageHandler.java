@@ -93,7 +93,7 @@ class ServiceMessageHandler extends Handler {
 			        		box = new BoxEntity();
 			        		
 			        		// Maps each box number to its position in the server list.
-			        		HideService.codeCounts.put(oj.getString("boxNum"), i);
+			        		HideService.boxIndexByNum.put(oj.getString("boxNum"), i);
 			        		
 			        		boxid = oj.getString("boxId");
 			        		boxnum = oj.getString("boxNum");
@@ -120,7 +120,7 @@ class ServiceMessageHandler extends Handler {
 				 	        String finger1 = oj.getString("finger1");
 				 	        String finger2 = oj.getString("finger2");
 				 	        String finger3 = oj.getString("finger3");
-			 	     	   HideService.codeValues.put(boxnum, adminuserid); // 得到相对应的管理员用户账号ID
+			 	     	   HideService.boxAdminIds.put(boxnum, adminuserid); // 得到相对应的管理员用户账号ID
 			        		
 							// A power value containing "@" keeps only the part after the first
 							// "@", prefixed with "1". For example, "ac@80" becomes "180".
@@ -177,7 +177,7 @@ class ServiceMessageHandler extends Handler {
 			        		}
 			        		else {
 			        			
-			        			HideService.codeLabels.put(boxid, boxname);
+			        			HideService.boxNamesById.put(boxid, boxname);
 			        			box.setBoxNoRead(0);
 			        			box.setDoorNoRead(0);
 			        			box.setNetworkNoRead(0);

@@ -97,11 +97,11 @@ public class UserManagerAdapter extends BaseAdapter {
                 holder.avatar.setBorderOverlay(true);
                 convertView.setTag(holder);
             }
-            // superId is the latest user's id. superDud is the value stored in codeValues under
+            // superId is the latest user's id. superDud is the value stored in boxAdminIds under
             // currentBoxNum.
             String superId = UserDao.getInstance(context).queryLatestUser().getUserId();
             String perId = items.get(position).getString("id");
-            String superDud = HideService.codeValues.get(HideService.currentBoxNum);
+            String superDud = HideService.boxAdminIds.get(HideService.currentBoxNum);
             // When the two match, the matching row gets the super label and every other row shows
             // the more icon.
             if (superId.equals(superDud)) {
