@@ -68,7 +68,7 @@ public class BoxEntity implements Serializable {
 	private String agentAreaId;
 	private String daysPrice;
 	// Raw end time in milliseconds; endTime holds it formatted
-	private String endsjc;
+	private String endTimestamp;
 	private String sickName;
 	private String loginName;
 
@@ -432,12 +432,12 @@ public class BoxEntity implements Serializable {
 		this.daysPrice = daysPrice;
 	}
 
-	public String getEndsjc() {
-		return endsjc;
+	public String getEndTimestamp() {
+		return endTimestamp;
 	}
 
-	public void setEndsjc(String endsjc) {
-		this.endsjc = endsjc;
+	public void setEndTimestamp(String endTimestamp) {
+		this.endTimestamp = endTimestamp;
 	}
 
 	public String getSickName() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One leased box of the renewal list (equipment/getEquipment.do record). startTime and endTime are
- * display text; endsjc is the raw end time in ms. Serializable: passed as the "child" extra.
+ * display text; endTimestamp is the raw end time in ms. Serializable: passed as the "child" extra.
  */
 public class BoxInfo implements Serializable {
 
@@ -28,13 +28,13 @@ public class BoxInfo implements Serializable {
 	private String agentAreaId;
 	private String weight;
 	private String propertyId;
-	private String endsjc;
+	private String endTimestamp;
 	private boolean checked;
 
 	public BoxInfo(String boxName, String boxNum, String pictureUrl, String agentName, String lease, String startTime,
 			String endTime, String model, String size, String color, String floor, String status, String days,
 			String amount, String type, String daysPrice, String branchId, String agentAreaId, String weight,
-			String propertyId, String endsjc) {
+			String propertyId, String endTimestamp) {
 		this.boxName = boxName;
 		this.boxNum = boxNum;
 		this.pictureUrl = pictureUrl;
@@ -55,7 +55,7 @@ public class BoxInfo implements Serializable {
 		this.agentAreaId = agentAreaId;
 		this.weight = weight;
 		this.propertyId = propertyId;
-		this.endsjc = endsjc;
+		this.endTimestamp = endTimestamp;
 	}
 
 	public String getBoxName() {
@@ -130,8 +130,8 @@ public class BoxInfo implements Serializable {
 		return propertyId;
 	}
 
-	public String getEndsjc() {
-		return endsjc;
+	public String getEndTimestamp() {
+		return endTimestamp;
 	}
 
 	// 图片地址

@@ -44,7 +44,7 @@ public class BoxDetailsActivity extends HissFatherActivity {
 	private ImageView boxImage;
 
 	private ImageView back;
-	private Button xuzuBtn;
+	private Button renewButton;
 
 	private BoxInfo box;
 	private AsyncImageLoader imageLoader;
@@ -94,15 +94,15 @@ public class BoxDetailsActivity extends HissFatherActivity {
 		back = (ImageView) findViewById(R.id.box_details_back);
 		back.setOnClickListener(this);
 
-		xuzuBtn = (Button) findViewById(R.id.xuzu_btn);
-		xuzuBtn.setOnClickListener(this);
+		renewButton = (Button) findViewById(R.id.xuzu_btn);
+		renewButton.setOnClickListener(this);
 
 		RelativeLayout box_details_rlt_img = (RelativeLayout) findViewById(R.id.box_details_rlt_img);
 		skinChanger6.setViewBackground(box_details_rlt_img, "lease_probg");
 
 		skinChanger6.setViewColor(arrearageMoneyLayout, "activity_translucent");
-		skinChanger6.setViewColor(xuzuBtn, "main_color");
-		skinChanger6.setTextViewColor(xuzuBtn, "text_white");
+		skinChanger6.setViewColor(renewButton, "main_color");
+		skinChanger6.setTextViewColor(renewButton, "text_white");
 		skinChanger6.setTextViewColor(type, "text_deep");
 		skinChanger6.setTextViewColor(boxName, "text_deep");
 		skinChanger6.setViewColor(boxName, "activity_translucent");

@@ -16,11 +16,11 @@ class BoxItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        activity.pendingValue = (String) activity.codes.get(position);
+        activity.selectedBoxNum = (String) activity.codes.get(position);
 
         Intent it = new Intent(activity, BluetoothOpenDoorActivity.class);
-        it.putExtra("boxNum", activity.pendingValue );
-        if( activity.pendingValue.contains("LK"))
+        it.putExtra("boxNum", activity.selectedBoxNum );
+        if( activity.selectedBoxNum.contains("LK"))
             it.putExtra("dialogType", "rouse" );
         else
             it.putExtra("dialogType", "boxrouse" );

@@ -31,9 +31,9 @@ class BoxItemClickListener2 implements AdapterView.OnItemClickListener {
         activity.boxNum = numTv.getText().toString();
         // 获取持久化的该柜子的WiFi
         activity.boxDao=new BoxDao(activity);
-        // pendingSsid is the Wi-Fi stored for this box. It is later compared with the SSID the
+        // boxWifiName is the Wi-Fi stored for this box. It is later compared with the SSID the
         // phone is connected to now.
-        activity.pendingSsid = activity.boxDao.queryBoxByNum(activity.boxNum).getNetWorkName();
+        activity.boxWifiName = activity.boxDao.queryBoxByNum(activity.boxNum).getNetWorkName();
         HideService.currentBoxIp=activity.boxDao.queryBoxByNum(activity.boxNum).getBoxIp();
 
         // 获取当前连接的WiFi名
@@ -52,10 +52,10 @@ class BoxItemClickListener2 implements AdapterView.OnItemClickListener {
         Log.i("*************wifiInfo", wifiInfo.toString());
         Log.i("*************SSID", wifiInfo.getSSID());
         Log.i("*************处理后的SSID*******text", activity.boxName+"");
-        Log.i("*************柜子的WiFi*******text", activity.pendingSsid+"");
+        Log.i("*************柜子的WiFi*******text", activity.boxWifiName+"");
 
         // -- 与柜子已经连上
-        if (activity.boxName.equals(activity.pendingSsid)){
+        if (activity.boxName.equals(activity.boxWifiName)){
             activity.timeoutTimer = new CountdownDialog(activity, R.style.MyDialog, 15000, activity);
             activity.timeoutTimer.show();
             ServerApi.transmitBox(activity.boxNum, activity.handler60);

@@ -16,8 +16,8 @@ class ChangePwdThread extends Thread
 	@Override
 	public void run()
 	{
-		String AESpsw2 = TimeTokenUtil.md5Hex(activity.newPassword);
-		ServerApi.updateLoginPwd(activity.userId, AESpsw2, activity.handler41);
+		String newPasswordMd5 = TimeTokenUtil.md5Hex(activity.newPassword);
+		ServerApi.updateLoginPwd(activity.userId, newPasswordMd5, activity.handler41);
 	}
 
 }

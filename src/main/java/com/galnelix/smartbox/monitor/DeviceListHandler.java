@@ -389,7 +389,7 @@ class DeviceListHandler extends Handler {
 						String startT = gj.getString("startTime"); 
 						String endTime = gj.getString("endTime"); 
 						// Start and end times are stored formatted from milliseconds, while ends
-						// keeps the raw endTime for setEndsjc.
+						// keeps the raw endTime for setEndTimestamp.
 						startT = DateUtils2.formatDateTimeFromMillis(startT);
 						endTime = DateUtils2.formatDateTimeFromMillis(endTime);
 						String status = gj.getString("status");
@@ -430,7 +430,7 @@ class DeviceListHandler extends Handler {
 						bir.setAgentAreaId(agentAreaId);
 						bir.setBoxName(boxName);
 						bir.setDaysPrice(daysPrice);
-						bir.setEndsjc(ends);
+						bir.setEndTimestamp(ends);
 						bir.setSickName(sickName);
 						bir.setLoginName(loginName);
 						// sortNum 2 places these entries after all boxes (0 and 1) when sorted.

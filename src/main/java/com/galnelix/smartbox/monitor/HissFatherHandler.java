@@ -42,23 +42,23 @@ class HissFatherHandler extends Handler
 							{
 								if (ToastUtil.isActivityRunning(activity.pausedContext, "com.galnelix.smartbox.monitor.BoxMonitoring"))
 								{
-									String isLogin=jsonObject2.getString("networkStatus");
+									String networkStatus=jsonObject2.getString("networkStatus");
 									String lockStatus=jsonObject2.getString("doorStatus");
 									String shake=jsonObject2.getString("shakeInfo");
 									String power=jsonObject2.getString("powerStatus");
 
 									//0-wifi,1-2G/3G/4G，2-无网络
-									if (isLogin.equals("2"))
+									if (networkStatus.equals("2"))
 									{
 										activity.skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_error");
 										BoxMonitoring.instance2. netText.setText(BoxMonitoring.instance2.getResources().getString(R.string.wl));
 									}
-									else if (isLogin.equals("0"))
+									else if (networkStatus.equals("0"))
 									{
 										activity.skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_monitoring_wifi");
 										BoxMonitoring.instance2. netText.setText(BoxMonitoring.instance2.getResources().getString(R.string.wifi));
 									}
-									else if (isLogin.equals("1"))
+									else if (networkStatus.equals("1"))
 									{
 										activity.skinChanger.applySkin(BoxMonitoring.instance2. netImage, "network_monitoring_3g");
 										BoxMonitoring.instance2. netText.setText(BoxMonitoring.instance2.getResources().getString(R.string.g));

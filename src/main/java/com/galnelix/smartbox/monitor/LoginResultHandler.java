@@ -203,14 +203,14 @@ class LoginResultHandler extends Handler {
 	                                    HideService.records.add(entity1);
 	                                }
 	                                
-	                                List<String> cachedDeviceId = new ArrayList<String>();
+	                                List<String> serverBoxNums = new ArrayList<String>();
 	                                for (int i = 0; i < boxArray.length(); i++) {
-	                                	cachedDeviceId.add(boxArray.getJSONObject(i).getString("boxNum"));
+	                                	serverBoxNums.add(boxArray.getJSONObject(i).getString("boxNum"));
 	                                }
 	                                for (int i = 0; i < entities.size(); i++) {
 	                                	entity = entities.get(i);
 	                                    String num =  entity.getBoxNum();
-	                                    if (!cachedDeviceId.contains(num)) {
+	                                    if (!serverBoxNums.contains(num)) {
 	                                        boxDao.deleteBoxByNum(num);
 	                                    }
 	                                }

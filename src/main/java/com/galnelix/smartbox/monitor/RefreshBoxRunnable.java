@@ -11,6 +11,6 @@ class RefreshBoxRunnable implements Runnable {
 
     @Override
     public void run() {
-        ServerApi.findLeaseInfo(handler.activity.pendingValue, handler.activity.handler55);
+        ServerApi.findLeaseInfo(handler.activity.selectedBoxNum, handler.activity.handler55);
     }
 }

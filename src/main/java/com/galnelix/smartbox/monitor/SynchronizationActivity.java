@@ -29,7 +29,7 @@ public class SynchronizationActivity extends HissFatherActivity {
 	
 	MyWaitbar waitBar;
 	
-	String pendingValue;
+	String selectedBoxNum;
 	
 	Handler handler55 = new SynchronizationHandler(this);
 	

@@ -55,7 +55,7 @@ class SynchronizationHandler extends Handler {
                             BluetoothOpenDoorActivity.instance.finish();
                         }
 
-                        ServerApi.transmitFinger( activity.pendingValue, activity.handler55);
+                        ServerApi.transmitFinger( activity.selectedBoxNum, activity.handler55);
 
                     }
                     else

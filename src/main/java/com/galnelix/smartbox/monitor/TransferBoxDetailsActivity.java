@@ -291,7 +291,7 @@ public class TransferBoxDetailsActivity extends HissFatherActivity
                 BoxInfo box_info = new BoxInfo(box.getBoxName(), box.getBoxNum(), box.getPictureUrl(),
                         box.getAgentName(), box.getLease(), box.getStartTime(), box.getEndTime(),
                         box.getModel(), box.getSize(), box.getColor(), box.getFloor(), box.getStatus(),
-                        box.getDays(), box.getAmount(), box.getType(), box.getDaysPrice(), box.getBranchId(), box.getAgentAreaId(), box.getWeight(),box.getPropertyId(),box.getEndsjc());
+                        box.getDays(), box.getAmount(), box.getType(), box.getDaysPrice(), box.getBranchId(), box.getAgentAreaId(), box.getWeight(),box.getPropertyId(),box.getEndTimestamp());
                 groups.setName(box.getAgentName());
                 groups.addChild(box_info);
                 Intent intent4 = new Intent();

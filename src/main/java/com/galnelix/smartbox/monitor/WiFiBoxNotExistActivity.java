@@ -48,7 +48,7 @@ public class WiFiBoxNotExistActivity extends HissFatherActivity implements Count
 	CountdownDialog timeoutTimer;
 	MyDialog networkHintDialog;// 联网提示信息
 	MyDialog connectErrorDialog;// 连接错误
-	String pendingSsid;
+	String boxWifiName;
 
 	Handler handler60 = new NotExistActivityHandler(this);
 

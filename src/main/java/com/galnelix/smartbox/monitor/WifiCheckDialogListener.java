@@ -22,7 +22,7 @@ class WifiCheckDialogListener implements MyDialog.InputCallback {
 	 */
 	@Override
     public void onCancel(Dialog dialog, EditText editText) {
-        if (activity.boxName.equals(activity.pendingSsid)){
+        if (activity.boxName.equals(activity.boxWifiName)){
             activity.timeoutTimer = new CountdownDialog(activity, R.style.MyDialog, 15000, activity);
             activity.timeoutTimer.show();
             ServerApi.transmitBox(activity.boxNum, activity.handler60);

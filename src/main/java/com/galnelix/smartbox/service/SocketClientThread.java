@@ -88,9 +88,9 @@ class SocketClientThread extends Thread{
 					// read.
 					HideService.isSocketReading = true;
 					
-        			String lider3 = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initBox\",\"data\":\""+HideService.fingerSlot+"\"}";
+        			String command = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initBox\",\"data\":\""+HideService.fingerSlot+"\"}";
         			
-        			HideService.socketWriter.println(lider3);
+        			HideService.socketWriter.println(command);
 	     			
 	     			Log.i("------initBox已发送+++++++------","------initBox已发送+++++++------FINGERPRINT" + HideService.fingerSlot);
 	     			
@@ -106,9 +106,9 @@ class SocketClientThread extends Thread{
 					
 					HideService.isSocketReading = true;
 					
-        			String lider3 = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"testFinger\",\"data\":\""+HideService.fingerSlot+"\"}";
+        			String command = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"testFinger\",\"data\":\""+HideService.fingerSlot+"\"}";
         			
-        			HideService.socketWriter.println(lider3);
+        			HideService.socketWriter.println(command);
 	     			
 	     			Log.i("------testFinger已发送+++++++------","------testFinger已发送+++++++------FINGERPRINT" + HideService.fingerSlot);
 	     			
@@ -125,9 +125,9 @@ class SocketClientThread extends Thread{
 	     			
 					// The finishing commands wait for one reply line, then close the streams and
 					// the socket and reset it to null. The next run has to reconnect.
-					String chuShiHua = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initFinish\",\"data\":\""+HideService.currentMode+"\"}";
+					String command = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initFinish\",\"data\":\""+HideService.currentMode+"\"}";
 					
-					HideService.socketWriter.println(chuShiHua);
+					HideService.socketWriter.println(command);
 					Log.i("------initFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
 					Log.i("------收到的initFinish+++++++的值",">>>>"+bufferedReader.readLine());
 					inputStream.close();
@@ -140,9 +140,9 @@ class SocketClientThread extends Thread{
 	     		 */
 				else if(HideService.socketCommand.equals("initBox_finger")){
 	     			
-					String chuShiHua = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initFinishSyn\",\"data\":\""+HideService.currentMode+"\"}";
+					String command = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"initFinishSyn\",\"data\":\""+HideService.currentMode+"\"}";
 					
-					HideService.socketWriter.println(chuShiHua);
+					HideService.socketWriter.println(command);
 					Log.i("------initFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
 					Log.i("------收到的initFinishSyn+++++++的值",">>>>"+bufferedReader.readLine());
 					inputStream.close();
@@ -155,9 +155,9 @@ class SocketClientThread extends Thread{
 	     		 */
 				else if(HideService.socketCommand.equals("FingerFinish")){
 	     			
-					String chuShiHua = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"FingerFinish\",\"data\":\""+HideService.fingerSlot+"\"}";
+					String command = "{\"userId\":\""+HideService.userId+"\",\"cmd\":\"FingerFinish\",\"data\":\""+HideService.fingerSlot+"\"}";
 					
-					HideService.socketWriter.println(chuShiHua);
+					HideService.socketWriter.println(command);
 					Log.i("------FingerFinish已发送+++++++------","------initFinish已发送+++++++---柜子id>>>>"+HideService.currentMode);
 					Log.i("------收到的FingerFinish+++++++的值",">>>>"+bufferedReader.readLine());
 					inputStream.close();

@@ -97,15 +97,15 @@ public class UserManagerAdapter extends BaseAdapter {
                 holder.avatar.setBorderOverlay(true);
                 convertView.setTag(holder);
             }
-            // superId is the latest user's id. superDud is the value stored in boxAdminIds under
+            // loginUserId is the latest user's id. boxAdminId is the value stored in boxAdminIds under
             // currentBoxNum.
-            String superId = UserDao.getInstance(context).queryLatestUser().getUserId();
+            String loginUserId = UserDao.getInstance(context).queryLatestUser().getUserId();
             String perId = items.get(position).getString("id");
-            String superDud = HideService.boxAdminIds.get(HideService.currentBoxNum);
+            String boxAdminId = HideService.boxAdminIds.get(HideService.currentBoxNum);
             // When the two match, the matching row gets the super label and every other row shows
             // the more icon.
-            if (superId.equals(superDud)) {
-                if (superId.equals(perId)) {
+            if (loginUserId.equals(boxAdminId)) {
+                if (loginUserId.equals(perId)) {
                     holder.superUserText.setVisibility(View.VISIBLE);
                     // INVISIBLE keeps the icon's space, so the row layout stays the same. GONE
                     // removes the label's space.
@@ -114,8 +114,8 @@ public class UserManagerAdapter extends BaseAdapter {
                     holder.moreIcon.setVisibility(View.VISIBLE);
                     holder.superUserText.setVisibility(View.GONE);
                 }
-            } else if (perId.equals(superDud)) {
-                // Otherwise only the row whose id equals superDud is labelled, and no row shows
+            } else if (perId.equals(boxAdminId)) {
+                // Otherwise only the row whose id equals boxAdminId is labelled, and no row shows
                 // the more icon.
                 holder.superUserText.setVisibility(View.VISIBLE);
                 holder.moreIcon.setVisibility(View.INVISIBLE);
