@@ -191,7 +191,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	InfiniteLoopViewPager bannerPager;
 	ImageView[] dotViews;
 	InfiniteLoopViewPagerAdapter bannerAdapter;
-	Handler timeoutHandler;
+	Handler bannerScrollHandler;
 	private LinearLayout dotContainer;
 	MyDialog myDialog;
 	EditText newUserEdit;
@@ -244,12 +244,12 @@ public class BoxMonitoring extends HissFatherActivity implements
 			Color.parseColor("#7FABE6"), Color.parseColor("#788FF2"),
 			Color.parseColor("#ECCD7B") };
 	public LayoutInflater inflater = null;
-	boolean isDown = false;
+	boolean isControlPwdShown = false;
 	ArrayList<String> openTypeNames = new ArrayList<String>();
 	ArrayList<String> alertTypeNames = new ArrayList<String>();
 	String openDoorCommand = "open_door";
 	/**
-	 * Milliseconds before the first timeoutHandler message after each resume.
+	 * Milliseconds before the first bannerScrollHandler message after each resume.
 	 */
 	int refreshDelayMs = 3000;
 	public boolean isResumed = false;
@@ -1256,7 +1256,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		// AndroidRuntimeException.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_box_monitoring);
-		timeoutHandler = new AutoScrollHandler(BoxMonitoring.this);
+		bannerScrollHandler = new AutoScrollHandler(BoxMonitoring.this);
 
 		imageLoader = new AsyncImageLoader(this);
 		// Kept so showMapPage can pass the original saved state to MapView.onCreate later.
@@ -1640,7 +1640,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	}
 
 	/**
-	 * Every resume re-requests the equipment info. It also schedules message 0 on timeoutHandler
+	 * Every resume re-requests the equipment info. It also schedules message 0 on bannerScrollHandler
 	 * after refreshDelayMs (3000 ms). onPause removes all pending messages, so none fire while
 	 * paused.
 	 */
@@ -1649,7 +1649,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 		super.onResume();
 		ServerApi.searchEquipmentInfo(HideService.currentBoxId, serviceHandler);
 		isResumed = true;
-		timeoutHandler.sendEmptyMessageDelayed(0, refreshDelayMs);
+		bannerScrollHandler.sendEmptyMessageDelayed(0, refreshDelayMs);
 		if (mapView != null) {
 			mapView.onResume();
 		}
@@ -1661,7 +1661,7 @@ public class BoxMonitoring extends HissFatherActivity implements
 	protected void onPause() {
 		super.onPause();
 		isResumed = false;
-		timeoutHandler.removeCallbacksAndMessages(null);
+		bannerScrollHandler.removeCallbacksAndMessages(null);
 		if (mapView != null) {
 			mapView.onPause();
 		}

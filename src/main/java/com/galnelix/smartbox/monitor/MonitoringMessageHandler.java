@@ -129,7 +129,7 @@ class MonitoringMessageHandler extends Handler {
 							.setOnPageChangeListener(monitoring.pageChangeListener);
 					
 					monitoring.bannerPager.init(
-							monitoring, monitoring.timeoutHandler,
+							monitoring, monitoring.bannerScrollHandler,
 							monitoring.bannerAdapter, monitoring.currentDotIndex);
 					// Page 0 and dot 0 are selected together so the indicator matches the page
 					// shown after a rebuild.

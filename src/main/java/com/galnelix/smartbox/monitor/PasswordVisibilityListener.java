@@ -19,14 +19,14 @@ class PasswordVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (monitoring.isDown == false) {
-            monitoring.isDown = true;
+        if (monitoring.isControlPwdShown == false) {
+            monitoring.isControlPwdShown = true;
             monitoring.skinUtil.setImageSkin(eye,
                     "word_display_gray");
             monitoring.newControlPwdEdit
                     .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            monitoring.isDown = false;
+            monitoring.isControlPwdShown = false;
             monitoring.skinUtil.setImageSkin(eye,
                     "word_hide_gray");
             monitoring.newControlPwdEdit
