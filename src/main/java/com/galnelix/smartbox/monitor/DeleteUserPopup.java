@@ -40,7 +40,7 @@ public class DeleteUserPopup extends PopupWindow implements View.OnClickListener
         } else {
             this.rightButton.setVisibility(8);
         }
-        // This check overrides the one above: rightButton shows only when the user is logged in
+        // This check overrides the one above: rightButton shows only when the box is transferable
         // and specialUserId is empty. specialUserId must not be null.
         if (HideService.specialUserId.equals("") && HideService.isBoxTransferable) {
             this.rightButton.setVisibility(0);
