@@ -15,10 +15,10 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galnelix.smartbox.monitor.AddFingerprintNetActivity;
 import com.galnelix.smartbox.monitor.ChooseDevice;
@@ -182,8 +182,8 @@ public class BoxAddTest {
 		AppDriver.startServer();
 		AppDriver.register("13800000001", "secret1");
 		Activity home = AppDriver.login("13800000001", "secret1");
-		TextView count = (TextView) home.findViewById(R.id.choose_device_num_tv);
-		AppDriver.waitFor(() -> count.getText().length() > 0);
+		// the box list's reply has come (it also marks the network as up): the new user has no boxes
+		AppDriver.waitFor(() -> home.findViewById(R.id.choose_device_empty).getVisibility() == View.VISIBLE);
 		return home;
 	}
 
