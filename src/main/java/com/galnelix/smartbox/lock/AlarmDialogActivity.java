@@ -59,20 +59,12 @@ public class AlarmDialogActivity extends HissFatherActivity {
 		super.onNewIntent(intent);
 		startType = intent.getStringExtra("startType");
 		power = intent.getStringExtra("power");
-		View photoLayout = findViewById(R.id.alarmDialog_photo_ll);
-		if(HideService.locked&&!startType.equals("门铃响了")){
-			photoLayout.setVisibility(View.VISIBLE);
-			pictureView.setVisibility(View.VISIBLE);
-			imageView.setVisibility(View.GONE);
+		if(HideService.locked){
 			if(startType.equals("开启")&&!startType.equals("门铃响了")){
 				ServerApi.selectUseLimit(HideService.userId,HideService.clientId,HideService.currentBoxNum,"0",String.valueOf(1),handler3);
 			}else{
 				ServerApi.searchDisturbLimit(HideService.userId,HideService.clientId,HideService.currentBoxNum,"0",String.valueOf(1),startType,handler3);
 			}
-		}else{
-			photoLayout.setVisibility(View.GONE);
-			pictureView.setVisibility(View.GONE);
-			imageView.setVisibility(View.VISIBLE);
 		}
 		updateView();
 	}
