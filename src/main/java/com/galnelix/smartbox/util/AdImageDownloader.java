@@ -45,12 +45,8 @@ public class AdImageDownloader {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					if (out != null) {
-						try { out.close(); } catch (Exception e) { e.printStackTrace(); }
-					}
-					if (in != null) {
-						try { in.close(); } catch (Exception e) { e.printStackTrace(); }
-					}
+					ToastUtil.closeQuietly(out);
+					ToastUtil.closeQuietly(in);
 				}
 			}
 		}.start();

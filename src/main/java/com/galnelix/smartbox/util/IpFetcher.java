@@ -50,13 +50,7 @@ public class IpFetcher {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			ToastUtil.closeQuietly(in);
 			if (connection != null) {
 				connection.disconnect();
 			}

@@ -127,12 +127,7 @@ class OrderSubmitTask implements Runnable {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
-			if(in != null) {
-				try {
-					in.close();
-				} catch(Exception ignored) {
-				}
-			}
+			ToastUtil.closeQuietly(in);
 			if(conn != null) {
 				conn.disconnect();
 			}

@@ -1,5 +1,6 @@
 package com.galnelix.smartbox.util;
 
+import java.io.Closeable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
@@ -21,7 +22,7 @@ import com.galnelix.smartbox.monitor.R;
 
 /**
  * Shared helpers: toasts, the logged-out dialog, keyboard and cursor handling, input checks,
- * money formatting and activity state checks.
+ * money formatting, activity state checks and closing streams at the end of a download.
  */
 public class ToastUtil {
 	/**
@@ -503,4 +504,14 @@ public class ToastUtil {
 		return activity != null && !activity.isFinishing() && isAppOnForeground(activity);
 	}
 
+	/** Closes a stream or reader that may be null; a failure to close is only logged. */
+	public static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }

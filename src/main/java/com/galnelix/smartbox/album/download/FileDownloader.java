@@ -1,11 +1,12 @@
 package com.galnelix.smartbox.album.download;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import com.galnelix.smartbox.util.ToastUtil;
 
 /**
  * 把一个地址下载到本地文件, 边下载边回调进度
@@ -41,19 +42,10 @@ public class FileDownloader {
 			e.printStackTrace();
 			return false;
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			ToastUtil.closeQuietly(fos);
+			ToastUtil.closeQuietly(is);
 			if (conn != null) {
 				conn.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception ignored) {
 			}
 		}
 	}
