@@ -10,8 +10,8 @@ import com.galnelix.smartbox.util.ToastUtil;
 import com.galnelix.smartbox.monitor.HissFatherActivity;
 
 /**
- * Shake-to-unlock: every sensor event counts as a shake, since no acceleration threshold is
- * checked here.
+ * Shake-to-unlock: an accelerometer event counts as a shake when one axis passes 17 m/s² (gravity
+ * alone gives 9.8).
  */
 class ShakeSensorListener implements SensorEventListener {
 
@@ -27,7 +27,9 @@ class ShakeSensorListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent sensorevent) {
         try {
             // Accepts at most one event per 2000 ms, so one shake sends one unlock.
-            if (System.currentTimeMillis() - HideService.lastShakeTime > 2000L) {
+            float[] values = sensorevent.values;
+            if ((Math.abs(values[0]) > 17 || Math.abs(values[1]) > 17 || Math.abs(values[2]) > 17)
+                    && System.currentTimeMillis() - HideService.lastShakeTime > 2000L) {
                 HideService.lastShakeTime = System.currentTimeMillis();
                 // getDefaultAdapter returns null on devices without Bluetooth; the resulting
                 // exception is caught below.
