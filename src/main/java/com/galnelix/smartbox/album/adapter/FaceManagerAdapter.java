@@ -1,6 +1,7 @@
 package com.galnelix.smartbox.album.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,12 +64,15 @@ public class FaceManagerAdapter extends BaseAdapter {
 		holder.idText.setText(item.getFaceId());
 		holder.photo.setBorderWidth(0);
 		String url = item.getPhotoUrl();
-		new AsyncImageLoader(context);
-		// A placeholder drawable is shown only when the item has a non-empty photo URL. Otherwise
-		// the image view keeps whatever it already held.
+		AsyncImageLoader imageLoader = new AsyncImageLoader(context);
+		// An item with a photo URL shows a placeholder until its photo is loaded. Otherwise the
+		// image view keeps whatever it already held.
 		if (!TextUtils.isEmpty(url)) {
 			holder.photo.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.hiss_icon));
+			Bitmap bitmap = imageLoader.loadBitmap(holder.photo, url, 1);
+			if (bitmap != null)
+				holder.photo.setImageBitmap(bitmap);
 		}
 		return convertView;
 	}
