@@ -80,19 +80,18 @@ public class WifiDeviceAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Row text is filled only from the JSON array. A missing key or an empty deviceMac throws;
-        // the exception is logged and the row keeps its previous text.
+        // Row text is filled from the JSON array, or from the map with the same keys. A missing key
+        // or an empty deviceMac throws; the exception is logged and the row keeps its previous text.
         try {
-            if (jsonArray != null) {
-                JSONObject json = jsonArray.getJSONObject(position);
-                String deviceMac = json.getString("deviceMac");
-                // Drops the last character of the MAC, for example "AB12" becomes "AB1".
-                String deviceName = deviceMac.substring(0, deviceMac.length() - 1);
-                String deviceIP = json.getString("deviceIP");
-                Log.i("------adapter中的数据------", "搜索到的>>>>>>" + "deviceName" + deviceName);
-                holder.nameText.setText(deviceName);
-                holder.ipText.setText(deviceIP);
-            }
+            JSONObject json = jsonArray != null ? jsonArray.getJSONObject(position)
+                    : new JSONObject(dataList.get(position));
+            String deviceMac = json.getString("deviceMac");
+            // Drops the last character of the MAC, for example "AB12" becomes "AB1".
+            String deviceName = deviceMac.substring(0, deviceMac.length() - 1);
+            String deviceIP = json.getString("deviceIP");
+            Log.i("------adapter中的数据------", "搜索到的>>>>>>" + "deviceName" + deviceName);
+            holder.nameText.setText(deviceName);
+            holder.ipText.setText(deviceIP);
         } catch (Exception e) {
             e.printStackTrace();
         }
