@@ -237,6 +237,12 @@ public class LockTest {
 		((EditText) users.findViewById(R.id.add_NewUser_et)).setText("13800000002");
 		users.findViewById(R.id.add_NewUser_btn).performClick();
 		assertTrue(AppDriver.waitFor(() -> users.findViewById(R.id.add_NewUser_Info).getVisibility() == View.VISIBLE));
+		// a password exchange the server fails ends with the failure dialog
+		AppDriver.server.route("pwdEncoderStam/pwd_encoder_loginName.do", body -> { throw new Exception("out of service"); });
+		users.findViewById(R.id.add_NewUser_btn).performClick();
+		confirm("123456");
+		assertTrue(AppDriver.waitFor(() -> dialog() != null && "Failed to add user".equals(
+				((TextView) dialog().findViewById(R.id.dialog_hint_content_tv)).getText().toString())));
 	}
 
 	/** The lock's cards are listed under its users; a tap on one edits its remark. */

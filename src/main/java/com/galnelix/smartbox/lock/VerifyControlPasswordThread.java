@@ -41,7 +41,7 @@ class VerifyControlPasswordThread extends Thread {
 
             JSONObject pwdEncoderJson = new JSONObject(pwdEncoderData);
 
-            // A reply whose type is not "success" is dropped without any message.
+            // A reply whose type is not "success" reaches the screen as the add request's reply.
             if (pwdEncoderJson.getString("type").equals("success")) {
 
                 // 获取随机编码
@@ -58,11 +58,17 @@ class VerifyControlPasswordThread extends Thread {
                 // 对应用户新增设备
                 ServerApi.userToDevice(HideService.userId, HideService.clientId, HideService.currentBoxNum,
                         userId, token, dialogListener.addUserListener.handler.activity.handler12);
+            } else {
+
+                dialogListener.addUserListener.handler.activity.handler12.obtainMessage(0x78, pwdEncoderData).sendToTarget();
             }
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            // A failed exchange ends the wait with the add-failed dialog.
+            dialogListener.addUserListener.handler.activity.handler12.obtainMessage(0x78,
+                    "{\"type\":\"error\",\"message\":\"\"}").sendToTarget();
         }
 
     }
