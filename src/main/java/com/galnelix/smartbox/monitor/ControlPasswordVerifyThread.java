@@ -31,9 +31,14 @@ class ControlPasswordVerifyThread extends Thread {
                 String saltValue = TimeTokenUtil.buildToken(TimeTokenUtil.md5Hex(this.password), otherSalt);
 
                 ServerApi.userToCleanBox(HideService.userId, HideService.clientId, HideService.currentBoxNum, saltValue, this.listener.activity.handler22);
+            } else {
+                // A refusal is shown as the clean request's reply would be.
+                this.listener.activity.handler22.obtainMessage(116, escapeResult).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed exchange ends the wait with the initialize-failed toast.
+            this.listener.activity.handler22.obtainMessage(116, "{\"type\":\"error\",\"message\":\"\"}").sendToTarget();
         }
     }
 }
