@@ -114,6 +114,10 @@ public class LeaseTest {
 		assertEquals("UNPAID", order.getString("orderStatus"));
 		assertEquals("Acme Ltd", order.getJSONObject("invoice").getString("invoiceCustomerName"));
 		assertEquals("501", order.getJSONObject("invoice").getString("deliveryId"));
+		// an order the server fails says so
+		AppDriver.server.route("order/submit_order.do", body -> { throw new Exception("out of service"); });
+		submit.findViewById(R.id.submitorder_submit_bt).performClick();
+		assertTrue(AppDriver.waitFor(() -> "Failed to place the order".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** A box for rent, typed on the scan page, is leased from today; Alipay leaves the order unpaid and the box held. */

@@ -126,6 +126,8 @@ class OrderSubmitTask implements Runnable {
 			} while(true);
 		} catch(Exception e) {
 			e.printStackTrace();
+			// An error status or a failed connection reaches the handler as a refused order.
+			handler.obtainMessage(messageWhat, "{\"type\":\"error\",\"message\":\"\"}").sendToTarget();
 		} finally {
 			ToastUtil.closeQuietly(in);
 			if(conn != null) {
