@@ -13,6 +13,7 @@ import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -125,6 +126,17 @@ public class HomeTest {
 		feedback.findViewById(R.id.feedback_commit).performClick();
 		assertEquals("Feedback cannot be empty", ShadowToast.getTextOfLatestToast());
 		assertFalse(feedback.isFinishing());
+	}
+
+	/** Side menu, alarm sound: a commit with no other row picked keeps the phone's notification sound. */
+	@Test
+	public void alarmSoundCommitKeepsTheSound() throws Exception {
+		user();
+		Activity home = loginToList("0");
+		Uri sound = Uri.parse("content://media/internal/audio/media/7");
+		RingtoneManager.setActualDefaultRingtoneUri(home, RingtoneManager.TYPE_NOTIFICATION, sound);
+		menuRow(home, 2).findViewById(R.id.alarm_audio_commit).performClick();
+		assertEquals(sound, RingtoneManager.getActualDefaultRingtoneUri(home, RingtoneManager.TYPE_NOTIFICATION));
 	}
 
 	/** Side menu, check for updates: a newer version on the server is offered; "update now" opens the download progress. */

@@ -94,6 +94,8 @@ public class AlarmAudioActivity extends HissFatherActivity {
 		// used.
 		prefsEditor = prefs.edit();
 		ringAdapter = new RingtoneAdapter(this, prefs.getInt("ring", 0));
+		// Until a row is tapped, a commit keeps the current notification sound.
+		ringUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION);
 		ringListView.setAdapter(ringAdapter);
 		// Single choice mode makes getCheckedItemPosition return one position.
 		ringListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -46,6 +46,7 @@ class AlarmAudioItemClickListener implements AdapterView.OnItemClickListener {
 		if (position == 0) {
 			Uri uri = RingtoneManager.getActualDefaultRingtoneUri(activity,
 					RingtoneManager.TYPE_NOTIFICATION);
+			activity.ringUri = uri;
 			if (uri == null) {
 				ToastUtil.showToast(activity, R.string.xzls);
 			} else {
