@@ -260,6 +260,10 @@ public class YesWifi extends HissFatherActivity {
 						public void run() {
 							try {
 								Thread.sleep(1500);
+								// The other path may have opened the name screen already.
+								if (isFinishing()) {
+									return;
+								}
 								if (waitBar != null) {
 									waitBar.stopAnimation();
 								}
@@ -294,6 +298,9 @@ public class YesWifi extends HissFatherActivity {
 						@Override
 						public void run() {
 							try {
+								if (isFinishing()) {
+									return;
+								}
 								if (waitBar != null) {
 									waitBar.stopAnimation();
 								}
