@@ -49,8 +49,9 @@ public class RatioImageView extends ImageView {
                 fitWidth);
         fitHeight = array.getBoolean(1,
                 fitHeight);
+        // The default height percent applies only when no width percent is given.
         heightPercent = array.getFloat(2,
-                heightPercent);
+                array.hasValue(3) ? -1.0f : heightPercent);
         widthPercent = array.getFloat(3,
                 widthPercent);
         array.recycle();
@@ -87,13 +88,14 @@ public class RatioImageView extends ImageView {
         if (aspectRatio > 0) {
             if (fitWidth) {
                 widthPercent = aspectRatio;
+                heightPercent = -1.0f;
             } else if (fitHeight) {
                 // E.g. a ratio of 16/9 gives a height percent of 0.5625.
                 heightPercent = 1 / aspectRatio;
             }
         }
-        // heightPercent defaults to 0.533, so using fitWidth or widthPercent also requires setting
-        // heightPercent to 0 or below, or this throws.
+        // Setting both heightPercent and widthPercent throws. fitWidth, or a given widthPercent,
+        // leaves the default height percent unused.
         if (heightPercent > 0 && widthPercent > 0) {
             throw new RuntimeException("高度和宽度不能同时设置百分比！！");
         }
