@@ -67,8 +67,7 @@ class VerifyControlPasswordThread extends Thread {
 
             e.printStackTrace();
             // A failed exchange ends the wait with the add-failed dialog.
-            dialogListener.addUserListener.handler.activity.handler12.obtainMessage(0x78,
-                    "{\"type\":\"error\",\"message\":\"\"}").sendToTarget();
+            dialogListener.addUserListener.handler.activity.handler12.obtainMessage(0x78, ServerApi.FAILED_REPLY).sendToTarget();
         }
 
     }

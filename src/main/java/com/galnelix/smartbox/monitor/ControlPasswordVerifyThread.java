@@ -38,7 +38,7 @@ class ControlPasswordVerifyThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             // A failed exchange ends the wait with the initialize-failed toast.
-            this.listener.activity.handler22.obtainMessage(116, "{\"type\":\"error\",\"message\":\"\"}").sendToTarget();
+            this.listener.activity.handler22.obtainMessage(116, ServerApi.FAILED_REPLY).sendToTarget();
         }
     }
 }

@@ -127,7 +127,7 @@ class OrderSubmitTask implements Runnable {
 		} catch(Exception e) {
 			e.printStackTrace();
 			// An error status or a failed connection reaches the handler as a refused order.
-			handler.obtainMessage(messageWhat, "{\"type\":\"error\",\"message\":\"\"}").sendToTarget();
+			handler.obtainMessage(messageWhat, ServerApi.FAILED_REPLY).sendToTarget();
 		} finally {
 			ToastUtil.closeQuietly(in);
 			if(conn != null) {

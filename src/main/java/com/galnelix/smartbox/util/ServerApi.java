@@ -38,6 +38,12 @@ public class ServerApi {
 	 * Sent as loginType with most requests. No code here reassigns it.
 	 */
 	private static String loginType = "app";
+	/**
+	 * A failed request in the server's reply form. A thread that fails before the reply (the
+	 * password exchange, the order submit) posts it to the reply's handler, so the screen shows
+	 * the request as failed.
+	 */
+	public static final String FAILED_REPLY = "{\"type\":\"error\",\"message\":\"\"}";
 
 	// 仅用作 RequestTask 等待时的锁对象
 	static class Signal {
