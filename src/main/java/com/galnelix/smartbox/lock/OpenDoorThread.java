@@ -31,7 +31,13 @@ OpenDoorThread(OpenDoorDialogListener listener) {
 				
 				ServerApi.boxControl(HideService.userId,HideService.clientId, HideService.currentBoxNum, token, listener.activity.openDoorTag, LockMainActivity2.handler7);
 			}
+			else
+			{
+				LockMainActivity2.handler7.obtainMessage(117, response).sendToTarget();
+			}
 									
-		}catch (Exception e) {e.printStackTrace();}	
+		}catch (Exception e) {e.printStackTrace();
+			LockMainActivity2.handler7.obtainMessage(117, ServerApi.FAILED_REPLY).sendToTarget();
+		}	
     }
 }

@@ -37,6 +37,12 @@ PwdChangeThread(LockControlpwdActivity activity, String oldPassword, String newP
 				
 				ServerApi.updateBoxControlPwd(UserDao.getInstance(activity).queryLatestUser().getUserId(), HideService.clientId, HideService.currentBoxNum, token, newPwd, activity.handler6);
 			}									
-		}catch (Exception e) {e.printStackTrace();}										
+			else
+			{
+				activity.handler6.obtainMessage(114, response).sendToTarget();
+			}
+		}catch (Exception e) {e.printStackTrace();
+			activity.handler6.obtainMessage(114, ServerApi.FAILED_REPLY).sendToTarget();
+		}										
 	}
 }

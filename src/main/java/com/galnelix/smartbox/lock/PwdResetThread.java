@@ -32,9 +32,14 @@ class PwdResetThread extends Thread
                 String controlPwdMd5 = TimeTokenUtil.md5Hex(newPassword);
                 ServerApi.updateBoxControlPwd(HideService.userId, HideService.clientId, HideService.currentBoxNum, "", controlPwdMd5, _ref.handler8);
             }
+            else
+            {
+                _ref.handler8.obtainMessage(114, result).sendToTarget();
+            }
         } catch(Exception e)
         {
             e.printStackTrace();
+            _ref.handler8.obtainMessage(114, ServerApi.FAILED_REPLY).sendToTarget();
         }
     }
 }

@@ -27,16 +27,19 @@ class SetControlPasswordThread extends Thread {
 			if (js.getString("type").equals("success")) {
 				String passwordMD5 = TimeTokenUtil.md5Hex(owner.password);
 				// "data" is split at '@': part 0 becomes userId and part 1 the key. A reply
-				// without '@' throws and is only printed.
+				// without '@' throws and is reported as a failed request.
 				String passwordKey = js.getString("data").split("@")[1];
 				HideService.userId = js.getString("data").split("@")[0];
 				String passwordTime = TimeTokenUtil.buildToken(passwordMD5,
 						passwordKey);
 				ServerApi.removeBox(HideService.userId, HideService.clientId, HideService.currentBoxNum,
 						passwordTime, owner.activity.handler9);
+			} else {
+				owner.activity.handler9.obtainMessage(170, respo).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.activity.handler9.obtainMessage(170, ServerApi.FAILED_REPLY).sendToTarget();
 		}
 	}
 }

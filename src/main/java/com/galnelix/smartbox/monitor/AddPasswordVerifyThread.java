@@ -35,11 +35,16 @@ class AddPasswordVerifyThread extends Thread
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
 				ServerApi.userToCleanBox(HideService.userId, HideService.clientId, HideService.currentBoxNum, token, BoxMonitoring.serviceHandler);
 			}
+			else
+			{
+				BoxMonitoring.serviceHandler.obtainMessage(116, response).sendToTarget();
+			}
 
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			BoxMonitoring.serviceHandler.obtainMessage(116, ServerApi.FAILED_REPLY).sendToTarget();
 		}
 
 	}

@@ -38,11 +38,16 @@ class AddUserVerifyThread extends Thread
 				String token = TimeTokenUtil.buildToken(passwordHash, salt);
 				ServerApi.userToDevice(HideService.userId, HideService.clientId, HideService.currentBoxNum, this.targetUserId, token, BoxMonitoring.serviceHandler);
 			}
+			else
+			{
+				BoxMonitoring.serviceHandler.obtainMessage(120, response).sendToTarget();
+			}
 
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			BoxMonitoring.serviceHandler.obtainMessage(120, ServerApi.FAILED_REPLY).sendToTarget();
 		}
 
 	}

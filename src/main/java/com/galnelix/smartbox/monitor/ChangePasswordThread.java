@@ -40,9 +40,12 @@ class ChangePasswordThread extends Thread {
                         token,
                         TimeTokenUtil.md5Hex(newPassword),
                         BoxMonitoring.serviceHandler);
+            } else {
+                BoxMonitoring.serviceHandler.obtainMessage(114, str).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BoxMonitoring.serviceHandler.obtainMessage(114, ServerApi.FAILED_REPLY).sendToTarget();
         }
 
     }

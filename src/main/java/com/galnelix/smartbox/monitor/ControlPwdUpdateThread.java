@@ -23,9 +23,12 @@ class ControlPwdUpdateThread extends Thread {
                 HideService.userId = jsonObject.getString("data").split("@")[0];
                 ServerApi.updateBoxControlPwd(UserDao.getInstance(activity).queryLatestUser().getUserId(), HideService.clientId,
                         activity.boxNumber,"", TimeTokenUtil.md5Hex(password), activity.handler52);
+            } else {
+                activity.handler52.obtainMessage(114, result).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.handler52.obtainMessage(114, ServerApi.FAILED_REPLY).sendToTarget();
         }
         }
 }

@@ -36,9 +36,12 @@ class OpenDoorThread extends Thread {
                         token,
                         parent.parent.monitoring.openDoorCommand,
                         BoxMonitoring.serviceHandler);
+            } else {
+                BoxMonitoring.serviceHandler.obtainMessage(117, str).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BoxMonitoring.serviceHandler.obtainMessage(117, ServerApi.FAILED_REPLY).sendToTarget();
         }
 
     }

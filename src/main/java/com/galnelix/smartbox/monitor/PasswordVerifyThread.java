@@ -24,6 +24,7 @@ class PasswordVerifyThread extends Thread {
 			if (type.equals("success")) {
 				HideService.userId = object.getString("data").split("@")[0];
 			}else {
+				parent.page.handler.obtainMessage(114, request).sendToTarget();
 				return;
 			}
 			String newMd5 = TimeTokenUtil.md5Hex(parent.page.newPwd);
@@ -31,6 +32,7 @@ class PasswordVerifyThread extends Thread {
 					parent.page.handler);
 		}catch (Exception e) {
 			e.printStackTrace();
+			parent.page.handler.obtainMessage(114, ServerApi.FAILED_REPLY).sendToTarget();
 		}
 		
 	}

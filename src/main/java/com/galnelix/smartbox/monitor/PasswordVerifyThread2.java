@@ -26,9 +26,12 @@ class PasswordVerifyThread2 extends Thread {
                 String encryptedPassword = TimeTokenUtil.buildToken(TimeTokenUtil.md5Hex(password), token);
                 ServerApi.removeUserFromDevice(HideService.userId, HideService.clientId, HideService.currentBoxNum, 
                 		callback.popup.deviceId, encryptedPassword, callback.popup.handler);
+            } else {
+                callback.popup.handler.obtainMessage(121, response).sendToTarget();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            callback.popup.handler.obtainMessage(121, ServerApi.FAILED_REPLY).sendToTarget();
         }
     }
 

@@ -31,9 +31,12 @@ class TransferBoxThread extends Thread {
     			HideService.userId = resultJson.getString("data").split("@")[0];
     			String realToken = TimeTokenUtil.buildToken(token, time);
     			ServerApi.rightBack(callback.activity.box.getBoxNum(), realToken, callback.activity.handler57);
+    		} else {
+    			callback.activity.handler57.obtainMessage(159, result).sendToTarget();
     		}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.activity.handler57.obtainMessage(159, ServerApi.FAILED_REPLY).sendToTarget();
 		}
 	}
 }

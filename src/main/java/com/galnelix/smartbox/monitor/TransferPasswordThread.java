@@ -35,9 +35,12 @@ class TransferPasswordThread extends Thread {
 				String realToken = TimeTokenUtil.buildToken(token, time);
 				ServerApi.specialTransfer(callback.clickListener.handler.activity.box
 						.getBoxNum(), userId, realToken, callback.clickListener.handler.activity.handler57);
+			} else {
+				callback.clickListener.handler.activity.handler57.obtainMessage(157, result).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.clickListener.handler.activity.handler57.obtainMessage(157, ServerApi.FAILED_REPLY).sendToTarget();
 		}
 	}
 }

@@ -29,9 +29,12 @@ class VerifyPasswordThread extends Thread {
                         HideService.clientId,
                         HideService.currentBoxNum,
                         token, BoxMonitoring.serviceHandler);
+            } else {
+                BoxMonitoring.serviceHandler.obtainMessage(170, str).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BoxMonitoring.serviceHandler.obtainMessage(170, ServerApi.FAILED_REPLY).sendToTarget();
         }
 
     }
