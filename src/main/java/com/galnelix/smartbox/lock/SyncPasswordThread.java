@@ -26,7 +26,7 @@ class SyncPasswordThread extends Thread {
 			JSONObject js = new JSONObject(respo);
 			if (js.getString("type").equals("success")) {
 				// "data" must look like part0@part1, where part0 becomes userId and part1 the
-				// key. A reply without '@' throws and is reported as a failed request.
+				// key. A reply without '@' throws, is only printed, and nothing is sent.
 				String passwordKey = js.getString("data").split("@")[1];
 				HideService.userId = js.getString("data").split("@")[0];
 				String passwordTime = TimeTokenUtil.md5Hex(handler.activity.unusedText);
@@ -39,8 +39,9 @@ class SyncPasswordThread extends Thread {
 				handler.activity.handler9.obtainMessage(116, respo).sendToTarget();
 			}
 		} catch (Exception e) {
+			// No failed reply here: the wait bar above is made off the UI thread and throws after
+			// the request has gone, so its own reply follows.
 			e.printStackTrace();
-			handler.activity.handler9.obtainMessage(116, ServerApi.FAILED_REPLY).sendToTarget();
 		}	
 	}
 }
