@@ -128,10 +128,11 @@ public class CameraPushTest {
 	public void logoutPushShowsDialogOrNotification() throws Exception {
 		logIn();
 		assertTrue(GTIntentService.deliver(home, "logout"));
-		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your account has been logged in on another device")));
+		// the box list's own wait bars may still come and go: the app's dialog is looked for among those showing
+		assertTrue(AppDriver.waitFor(() -> LockTest.dialog() != null
+				&& texts(LockTest.dialog().getWindow().getDecorView()).contains("Your account has been logged in on another device")));
 
-		ShadowDialog.getLatestDialog().dismiss();
+		LockTest.dialog().dismiss();
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(home.getPackageName(), 1, null);
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
 		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
