@@ -112,7 +112,8 @@ public class ToastUtil {
 			return;
 		}
 		remember(activity);
-		if (logoutDialog != null && logoutDialog.isShowing()) {
+		// One dialog at a time; one left on a screen that is gone no longer shows, and does not hold back the next.
+		if (logoutDialog != null && logoutDialog.isShowing() && !((Activity) logoutDialog.context).isDestroyed()) {
 			return;
 		}
 		logoutDialog = new MyDialog(activity, R.style.MyDialog,
