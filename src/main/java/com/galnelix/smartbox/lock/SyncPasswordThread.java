@@ -13,9 +13,12 @@ import org.json.JSONObject;
  */
 class SyncPasswordThread extends Thread {
 	final LockSettingHandler handler;
+	/** Taken on the UI thread when the lock is found online: the thread started as the password dialog opens has none. */
+	final String password;
 
 	SyncPasswordThread(LockSettingHandler handler) {
 		this.handler = handler;
+		this.password = handler.activity.unusedText;
 	}
 
 	@Override
@@ -29,7 +32,7 @@ class SyncPasswordThread extends Thread {
 				// key. A reply without '@' throws, is only printed, and nothing is sent.
 				String passwordKey = js.getString("data").split("@")[1];
 				HideService.userId = js.getString("data").split("@")[0];
-				String passwordTime = TimeTokenUtil.md5Hex(handler.activity.unusedText);
+				String passwordTime = TimeTokenUtil.md5Hex(password);
 				String token = TimeTokenUtil.buildToken(passwordTime, passwordKey);
 				ServerApi.userToCleanBox(HideService.userId, HideService.clientId,
 						HideService.currentBoxNum, token,
